@@ -1,0 +1,21 @@
+package unnamed;
+
+class AddBookmarkAction implements Action {
+	final Menu owner;
+	private final String suffix;
+
+	AddBookmarkAction(Menu menu, String s) {
+		owner = menu;
+		suffix = s;
+	}
+
+	public void execute() {
+		if (Game.textInput.getText() != null && StringUtil.trim(Game.textInput.getText()).length() > 0) {
+			String s = new StringBuffer(String.valueOf(Game.textInput.getText())).append(suffix).toString();
+			AppController.getInstance().submitAddress(s, null);
+			Game.openAddress(s, null);
+			Game.closeDialog();
+			Game.showNotice(Strings.getInstance().addedMessage);
+		}
+	}
+}

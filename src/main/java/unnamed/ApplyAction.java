@@ -1,0 +1,14 @@
+package unnamed;
+
+class ApplyAction implements Action {
+    final MenuHandler handler;  
+
+    ApplyAction(MenuHandler handler) {
+        this.handler = handler;                                  
+    }
+
+    public void execute() {
+        Game.dismissDialog();
+        Game.applySelection(Game.selection);
+    }
+}

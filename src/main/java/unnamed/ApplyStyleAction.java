@@ -1,0 +1,18 @@
+package unnamed;
+
+class ApplyStyleAction implements Action {
+
+    final Editor owner;
+
+    ApplyStyleAction(Editor owner) {
+	this.owner = owner;
+    }
+
+    public void execute() {
+	owner.textBox
+		.setStyle(MimeTypes.styleFor(Game.currentStyle));
+	owner.textBox.refresh();
+	owner.relayout();
+	owner.redraw();
+    }
+}

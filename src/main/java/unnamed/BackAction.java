@@ -1,0 +1,16 @@
+package unnamed;
+
+class BackAction implements Action
+{
+	final MenuScreen owner;
+	
+	BackAction(MenuScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public void execute()
+	{
+		UiManager.goBack();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class BlockRequestAction implements Action {
+
+    final ContactListScreen owner;
+
+    BlockRequestAction(ContactListScreen owner) {
+	this.owner = owner;
+    }
+
+    public void execute() {
+	Game.showProgress();
+	MarkupTag k = (MarkupTag) owner.items
+		.getSelected();
+	AppController.getInstance().setContactFlags((new long[] { k.numericId }),
+		(new byte[] { 1 }));
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+class BuildPathAction implements Action {
+	final ChatWindow owner;
+	private final ChatTextItem node;
+
+	BuildPathAction(final ChatWindow owner, final ChatTextItem node) {
+		this.owner = owner;
+		this.node = node;
+	}
+
+	public void execute() {
+		if (this.node.lines == null || this.node.lines.length <= 0) {
+			return;
+		}
+
+		Gui.breadcrumb = "";
+		for (int i = 0; i < this.node.lines.length - 1; ++i) {
+			Gui.breadcrumb = Gui.breadcrumb + this.node.lines[i];
+		}
+
+		Gui.breadcrumb = Gui.breadcrumb + this.node.lines[this.node.lines.length - 1].substring(0, this.node.lines[this.node.lines.length - 1].length() - 1);
+
+		if (this.node.getTag() != null) {
+			Gui.breadcrumb = Gui.breadcrumb + " #" + '\u001b' + this.node.getTag().name + "#";
+		}
+	}
+}

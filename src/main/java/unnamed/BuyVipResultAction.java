@@ -1,0 +1,15 @@
+package unnamed;
+
+class BuyVipResultAction implements Action {
+    final BuyVipAction parent;
+
+    BuyVipResultAction(final BuyVipAction parent) {
+        this.parent = parent;
+    }
+
+    public void execute() {
+        Game.clearPurchase();
+        Game.resetView();
+        Game.showAlert(Strings.getInstance().vipRequestText);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class BuyVipRetryAction implements Action {
+    final BuyVipBasicAction parent;
+
+    BuyVipRetryAction(final BuyVipBasicAction parent) {
+        this.parent = parent;
+    }
+
+    public void execute() {
+        Game.clearPurchase();
+        Game.resetView();
+        Game.showAlert(Strings.getInstance().vipRequestText);
+    }
+
+}

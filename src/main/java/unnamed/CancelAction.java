@@ -1,0 +1,16 @@
+package unnamed;
+
+class CancelAction implements Action
+{
+	final MenuScreen owner;
+	
+	CancelAction(MenuScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public void execute()
+	{
+		UiManager.closeDialog();
+	}
+}

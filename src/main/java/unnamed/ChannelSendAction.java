@@ -1,0 +1,18 @@
+package unnamed;
+
+class ChannelSendAction implements Action
+{
+
+    public void execute()
+    {
+        AppController.getInstance().joinChannel(owner.owner.name);        
+        AppHelper.goBack();
+    }
+
+    final ChannelMenuAction owner;
+
+    ChannelSendAction(ChannelMenuAction owner)
+    {
+        this.owner = owner;
+    }
+}

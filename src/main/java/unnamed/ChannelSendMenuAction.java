@@ -1,0 +1,36 @@
+package unnamed;
+
+class ChannelSendMenuAction implements Action
+{
+
+    public void execute()
+    {
+        if(owner.type == 2)
+        {
+            String[] items = {
+                Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
+            };
+            Action[] acts = {
+                (new ServerVersionAction(this)), AppHelper.cancelAction
+            };
+            
+            AppHelper.showMenu(Strings.getInstance().channelMenuTitle, items, acts, 1);
+        } else
+        {
+        	String[] items = new String[] {
+               Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
+            };
+			Action[] acts = new Action[] {
+               new SendPlainAction(this), AppHelper.cancelAction
+            };
+            AppHelper.showMenu(Strings.getInstance().channelMenuTitle, items, acts, 1);
+        }
+    }
+
+    final Channel owner;
+
+    ChannelSendMenuAction(Channel owner)
+    {
+        this.owner = owner;
+    }
+}

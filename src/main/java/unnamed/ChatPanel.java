@@ -1,0 +1,332 @@
+package unnamed;
+
+public class ChatPanel extends BaseScreen{
+    public ChatView chatPanel;
+    private BoundedList chatList = new BoundedList();
+    private MenuItem primaryButton,secondaryButton,cancelButton,blockButton;
+    private MenuItem optionButton = null;
+    protected int buttonHeight = StringUtil.defaultFont.getHeight()+5;
+    private int buttonsY = -1;
+
+    public ChatPanel(){
+        screenMode = 1;
+        chatPanel = new ChatView(0,0,Game.screenWidth,Game.screenHeight);
+        chatPanel.setTitle(Strings.getInstance().chatsTitle);
+        addView(chatPanel);
+        chatPanel.setSelectable(true);
+        createButtons();
+    }
+    protected void layout(int width,int height){
+        clearButtons();
+        //the buttons depend on whether the selected entry has items
+        try {
+            if (((ChatState) chatPanel.getModel()).getSelected().getItems() != null && ((ChatState) chatPanel.getModel()).getSelected().getItems().length != 0) {
+                if (optionButton != null)addButton(optionButton);
+                addButton(blockButton);addButton(primaryButton);addButton(secondaryButton);
+                buttonsY = Game.screenHeight - footerHeight - 4 * buttonHeight;
+            } else {
+                if (optionButton != null)addButton(optionButton);
+                addButton(blockButton);addButton(cancelButton);
+                buttonsY = Game.screenHeight - footerHeight - 3 * buttonHeight;
+            }
+        }catch (Throwable t){
+            if (optionButton != null)addButton(optionButton);
+            addButton(blockButton);addButton(cancelButton);
+            buttonsY = Game.screenHeight - footerHeight - 3 * buttonHeight;
+        }
+        super.layout(width, height);
+    }
+    private void clearPendingFlag(){
+        if (Game.pendingFlag>0 && !chatPanel.hasUnread() ) {
+            Game.pendingFlag = 0;
+        }
+    }
+    private void createButtons(){
+        primaryButton = new MenuItem(Strings.getInstance().primaryLabel,new InfoClickListener(this));
+        secondaryButton = new MenuItem(Strings.getInstance().secondaryLabel,new ResetSlotsAction(this));
+        cancelButton = new MenuItem(Strings.getInstance().cancelLabel,new ClearSavedListAction(this));
+        blockButton = new MenuItem(Strings.getInstance().blockLabel,new LayoutBottomBarAction(this));
+        blockButton.enabled = false;
+        if (Config.extraOptions != null){
+            if (Config.extraOptions.length == 1)optionButton = new MenuItem(Config.extraOptions[0].getLabel(),new OpenFirstLevelAction(this));
+            else if (Config.extraOptions.length > 1){
+                optionButton = new MenuItem(Config.extraOptionsTitle == null? Strings.getInstance().optionsLabel:Config.extraOptionsTitle,new BuildGameListAction(this));
+                optionButton.enabled = false;
+            }
+        }
+    }
+    public void openChat(ChatTarget contact, boolean show){
+        //if not already added,create a message window and add it to the list
+        if (!((ChatState)chatPanel.getModel()).contains((AccountInfo) contact)) {
+            chatPanel.addContact(contact);
+            try{chatPanel.rebuild();}catch(Throwable t){}
+            ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
+            //check if chat history is enabled
+            if (Config.historyEnabled){
+                MemberInfo [] messages = MessageCache.getInstance().findEntries(cw.contact.getId());
+                if (messages != null)
+                {
+                    for (int i=0; i<messages.length; i++){
+                        if (messages[i] != null){
+                            if (messages[i].getDirection() == 0) cw.createMessage(messages[i].getText(),0,"me");
+                            else cw.createMessage(messages[i].getText(),1,messages[i].getSender());
+                        }
+                    }
+                    cw.createMessage(Strings.getInstance().historyEndText,7,"");
+                }
+            }
+            chatList.add(cw);
+            if (cw.contact.getProvider() == 0)
+                AppController.getInstance().notifyChatOpened(cw.contact.getId(),cw.contact.getProvider());
+        }
+        if (show){
+            //find the chat window
+            for (int i = chatList.size()-1; i>=0;i--){
+                ChatWindow cw = (ChatWindow)chatList.get(i);
+                if (cw.contact.equals(contact)){
+                    Game.chatScreen.show(cw);
+                    break;
+                }
+            }
+        }
+    }
+    public void openChatQuietly(ChatTarget contact, boolean show){
+        //if not already added,create a message window and add it to the list
+        if (!((ChatState)chatPanel.getModel()).contains((AccountInfo) contact)) {
+            chatPanel.addContact(contact);
+            ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
+            //check if chat history is enabled
+            if (Config.historyEnabled){
+                MemberInfo [] messages = MessageCache.getInstance().findEntries(cw.contact.getId());
+                if (messages != null)
+                {
+                    for (int i=0; i<messages.length; i++){
+                        if (messages[i] != null){
+                            if (messages[i].getDirection() == 0) cw.createMessage(messages[i].getText(),0,"me");
+                            else cw.createMessage(messages[i].getText(),1,messages[i].getSender());
+                        }
+                    }
+                    cw.createMessage(Strings.getInstance().historyEndText,7,"");
+                }
+            }
+            chatList.add(cw);
+            if (cw.contact.getProvider() == 0)
+                AppController.getInstance().notifyChatOpened(cw.contact.getId(),cw.contact.getProvider());
+        }
+        if (show){
+            //find the chat window
+            for (int i = chatList.size()-1; i>=0;i--){
+                ChatWindow cw = (ChatWindow)chatList.get(i);
+                if (cw.contact.equals(contact)){
+                    Game.chatScreen.show(cw);
+                    break;
+                }
+            }
+        }
+    }
+
+    public void onMessageReceived(ChatMessage msg,short type) {
+        AccountInfo contact = null;
+        if (type == 0) contact = ((AccountInfo)Game.primaryAccount.getContacts().find(msg.getSender()));
+        else contact = ((AccountInfo)Game.secondaryAccount.getContacts().find(msg.getSender()));
+
+        if (contact == null){
+            contact = new AccountInfo();
+            contact.setKey(msg.getSender());
+            contact.setName(msg.getSender());
+            contact.setAlias(msg.getSender());
+            contact.setId(msg.getSender());
+            contact.setDeviceType(-11);
+            contact.setProvider(type);
+        }
+        if (type == 0) Game.primaryAccount.getChatList().add(contact,false);
+        else Game.secondaryAccount.getChatList().add(contact,false);
+        for (int i=chatList.size()-1;i>=0;i--){
+            ChatWindow cw = (ChatWindow)chatList.get(i);
+            AccountInfo chatContact = cw.contact;
+            if ((chatContact.getProvider() == type) && (chatContact.getUserId().equals(msg.getSender()))){
+                cw.setTimestamp(System.currentTimeMillis());
+                ChatTextItem cti = cw.createMessage(msg.getText(),1,msg.getSender());
+                if (cti != null)cti.setHotspots(msg.getHotspots());
+                if (Game.chatScreen == null){
+                    if (chatContact.status != -1){
+                        chatContact.status = -1;
+                        Game.pendingFlag = 1;
+                        chatPanel.getModel().refresh();
+                    }
+                }
+                else {
+                    if (!((Game.chatScreen.visible == true) && (chatContact.getUserId().equals(Game.chatScreen.contact.getUserId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) && chatContact.status != -1 ){
+                        chatContact.status = -1;
+                        Game.pendingFlag = 1;
+                        chatPanel.getModel().refresh();
+                    }
+                }
+                break;
+            }
+        }
+    }
+    public void updateMessageById(String text, long confId, String id, short provider) {
+        for (int i=chatList.size()-1;i>=0;i--) {
+            ChatWindow cw = (ChatWindow) chatList.get(i);
+            AccountInfo chatContact = cw.contact;
+            if (chatContact.confId == confId) {
+                cw.createMessage(id,2, text);
+                if (Game.chatScreen == null || !((Game.chatScreen.visible == true) && (chatContact.getUserId().equals(Game.chatScreen.contact.getUserId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) ){
+                    chatContact.status = -1;
+                    Game.pendingFlag = 1;
+                    chatPanel.getModel().refresh();
+                }
+                return;
+            }
+        }
+    }
+    public void updateSystemMessage(long offerId, String text, String message, short provider) {
+        Offer offer = Game.offers.find(offerId);
+        if (offer != null){
+            AccountInfo system = new AccountInfo();
+            system.setName(offer.getId());
+            system.setKey(offer.getId());
+            system.setAlias(Strings.getInstance().systemPrefix+" "+offer.getId());
+            system.setProvider((short)11);
+        }
+        for (int i=chatList.size()-1;i>=0;i--) {
+            ChatWindow cw = (ChatWindow) chatList.get(i);
+            AccountInfo chatContact = cw.contact;
+            if ((chatContact.getProvider() == 11) && offer != null && (chatContact.getUserId().equals(offer.getId()))) {
+                cw.createMessage(message,2, text);
+                if (Game.chatScreen == null || !((Game.chatScreen.visible == true) && (chatContact.getUserId().equals(Game.chatScreen.contact.getUserId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) ){
+                    chatContact.status = -1;
+                    Game.pendingFlag = 1;
+                    chatPanel.getModel().refresh();
+                }
+                return;
+            }
+        }
+    }
+    public void createChat(String key, long confId,short provider,String message) {
+        Game.conferenceCount++;
+        AccountInfo contact = new AccountInfo();
+        contact.setKey("c: "+key);
+        contact.setName(Strings.getInstance().conferenceName+" "+Game.conferenceCount);
+        contact.setAlias(Strings.getInstance().conferenceName+" "+Game.conferenceCount);
+        contact.setId(key);
+        contact.setDeviceType(-10);
+        contact.confId = confId;
+        Game.ensureChatScreen();
+        chatPanel.addContact(contact);
+        ChatWindow cw = new ChatWindow(contact,true);
+        cw.createMessage(message,5,"");
+        chatList.add(cw);
+        Game.chatScreen.show(cw);
+        Game.repaint();
+    }
+    public void openOrCreateChat(String key, long confId,short provider){
+        for (int i=chatList.size()-1;i>=0;i--) {
+            AccountInfo chatContact = ((ChatWindow) chatList.get(i)).contact;
+            if (chatContact.confId == confId) {
+                Game.showAlert(Strings.getInstance().conferenceExistsText);
+                return;
+            }
+        }
+        createChat(key,confId,provider,Strings.getInstance().conferenceInviteText+" "+key);
+    }
+
+    public void setChatStatus(long confId,String text,int codeType,String id) {
+        for (int i=chatList.size()-1;i>=0;i--) {
+            ChatWindow cw = (ChatWindow) chatList.get(i);
+            AccountInfo chatContact = cw.contact;
+            if (chatContact.confId == confId) {
+                cw.createMessage(text,codeType, id);
+                break;
+            }
+        }
+    }
+
+    public void notifyJoin(String key, long confId, short provider) {
+        setChatStatus(confId,key+" "+Strings.getInstance().joinedText,7,"");
+    }
+    public void notifyLeave(String key,long confId,short provider){
+        setChatStatus(confId,key+" "+Strings.getInstance().leftText,9,"");
+    }
+
+    /**
+     * close chat session
+     */
+    public void closeChat(AccountInfo contact){
+        
+        if (chatList == null || chatList.size() == 0)return;
+        if (contact.confId != 0)
+            AppController.getInstance().leaveConference(contact.confId,contact.getProvider());
+        else {
+            if (contact.getProvider() == 11)
+                AppController.getInstance().closeOfferChat(Long.parseLong(contact.referenceId),(short)0);
+        }
+        for (int i = chatList.size()-1;i>=0;i--){
+            AccountInfo chatContact = ((ChatWindow)chatList.get(i)).contact;
+            if (chatContact.equals(contact)){
+                if (Game.chatScreen != null && (Game.chatScreen.contact.equals(chatContact))){
+                    Game.windows.close("chatWindow");
+                    Game.chatScreen = null;
+                }
+                Game.windows.update("curtChats");
+                ChatWindow cw = (ChatWindow) chatList.get(i);
+                cw.active = false;
+                if (cw.selection != null)cw.selection = null;
+                chatList.removeAt(i);
+                contact.status = -99;
+                chatPanel.removeContact(contact);
+                try{chatPanel.rebuild();}catch(Throwable t){}
+                break;
+            }
+        }
+    }
+
+    /**
+     * close all sessions based on provider
+     */
+    public void closeChatsOfType(short provider){
+        if (chatList == null || chatList.size() == 0)return;
+        for (int i = chatList.size()-1;i>=0;i--){
+            AccountInfo contact = ((ChatWindow)chatList.get(i)).contact;
+            if (contact.getProvider() == provider){
+                if (Game.chatScreen != null && (Game.chatScreen.contact.equals(contact))) {
+                    Game.windows.close("chatWindow");
+                    Game.chatScreen = null;
+                }
+                ChatWindow cw = (ChatWindow) chatList.get(i);
+                cw.active = false;
+                if (cw.selection != null)cw.selection = null;
+                chatList.removeAt(i);
+                contact.status = -99;
+                chatPanel.removeContact(contact);
+            }
+        }
+        try{chatPanel.rebuild();}catch(Throwable t){}
+        clearPendingFlag();
+        if (provider == 1){
+            Game.secondaryChatOpen = false;
+        }
+    }
+
+    /**
+     * search for a chat session
+     */
+    public ChatWindow findChat(String id,short provider){
+        if (chatList == null || chatList.size() == 0)return null;
+        for (int i = chatList.size()-1;i>=0;i--){
+            AccountInfo contact = ((ChatWindow)chatList.get(i)).contact;
+            if ((contact.getProvider() == provider) && contact.getId().equals(id))return (ChatWindow)chatList.get(i);
+        }
+        return null;
+    }
+
+    // used by the button actions
+    static void clearPendingFlagOf(ChatPanel panel){
+        panel.clearPendingFlag();
+    }
+
+    static int buttonsYOf(ChatPanel panel){
+        return panel.buttonsY;
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class CheckBoxItem extends Component {
+
+	public CheckBoxItem(String s) {
+		this.checked = false;
+		this.enabled2 = true;
+		this.caption = "";
+		CheckBoxItem.borderSize = TextUtil.normalFont.getHeight();
+		this.caption = s;
+		this.width = CheckBoxItem.borderSize;
+		this.height = CheckBoxItem.borderSize + 5 + TextUtil.normalFont.stringWidth(s);
+		this.textX = this.height;
+	}
+
+	public void clearItems() {
+	}
+
+	public void drawContent(Graphics g) {
+		if (this.isSelected() && this.enabled2) {
+			Ui.drawHighlight(g, this.x - 2, this.y - 2, this.textX + 4,
+					TextUtil.normalFont.getHeight() + 3, 40, 75);
+		}
+		g.setColor(Ui.colors[this.weight]);
+		g.fillRect(this.x + 5, this.y
+				+ (CheckBoxItem.borderSize - 13) / 2 + 2, 9, 9);
+		if (this.checked) {
+			Ui.drawFrame(g, Ui.colors[20], this.x + 3,
+					this.y + (CheckBoxItem.borderSize - 13) / 2, 13, 13, 1);
+			g.setColor(0);
+			g.fillRect(this.x + 5, this.y
+					+ (CheckBoxItem.borderSize - 13) / 2 + 2, 9, 9);
+		} else {
+			Ui.drawFrame(g, Ui.colors[20], this.x + 3,
+					this.y + (CheckBoxItem.borderSize - 13) / 2, 13, 13, 1);
+		}
+		if (!this.isSelected()) {
+			TextUtil.normalFont.setColor(0);
+			TextUtil.normalFont.drawString(g, this.caption, this.x + 13 + 5,
+					this.y + (CheckBoxItem.borderSize - TextUtil.normalFont.getHeight()) / 2, 0);
+		} else if (this.enabled2) {
+			TextUtil.boldFont.setColor(0xffffff);
+			TextUtil.boldFont.drawString(g, this.caption, this.x + 13 + 5,
+					this.y + (CheckBoxItem.borderSize - TextUtil.boldFont.getHeight()) / 2, 0);
+			TextUtil.boldFont.resetColor();
+		} else {
+			TextUtil.normalFont.setColor(0);
+			TextUtil.normalFont.drawString(g, this.caption, this.x + 13 + 5,
+					this.y + (CheckBoxItem.borderSize - TextUtil.normalFont.getHeight()) / 2, 0);
+			TextUtil.normalFont.resetColor();
+		}
+	}
+
+	public String getTitle() {
+		return null;
+	}
+
+	// -5 is the fire/select key
+	public void onKey(int keyCode) {
+		if (this.isSelected() && keyCode == -5) {
+			this.checked = !this.checked;
+			container.repaint();
+			if (this.onCheck != null && this.checked) {
+				this.onCheck.execute();
+				return;
+			}
+			if (this.onUncheck != null && !this.checked) {
+				this.onUncheck.execute();
+				return;
+			}
+		}
+	}
+
+	public void onPointerPressed(int x, int y) {
+		if (x >= this.getX() && x <= this.getX() + this.getHeight()
+				&& y >= this.getY() && y <= this.getY() + this.getWidth()) {
+			this.onKey(-5);
+		}
+	}
+
+	public void onPointerReleased(int x, int y) {
+	}
+
+	public boolean checked;
+	public String caption;
+	public Action onCheck;
+	public Action onUncheck;
+	public int textX;
+	public boolean enabled2;
+	public static int borderSize = 14;
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+class ClearSelectionAction implements Action
+{
+	ClearSelectionAction(GameListScreen screen)
+    {
+owner = screen;
+    }
+
+    @Override
+	public void execute()
+    {
+owner.activeMenu = null;
+for(int i = 0; i < Ui.pendingItems.length; i++)
+        {
+owner.addItem(Ui.pendingItems[i]);
+owner.handleKey(13, -1);
+        }
+
+    }
+
+    final GameListScreen owner;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class CloseAction implements Action
+{
+    CloseAction(RecorderForm owner)
+    {
+    	this.owner = owner;
+    }
+
+    public void execute()
+    {
+        Ui.closeDialog();
+    }
+
+    final RecorderForm owner;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ConfirmQuitAction implements Action {
+
+    ConfirmQuitAction() {
+    }
+
+    public void execute() {
+	LoginScreen.exitRequested = true;
+	String buttons[] = { Strings.getInstance().yesButton, Strings.getInstance().noButton };
+	Action actions[] = { new ExitCancelAction(this),
+		new CloseDialogAction(this) };
+	Game.showDialog(Strings.getInstance().quitPrompt, buttons, actions, 1);
+    }
+}

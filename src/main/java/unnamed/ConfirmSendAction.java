@@ -1,0 +1,27 @@
+package unnamed;
+
+class ConfirmSendAction implements Action {
+    final PlayMenuAction owner;
+    
+    ConfirmSendAction(final PlayMenuAction owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public void execute() {
+        if (Game.textInput.getText() == null || StringUtil.trim(Game.textInput.getText()).length() <= 0) {
+            Game.showAlert(Strings.getInstance().emptyNameText, 5);
+            return;
+        }
+        if (owner.screen.contactList.containsName(StringUtil.trim(Game.textInput.getText()))) {
+            Game.showMessage(Strings.getInstance().nameExistsText);
+            return;
+        }
+        AppController.getInstance().renameContact(owner.screen.contactList.getSelected().getDisplayName(), Game.textInput.getText(), owner.screen.currentGroup);
+        owner.screen.contactList.getSelected().setName(Game.textInput.getText());
+        owner.screen.contactList.getSelected().setDisplayName(Game.textInput.getText());
+        owner.screen.contactList.refresh();
+        Game.closeDialog();
+    }
+}

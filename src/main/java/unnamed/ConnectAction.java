@@ -1,0 +1,16 @@
+package unnamed;
+
+class ConnectAction implements Action {
+	final ScrollPane owner;
+	private final MarkupTag tag;
+
+	ConnectAction(ScrollPane owner, MarkupTag tag) {
+		this.owner = owner;
+		this.tag = tag;
+	}
+
+	public void execute() {
+		Game.setWaiting(true);
+		AppController.getInstance().connect(tag.url);
+	}
+}

@@ -1,0 +1,445 @@
+package unnamed;
+
+public class ContactScreen extends BaseScreen {
+    public static MenuItem profileItem
+            = new MenuItem(Strings.getInstance().profileLabel,
+            new ProfileAction());
+    public static MenuItem contactsItem
+            = new MenuItem(Strings.getInstance().contactsLabel,
+            new ContactsAction());
+    public static MenuItem deleteItem,
+            refreshItem;
+    public static MenuItem joinItem
+            = new MenuItem(Strings.getInstance().joinLabel,
+            new JoinAction());
+    public static MenuItem leaveItem
+            = new MenuItem(Strings.getInstance().leaveLabel,
+            new LeaveAction());
+    public static MenuItem addItem
+            = new MenuItem(Strings.getInstance().addLabel,
+            new AddContactAction());
+    public static MenuItem removeItem
+            = new MenuItem(Strings.getInstance().removeLabel,
+            new RemoveContactAction());
+    protected ContactModel contactList;
+    protected ScrollPane commandBar;
+
+    protected MenuItem viewItem,
+            optionsItem,
+            extraItem,
+            moreItem,
+            configItem = null,
+            cancelItem = null,
+            closeItem, playMenuItem,
+            newItem, confirmItem, reconnectItem, shareItem,
+            registerItem, resetItem, accountItem, logoutItem, saveItem,
+            changeModeItem, updateItem, alertItem, extraOptionItem;
+    protected short mode = 0;
+    protected MenuItem addContactItem;
+    protected MenuItem serviceItem;
+    protected MenuItem callItem;
+    protected MenuItem messageItem;
+    protected MenuItem favoriteItem;
+    protected MenuItem mapItem;
+    protected MenuItem detailsItem;
+    protected MenuItem aboutItem;
+    protected MenuItem settingsItem;
+    protected MenuItem bookmarkItem = null;
+    protected MenuItem backItem;
+    public static MenuItem meScreenItem;
+    public static MenuItem browserItem;
+    public static MenuItem reloadItem;
+    public static MenuItem historyItem;
+    public static MenuItem meItem;
+    public static MenuItem miscItem;
+    private MenuItem exitItem;
+    private MenuItem helpItem;
+
+    protected int rowIndexA = -1;
+    protected int rowHeight = Fonts.primary.getHeight() + 5;
+    protected int bottomRowY = -1;
+    protected int inputY = -1;
+    protected int row2Y = -1;
+    protected int row3Y = -1;
+
+    public ContactScreen() {
+        layoutType = 1;
+
+        contactList = new ContactModel();
+
+        // Create command bar
+        commandBar = new ScrollPane(0, 0, width,
+                height - BaseScreen.barHeight + 1);
+        commandBar.setContent(contactList);
+        addComponent(commandBar);
+        commandBar.setSelected(true);
+    }
+
+    protected void buildMenus() {
+        refreshItem = new MenuItem(Strings.getInstance().refreshLabel,
+                new LoadAction(this));
+        meItem
+                = new MenuItem(Strings.getInstance().meLabel,
+                new RefreshAction3(this));
+
+        deleteItem
+                = new MenuItem(Strings.getInstance().deleteLabel,
+                new ConnectAction(this));
+        deleteItem.enabled = false;
+
+        if (Options.bookmarks != null) {
+            if (Options.bookmarks.length == 1) {
+                bookmarkItem
+                        = new MenuItem(Options.bookmarks[0].getLabel(),
+                        new SingleBookmarkAction(this));
+            } else if (Options.bookmarks.length > 1) {
+                bookmarkItem = new MenuItem(
+                        Options.bookmarkTitle == null
+                        ? Strings.getInstance().bookmarksLabel
+                        : Options.bookmarkTitle, new BookmarkListAction(this));
+
+                bookmarkItem.enabled = false;
+            }
+        }
+
+        meScreenItem = new MenuItem(Strings.getInstance().meScreenLabel,
+                new MeScreenAction(this));
+
+        reloadItem
+                = new MenuItem(Strings.getInstance().reloadLabel,
+                new ReloadAction2(this));
+        browserItem
+                = new MenuItem(Strings.getInstance().browserLabel,
+                new BrowserAction(this));
+        historyItem
+                = new MenuItem(Strings.getInstance().historyLabel,
+                new HistoryAction(this));
+        settingsItem
+                = new MenuItem(Strings.getInstance().settingsLabel,
+                new SettingsAction(this));
+        settingsItem.enabled = false;
+        exitItem
+                = new MenuItem(Strings.getInstance().exitLabel,
+                new ExitAction(this));
+
+        helpItem
+                = new MenuItem(Strings.getInstance().helpLabel,
+                new SearchAction(this));
+        backItem
+                = new MenuItem(Strings.getInstance().backLabel,
+                new ContactAction(this));
+        backItem.enabled = false;
+        viewItem
+                = new MenuItem(Strings.getInstance().viewLabel,
+                new HelpAction(this));
+
+        confirmItem
+                = new MenuItem(Strings.getInstance().confirmLabel,
+                new ConfirmAction(this));
+        reconnectItem
+                = new MenuItem(Strings.getInstance().joinLabel,
+                new ReconnectAction(this));
+
+        optionsItem
+                = new MenuItem(Strings.getInstance().optionsLabel,
+                new OptionsAction(this));
+        extraItem
+                = new MenuItem(Strings.getInstance().extraLabel,
+                new BrowseScreen(this));
+        moreItem
+                = new MenuItem(Strings.getInstance().moreLabel,
+                new ContactAction2(this));
+        moreItem.enabled = false;
+        aboutItem
+                = new MenuItem(Strings.getInstance().aboutLabel,
+                new AboutAction(this));
+        aboutItem.enabled = false;
+
+        playMenuItem
+                = new MenuItem(Strings.getInstance().playLabel,
+                new PlayMenuAction(this));
+        newItem
+                = new MenuItem(Strings.getInstance().newLabel,
+                new NewAction(this));
+        shareItem
+                = new MenuItem(Strings.getInstance().shareLabel,
+                new ShareAction(this));
+        shareItem.enabled = false;
+
+        resetItem
+                = new MenuItem(Strings.getInstance().resetLabel,
+                new ResetAction2(this));
+        resetItem.enabled = false;
+        registerItem
+                = new MenuItem(Strings.getInstance().registerLabel,
+                new RegisterAction(this));
+
+        accountItem
+                = new MenuItem(Strings.getInstance().accountLabel,
+                new AccountAction(this));
+        logoutItem
+                = new MenuItem(Strings.getInstance().logoutLabel,
+                new LogoutAction(this));
+        updateItem
+                = new MenuItem(Strings.getInstance().updateLabel,
+                new UpdateAction(this));
+        saveItem
+                = new MenuItem(Strings.getInstance().saveLabel,
+                new SaveAction(this));
+        changeModeItem
+                = new MenuItem(Strings.getInstance().changeModeLabel,
+                new ChangeModeAction(this));
+
+        addContactItem
+                = new MenuItem(Strings.getInstance().backLabel,
+                new AddAction(this));
+        alertItem
+                = new MenuItem(Strings.getInstance().alertLabel,
+                new AlertAction(this));
+        extraOptionItem
+                = new MenuItem(Strings.getInstance().extraOptionLabel,
+                new ExtraAction(this));
+
+        serviceItem
+                = new MenuItem(Strings.getInstance().serviceLabel,
+                new ServiceAction(this));
+        callItem
+                = new MenuItem(Strings.getInstance().callLabel,
+                new CallAction(this));
+        messageItem
+                = new MenuItem(Strings.getInstance().messageLabel,
+                new MessageAction(this));
+        favoriteItem
+                = new MenuItem(Strings.getInstance().favoriteLabel,
+                new FavoriteAction(this));
+        mapItem
+                = new MenuItem(Strings.getInstance().mapLabel,
+                new MapAction(this));
+        detailsItem
+                = new MenuItem(Strings.getInstance().detailsLabel,
+                new DetailsAction(this));
+    }
+
+    protected void buildAltMenus() {
+        addContactItem
+                = new MenuItem(Strings.getInstance().backLabel,
+                new AddAction2(this));
+        alertItem
+                = new MenuItem(Strings.getInstance().alertLabel,
+                new AlertAction2(this));
+        extraOptionItem
+                = new MenuItem(Strings.getInstance().extraOptionLabel,
+                new ExtraAction2(this));
+        updateItem
+                = new MenuItem(Strings.getInstance().updateLabel,
+                new UpdateAction2(this));
+    }
+
+    protected void showExitPrompt() {
+        String[] options = {Strings.getInstance().switchLabel,
+                Strings.getInstance().dialogCloseLabel};
+
+        Action[] actions = new Action[2];
+        actions[0] = new SwitchPathAction(this);
+        actions[1] = Game.closeDialogAction;
+
+        Game.showDialog(Strings.getInstance().exitPromptLabel + " "
+                + contactList.getSelected().getId()
+                , options, actions
+                , 2);
+    }
+
+    protected void setupCommandBar() {
+
+        commandBar.commands = new MenuItem[1];
+        commandBar.commands[0] = addContactItem;
+
+        commandBar.leftCommands =
+                commandBar.commands;
+        commandBar.rightCommands =
+                commandBar.commands;
+    }
+
+    protected void setInputText(String input) {
+        Game.statusMessage = input;
+        AccountInfo contact = (AccountInfo) contactList.findById(
+                Game.userId);
+        if (contact != null) {
+            contact.setStatusMsg(input);
+            contact.refreshStatus();
+            contactList.refresh();
+        }
+        if (mode == 0) {
+            if (Game.connection != null) {
+                Game.connection.setStatus(input, Game.userId);
+            }
+        }
+    }
+
+    protected void addLeftCommands() {
+        addMenuItem(GameMenuScreen.leftCommand);
+
+        if (mode == 0) {
+            if (Game.primaryMode == 2) {
+                addMenuItem(saveItem);
+            } else {
+                addMenuItem(changeModeItem);
+            }
+        } else {
+            if (Game.secondaryMode == 2) {
+                addMenuItem(saveItem);
+            } else {
+                addMenuItem(changeModeItem);
+            }
+        }
+        addMenuItem(logoutItem);
+        if (!contactList.isEmpty()) {
+            AccountInfo contact = (AccountInfo) contactList.getSelected();
+            if (contact != null && contact.getStatusMsg() != null && contact.getStatusMsg().length() > 0) {
+                addMenuItem(updateItem);
+            }
+        }
+        if (Game.contactScreen.contactList.getCurrent() != null) {
+            addMenuItem(extraItem);
+        }
+        if (mode == 0) {
+            addMenuItem(viewItem);
+            addMenuItem(playMenuItem);
+            addMenuItem(optionsItem);
+        }
+
+    }
+
+    protected void addBottomCommands() {
+        addMenuItem(joinItem);
+        addMenuItem(leaveItem);
+        if (mode == 0) {
+            addMenuItem(newItem);
+            addMenuItem(registerItem);
+        }
+        addMenuItem(LoginScreen.commonItem);
+    }
+
+    private void addModeCommands() {
+        if (contactList.getViewMode() == 1) {
+            addMenuItem(messageItem);
+        } else {
+            addMenuItem(callItem);
+        }
+        addMenuItem(LoginScreen.modeItem);
+        addMenuItem(LoginScreen.commonItem);
+        addMenuItem(LoginScreen.modeExtraItem);
+    }
+
+    public void layoutCommands() {
+        int totalRows = 0;
+        int nonJoined = 0;
+        int nonConnected = 0;
+        int nonLoggedIn = 0;
+
+        clearCommands();
+        addCommand(settingsItem);
+        totalRows++;
+        addCommand(backItem);
+        totalRows++;
+        nonJoined++;
+        if (bookmarkItem != null) {
+            addCommand(bookmarkItem);
+            totalRows++;
+            nonJoined++;
+            nonConnected++;
+        }
+        addCommand(deleteItem);
+        totalRows++;
+        nonJoined++;
+        nonConnected++;
+        nonLoggedIn++;
+        addCommand(resetItem);
+        totalRows++;
+        nonJoined++;
+        nonConnected++;
+        nonLoggedIn++;
+        addCommand(shareItem);
+        totalRows++;
+        nonJoined++;
+        nonConnected++;
+        nonLoggedIn++;
+        if (mode == 0) {
+            moreItem.text = Strings.getInstance().moreLabel;
+        } else {
+            moreItem.text = Strings.getInstance().historyLabel;
+        }
+        addCommand(moreItem);
+        totalRows++;
+        nonJoined++;
+        nonConnected++;
+        nonLoggedIn++;
+        addCommand(miscItem);
+        totalRows++;
+        nonJoined++;
+        nonConnected++;
+        nonLoggedIn++;
+        inputY = Game.screenHeight - BaseScreen.barHeight - totalRows
+                * rowHeight;
+        bottomRowY =
+                Game.screenHeight - BaseScreen.barHeight - nonJoined * rowHeight;
+        row2Y =
+                Game.screenHeight - BaseScreen.barHeight - nonConnected * rowHeight;
+        row3Y =
+                Game.screenHeight - BaseScreen.barHeight - nonLoggedIn * rowHeight;
+    }
+
+    public ContactModel getContactList() {
+        return contactList;
+    }
+
+    public ScrollPane getCommandBar() {
+        return commandBar;
+    }
+
+    public void onBack() {
+        if (isTopLevel) {
+            Game.showConfirm(Strings.getInstance().confirmTitle,
+                    Strings.getInstance().confirmText,
+                    new ConfirmExitAction(this),
+                    1);
+        } else {
+            commandBar.goBack();
+            addCommonCommands();
+        }
+    }
+
+    protected void addCommonCommands() {
+        clearCommands();
+        if (cancelItem == null) {
+            cancelItem
+                    = new MenuItem(Strings.getInstance().cancelLabel,
+                    new CancelAction(this));
+        }
+        addCommand(cancelItem);
+        if (closeItem == null) {
+            closeItem
+                    = new MenuItem(Strings.getInstance().closeLabel,
+                    new CloseAction(this));
+        }
+        addCommand(closeItem);
+        if (this instanceof GameMenuScreen) {
+            addCommand(moreItem);
+        }
+        if (configItem == null) {
+            configItem
+                    = new MenuItem(Strings.getInstance().configLabel,
+                    new ConfigAction(this));
+        }
+        addCommand(configItem);
+    }
+
+    public void onKey(int key) {
+        super.onKey(key);
+        // '#' or '*'
+        if (key == 35
+                || key == 42) {
+            updateItem.action.execute();
+        }
+    }
+}

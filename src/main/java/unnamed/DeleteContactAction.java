@@ -1,0 +1,18 @@
+package unnamed;
+
+class DeleteContactAction implements Action {
+
+    final ConfirmDeleteAction owner;
+    private final MarkupTag contact;
+
+    DeleteContactAction(ConfirmDeleteAction owner, MarkupTag contact) {
+	this.owner = owner;
+	this.contact = contact;
+    }
+
+    public void execute() {
+	Game.closeDialog();
+	Game.showProgress();
+	AppController.getInstance().deleteContact(contact.numericId);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class DisableOptionAction implements Action
+{
+	final MenuScreen owner;
+	
+	DisableOptionAction(MenuScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public void execute()
+	{
+		 UiManager.input.focusable = false;
+     	 UiManager.repaint();
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+// Close the dialog
+class DismissAction implements Action {
+	public DismissAction() {
+	}
+
+	public void execute() {
+		Gui.closeDialog();
+		return;
+	}
+}

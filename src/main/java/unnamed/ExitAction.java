@@ -1,0 +1,25 @@
+package unnamed;
+
+class ExitAction
+    implements Action
+{
+
+    final ContactScreen owner;
+
+    ExitAction(ContactScreen screen)
+    {
+        owner = screen;
+    }
+
+    public void execute()
+    {
+        if (Game.session == null)
+        {
+            Game.resetState();
+            AppController.getInstance().disconnect();
+        } else
+        {
+            Game.showOffers((Offer[])null);
+        }
+    }
+}

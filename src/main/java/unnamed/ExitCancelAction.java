@@ -1,0 +1,15 @@
+package unnamed;
+
+class ExitCancelAction implements Action {
+
+    final ConfirmQuitAction owner;
+
+    ExitCancelAction(ConfirmQuitAction owner) {
+	this.owner = owner;
+    }
+
+    public void execute() {
+	Game.dismissPrompt();
+	Game.changeState((short) 9);
+    }
+}

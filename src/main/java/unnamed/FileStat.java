@@ -1,0 +1,16 @@
+package unnamed;
+
+/*
+ * File stat struct.
+ */
+public class FileStat {
+	public String name;
+
+	public int type;
+
+	public long size;
+
+	public long modified;
+
+	public short flags;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class IndexedAction
+    implements Action
+{
+
+    final Host owner;
+    private final int index;
+
+    IndexedAction(Host host, int i)
+    {
+        owner = host;
+        index = i;
+    }
+
+    public void execute()
+    {
+        Game.openScreen(Options.entries[index], Game.getScreen(), true);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class LoadAction implements Action
+{
+	final ContactScreen owner;
+	
+	LoadAction(ContactScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public void execute()
+	{
+		UiManager.load();
+	}
+}

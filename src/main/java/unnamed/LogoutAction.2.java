@@ -1,0 +1,12 @@
+package unnamed;
+
+class LogoutAction implements Action {
+
+    LogoutAction() {
+    }
+
+    public void execute() {
+	Game.showProgress();
+	AppController.getInstance().logout();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class LogoutAction2 implements Action
+{
+    final LoginScreen owner;
+    LogoutAction2(LoginScreen account)
+    {
+        owner = account;
+    }
+
+    public void execute()
+    {
+        Ui.showLoading();
+        Requests.getInstance().logout();
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class MenuAction implements Action {
+    final Screen owner;
+
+    MenuAction(Screen owner){
+        this.owner = owner;
+    }
+
+    public void execute() {
+        String[] segments = new String[]{Strings.getInstance().yesLabel, Strings.getInstance().noLabel};
+        Action[] actions = new Action[]{new ShareAction2(this), Game.cancelAction};
+
+        Game.showChoice(Strings.getInstance().confirmText, segments, actions, 1);
+    }
+
+    static Screen getOwner(MenuAction menuAction) {
+        return menuAction.owner;
+    }
+}

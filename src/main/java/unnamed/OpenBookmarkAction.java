@@ -1,0 +1,22 @@
+package unnamed;
+
+class OpenBookmarkAction implements Action {
+	final Menu owner;
+
+	OpenBookmarkAction(Menu menu) {
+		owner = menu;
+	}
+
+	public void execute() {
+		String s = Game.textInput.getText();
+		if (s != null && StringUtil.trim(s).length() > 0)
+			if (s.indexOf("|") >= 0) {
+				Game.showMessage(Strings.getInstance().invalidInputMessage, 5);
+			} else {
+				SettingsStore.getInstance().addRecentPair(s, Config.category);
+				AppController.getInstance().selectCategory("bookmark");
+				AppController.getInstance().selectCategory(null);
+				Game.closeDialog();
+			}
+	}
+}

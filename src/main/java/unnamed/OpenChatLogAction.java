@@ -1,0 +1,13 @@
+package unnamed;
+
+class OpenChatLogAction implements Action {
+
+    OpenChatLogAction() {
+    }
+
+    public void execute() {
+	if (LoginScreen.currentUser != null) {
+	    AppController.getInstance().openChatLog(LoginScreen.currentUser);
+	}
+    }
+}

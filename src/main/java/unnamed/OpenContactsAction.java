@@ -1,0 +1,14 @@
+package unnamed;
+
+class OpenContactsAction implements Action {
+
+    final ContactListScreen owner;
+
+    OpenContactsAction(ContactListScreen owner) {
+	this.owner = owner;
+    }
+
+    public void execute() {
+	Game.openContacts();
+    }
+}

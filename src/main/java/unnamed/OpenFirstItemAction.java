@@ -1,0 +1,14 @@
+package unnamed;
+
+class OpenFirstItemAction implements Action {
+
+	final Editor owner;
+
+	OpenFirstItemAction(Editor editor) {
+		owner = editor;
+	}
+
+	public void execute() {
+		Game.openItem(Config.items[0], Game.currentScreen(), true);
+	}
+}

@@ -1,0 +1,203 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class ProfileForm extends BaseForm
+{
+	private Timer progress;
+	private TextField2 titleLabel;
+	private TextField2 subtitleLabel;
+	private TextField2 statusLabel;
+	private ImageItem avatar;
+	private Image image;
+	private byte[] imageData;
+
+	private MenuItem deleteButton;
+	private MenuItem editButton;
+	private MenuItem okButton;
+ 
+	public boolean dirty = false;
+	private String name;
+ 
+    public ProfileForm(String name, String title, String status, long time, byte[] ppImage, byte userOrChatroom)
+	{
+		super();
+
+        if (name == null)
+		    name = UiManager.ownId;
+		
+		if (title == null)
+			title = name;
+
+		if (status == null)
+			status = "09"; //default status 
+
+		this.name = name;
+
+		this.imageData = ppImage;
+
+		if (ppImage != null)
+			this.image = Image.createImage(ppImage, 0, ppImage.length);
+		else
+			this.image = null;
+		
+		itemStyle = 76;
+
+		contentWidth = (screenWidth * 5)/6;
+		
+		//avatar
+
+		if (image != null)				
+			avatar = new ImageItem(image, (screenWidth - image.getWidth()) / 2, 0);
+		else
+			avatar = new ImageItem(image, (screenWidth - ImageItem.defaultSize) / 2, 0);
+		avatar.focusable = Texts.getInstance().avatarFocusable;
+		avatar.style = itemStyle;
+		addItem(avatar);
+		avatar.framed = true;
+		
+		// title
+		titleLabel = new TextField2(Texts.getInstance().nameLabel, title, (screenWidth - contentWidth) / 2, 0, contentWidth, 0); 
+		titleLabel.setMaxLength(127);
+		titleLabel.style = itemStyle;
+		addItem(titleLabel);
+		titleLabel.setSelected(true);
+
+        String statusMsg = Texts.getInstance().statusLabel;
+
+        if (name.equals(UiManager.ownId))
+		{
+			if (userOrChatroom == 0)
+				statusMsg += (" (" +  Texts.getInstance().userSuffix + ")");
+			else
+				statusMsg += (" (" +  Texts.getInstance().roomSuffix + ")");
+		}
+		
+		progress = new Timer(Texts.getInstance().timeLabel, (screenWidth - contentWidth) / 2, 0);
+		((Widget) progress).style = itemStyle;
+
+		if (time != 0)
+		{
+			if (name.equals(UiManager.ownId))
+			{
+				progress.start(time, true);
+			}
+			else
+			{
+				progress.start(time, false);
+			}
+		}
+		else
+		{
+			if (name.equals(UiManager.ownId))
+			{
+				progress.reset(true);
+			}
+			else
+			{
+				progress.reset(false);
+			}
+		}
+		
+		// Show the timer when a time is set or on the own profile
+		if (time != 0 || name.equals(UiManager.ownId))
+		{
+	        addItem(progress);		
+		}
+		else
+		{		
+	        subtitleLabel = new TextField2(Texts.getInstance().timeLabel, status, (screenWidth - contentWidth) / 2, 0, contentWidth, 0);
+	        subtitleLabel.setMaxLength(20);
+	        subtitleLabel.style = itemStyle;
+	        addItem(subtitleLabel);					
+		}
+
+        // status
+        statusLabel = new TextField2(statusMsg, status, (screenWidth - contentWidth) / 2, 0, contentWidth, 1);
+        statusLabel.setMaxLength(20);
+        statusLabel.style = itemStyle;
+        addItem(statusLabel);
+
+		/* buddy profile has no focus */
+		if (!name.equals(UiManager.ownId))
+		{
+			titleLabel.focusable = false;
+			progress.enabled = false;
+			statusLabel.focusable = false;
+			if (subtitleLabel != null)
+				subtitleLabel.focusable = false;
+		}
+
+        layout();
+
+        buildButtons();
+		
+    }
+
+	private void buildButtons()
+	{
+		if (name == null || name.toLowerCase().equals(UiManager.ownId.toLowerCase()))
+		{
+            //add button return, edit, delete
+			editButton = new MenuItem(Texts.getInstance().edit, new EditHandler(this));
+			addButton(editButton);
+			
+			deleteButton = new MenuItem(Texts.getInstance().delete, new DeleteHandler(this));
+			addButton(deleteButton);  
+		}
+		okButton = new MenuItem(Texts.getInstance().done, new BackHandler(this));
+		addButton(okButton);
+	}
+
+	private boolean validateInput()
+	{
+		for (int i = 0; i < items.length; i++)
+		{
+			if (items[i] instanceof TextField2)
+			{
+				TextField2 input = (TextField2) items[i];
+				if (Fonts.trim(input.getText()).length() == 0)
+				{
+					UiManager.showAlert(Texts.getInstance().emptyFieldError,
+						5);
+					clearSelection();
+					items[i].setSelected(true);
+					scrollToSelection();
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+	
+    protected void layout()
+	{
+		avatar.setY(top + gap + 8);
+		titleLabel.setY(avatar.getY() + avatar.width + 25);
+
+		if (subtitleLabel != null)
+		{
+			subtitleLabel.setY(titleLabel.getY() + gap + 2 * Fonts.defaultFont.getHeight() + 4);
+	        statusLabel.setY(subtitleLabel.getY() + gap + 2 * Fonts.defaultFont.getHeight() + 4);			
+		}
+		else
+		{
+			((Widget) progress).setY(titleLabel.getY() + gap + 2 * Fonts.defaultFont.getHeight() + 4);
+			statusLabel.setY(((Widget) progress).getY() + gap + 2 * Fonts.defaultFont.getHeight() + 4);
+		}
+		refreshLayout();
+    }
+
+	public void handleKey(int key)
+	{
+		switch (key)
+        {
+        case -1:
+        case -2:
+            handleRotation(key);
+            break;
+		default:
+			dispatchKey(key);
+		}
+	}    
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+class ReadGameAction implements Action
+{
+    ReadGameAction(GameListScreen v)
+    {
+        owner = v;
+    }
+
+    public void execute()
+    {
+        Ui.showLoading();
+        GameItem item = (GameItem)owner.list.getSelected();
+        Config.gameRequested = true;
+        Requests.getInstance().openGame(item.id);
+        CurrentGame.name = item.name;
+        CurrentGame.id = item.id;
+        Navigation.tabTitle = owner.list.getCurrentTab().getTitle();
+        CurrentGame.info = item.getInfo();
+    }
+
+    final GameListScreen owner;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+class RecordStopThread extends Thread
+{
+    RecordStopThread(RecorderForm owner)
+    {
+    	this.owner = owner;
+    }
+
+    public void run()
+    {
+        try
+        {
+        	RecorderForm.getRecordControl(owner).stopRecord();
+        	RecorderForm.getRecordControl(owner).commit();
+			
+        	owner.data = RecorderForm.getOutputStream(owner).toByteArray();
+            ((Form)owner).deleteAll();
+            ((Form)owner).append((new StringBuffer(String.valueOf(Texts.getInstance().recordedSize))).append(" ").append(owner.data.length / 1024).append("KB").append(Texts.getInstance().duration).append(" ").append(String.valueOf(System.currentTimeMillis() - RecorderForm.getStartTime(owner))).append(" ms").toString());
+            RecorderForm.clearCommandsOf(owner);
+            ((Displayable)owner).addCommand(RecorderForm.getCmdPlay(owner));
+            ((Displayable)owner).addCommand(RecorderForm.getCmdRecord(owner));
+            ((Displayable)owner).addCommand(RecorderForm.getCmdEdit(owner));
+            if(owner.canSave)
+                ((Displayable)owner).addCommand(RecorderForm.getCmdSave(owner));
+            ((Displayable)owner).addCommand(RecorderForm.getCmdSend(owner));
+            ((Displayable)owner).addCommand(RecorderForm.getCmdOptions(owner));
+            ((Displayable)owner).addCommand(RecorderForm.getCmdBack(owner));
+        } catch(Throwable throwable) { }
+    }
+
+    final RecorderForm owner;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+class RefreshMenuAction implements Action {
+	final Menu owner;
+
+	RefreshMenuAction(Menu menu) {
+		owner = menu;
+	}
+
+	public void execute() {
+		owner.clearItems();
+		owner.addItem(Config.primaryItem());
+		owner.addItem(Config.secondaryItem());
+		owner.addItem(ContactScreen.addItem);
+		owner.addItem(ContactScreen.removeItem);
+		owner.addItem(GameMenuScreen.leftCommand);
+		if (!Menu.isCompact(owner))
+			if (Config.category == null || Config.category.equals("null"))
+				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 2 * owner.itemHeight);
+			else if (!Config.category.equals("bookmark"))
+				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 4 * owner.itemHeight);
+			else
+				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 3 * owner.itemHeight);
+		else
+			owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 2 * owner.itemHeight);
+	}
+}

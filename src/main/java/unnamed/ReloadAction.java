@@ -1,0 +1,9 @@
+package unnamed;
+
+// Reload action
+class ReloadAction implements Action {
+
+	public void execute() {
+		Gui.reload();
+	}
+}

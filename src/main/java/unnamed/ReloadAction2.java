@@ -1,0 +1,17 @@
+package unnamed;
+
+class ReloadAction2 implements Action
+{
+
+	final ContactScreen owner;
+
+	ReloadAction2(ContactScreen screen)
+	{
+		owner = screen;
+	}
+
+	public void execute()
+	{
+		Game.reload();
+	}
+}

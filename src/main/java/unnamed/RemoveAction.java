@@ -1,0 +1,52 @@
+package unnamed;
+
+class RemoveAction implements Action {
+	final ChatWindow owner;
+	private final ChatTextItem node;
+
+	RemoveAction(final ChatWindow owner, final ChatTextItem node) {
+		this.owner = owner;
+		this.node = node;
+	}
+
+	public void execute() {
+		Gui.setWaiting(true);
+
+		if (this.node.getTag().type == 1) {
+			try {
+				if (this.owner.items4 != null && this.owner.items4.size() > 0) {
+					final BoundedList photoNames = new BoundedList();
+
+					for (int j = 0; j < this.owner.items4.size(); ++j) {
+						Object sub = this.owner.items4.get(j);
+						if (sub instanceof ChatTextItem) {
+							final ChatTextItem ni = (ChatTextItem) sub;
+							if (ni.getTag() != null && ni.getTag().name != null && ni.getTag().type == 1) {
+								photoNames.add(ni.getTag().name);
+							}
+						}
+					}
+
+							
+					if (photoNames != null && photoNames.size() > 1) {
+						Gui.photoNames = new String[photoNames.size()];
+						
+						for (int j = 0; j < photoNames.size(); ++j) {
+							Gui.photoNames[j] = (String) photoNames.get(j);
+							if (Gui.photoNames[j].equals(this.node.getTag().name)) {
+								Gui.photoIndex = j;
+							}
+						}
+
+						Gui.photoCurrent = this.node.getTag().name;
+					} else {
+						Gui.resetPhotos();
+					}
+				}
+			} catch (Exception ex) {
+			}
+		}
+
+		AppController.getInstance().removeItem(this.node.getTag().name);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+class ResetAction implements Action {
+	final Channel owner;
+
+	ResetAction(Channel channel) {
+		owner = channel;
+	}
+
+	public void execute() {
+		Game.reset();
+		AppController.getInstance().resetState();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ResetListAction implements Action {
+
+	final Editor owner;
+
+	ResetListAction(Editor editor) {
+		owner = editor;
+	}
+
+	public void execute() {
+		Game.store.delete("olaList");
+		Game.refresh();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class RetryLoginAction implements Action
+{
+    RetryLoginAction(LoginAction login)
+    {
+        owner = login;
+    }
+
+    public void execute()
+    {
+        Ui.closeDialog();
+        LoginAction.getOwner(owner).setWaiting(false);
+    }
+
+    final LoginAction owner;
+
+}

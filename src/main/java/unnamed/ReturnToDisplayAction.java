@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import javax.microedition.lcdui.Displayable;
+
+// Cancel for the confirm dialog to launch links in the browser
+class ReturnToDisplayAction implements Action {
+	final OpenUrlThread owner;
+	private final boolean restoreOnDone;
+	private final Displayable previous;
+
+	ReturnToDisplayAction(final OpenUrlThread owner, final boolean restoreOnDone, final Displayable previous) {
+		this.owner = owner;
+		this.restoreOnDone = restoreOnDone;
+		this.previous = previous;
+	}
+
+	public void execute() {
+		Gui.hideWait();
+
+		if (this.restoreOnDone) {
+			OlaMEMIDlet.display.setCurrent(this.previous);
+		}
+	}
+}

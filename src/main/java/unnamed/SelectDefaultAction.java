@@ -1,0 +1,9 @@
+package unnamed;
+
+class SelectDefaultAction implements Action
+{	
+	public void execute()
+	{
+		UiManager.showProfile(UiManager.ownId);
+	}
+}

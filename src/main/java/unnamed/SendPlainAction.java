@@ -1,0 +1,19 @@
+package unnamed;
+
+class SendPlainAction implements Action
+{
+
+
+    public void execute()
+    {
+        AppController.getInstance().sendMessage(owner.owner.name, null);        
+        AppHelper.goBack();
+    }
+
+    final ChannelSendMenuAction owner;
+
+    SendPlainAction(ChannelSendMenuAction owner)
+    {
+        this.owner = owner;
+    }
+}

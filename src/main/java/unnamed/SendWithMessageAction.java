@@ -1,0 +1,18 @@
+package unnamed;
+
+class SendWithMessageAction implements Action
+{
+
+    public void execute()
+    {
+        AppController.getInstance().sendMessage(owner.owner.owner.name, AppHelper.menu.getText());
+        AppHelper.goBack();
+    }
+
+    final ServerVersionAction owner;
+
+    SendWithMessageAction(ServerVersionAction owner)
+    {
+        this.owner = owner;
+    }
+}

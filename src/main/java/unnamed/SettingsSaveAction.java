@@ -1,0 +1,49 @@
+package unnamed;
+
+class SettingsSaveAction implements Action {
+	final ShowDialogAction owner;
+
+	SettingsSaveAction(ShowDialogAction owner) {
+		this.owner = owner;
+	}
+
+	public void execute() {
+		MessageCache.getInstance().saveRecent(Game.gameMenu.screen.getNames());
+		Game.resetView();
+		Game.closeMenu();
+		Game.pendingState = 0;
+		boolean changed = false;
+		if (ShowDialogAction.getOwner(owner).items.getValue() == 1) {
+			if (!SettingsStore.settingValues[18].equals("1")) {
+				SettingsStore.settingValues[18] = "1";
+				changed = true;
+			}
+		} else if (SettingsStore.settingValues[18].equals("1")) {
+			SettingsStore.settingValues[18] = "0";
+			changed = true;
+		}
+
+		try {
+			if (Game.session != null) {
+				if (Game.session.getOptions().getValue() == 1) {
+					if (!SettingsStore.settingValues[19].equals("1")) {
+						SettingsStore.settingValues[19] = "1";
+						changed = true;
+					}
+				} else if (SettingsStore.settingValues[19].equals("1")) {
+					SettingsStore.settingValues[19] = "0";
+					changed = true;
+				}
+			}
+		} catch (Throwable e) {}
+
+		if (changed) {
+			SettingsStore.getInstance().saveSettings();
+		}
+
+		AppController.getInstance().setMode((byte) 0);
+		Game.refreshLayout();
+		Game.setBusy(true);
+		Game.showPending();
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+class ShareAction implements Action {
+
+	final Editor owner;
+
+	ShareAction(Editor editor) {
+		owner = editor;
+	}
+
+	public void execute() {
+		Game.share(owner.message.getBody());
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+class ShowAccountAction implements Action {
+
+    final ShowAccountMenuAction owner;
+
+    ShowAccountAction(ShowAccountMenuAction owner) {
+	this.owner = owner;
+    }
+
+    public void execute() {
+	Game.closeDialog();
+	Game.showStatus(Strings.getInstance().loadingText);
+	AccountInfo account = (AccountInfo) Game.accountList.items[Game.accountList.selectedIndex];
+	if (Options.advancedMode) {
+	    Game.showAccount(account, LoginScreen.currentUser, true);
+	} else {
+	    Game.showAccount(account, LoginScreen.currentUser, false);
+	}
+    }
+}

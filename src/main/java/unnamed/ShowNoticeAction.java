@@ -1,0 +1,14 @@
+package unnamed;
+
+class ShowNoticeAction implements Action {
+    final OwnerScreen owner;
+
+    ShowNoticeAction(final OwnerScreen owner) {
+        this.owner = owner;
+    }
+
+    public void execute() {
+        Game.resetView();
+        Game.showAlert(Strings.getInstance().noticeText);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class SyncAction implements Action {
+
+  final MenuHandler screen;
+
+  SyncAction(MenuHandler screen) {
+    this.screen = screen;
+  }
+  
+  public void execute() {
+    Game.refresh();
+    Game.resetGame();
+    AppController.getInstance().sync(Game.syncList);
+  }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class TextBox2 extends Widget
+{
+    private String header;
+
+    private String[] lines;
+
+    public TextBox2(String header, String text, int width)
+    {
+        this.header = header;
+        height = width;
+
+        if(text != null)
+            wrapText(text);
+    }
+
+    private void wrapText(String text)
+    {
+        lines = Fonts.wrapLines(text, height, Fonts.normalFont);
+        this.width = Fonts.normalFont.getHeight() * lines.length + 4 * lines.length + Fonts.headerFont.getHeight() + 4;
+    }
+
+    public void setText(String text)
+    {
+        wrapText(text);
+    }
+
+    public void setLines(String lines[])
+    {
+        this.lines = lines;
+        width = Fonts.normalFont.getHeight() * lines.length + 4 * lines.length + Fonts.headerFont.getHeight() + 4;
+    }
+
+    public void drawContent(Graphics g)
+    {
+        int topOffset = super.y;
+
+        if(header != null && header.length() > 0)
+        {
+            Fonts.headerFont.setColor(0);
+            Fonts.headerFont.setStyle(1);
+            Fonts.headerFont.drawString(g, header, super.x + height / 2, super.y, 1);
+
+            topOffset += Fonts.headerFont.getHeight() + 4;
+        }
+
+        if(lines != null && lines.length > 0)
+        {
+            Fonts.normalFont.setColor(0x888888);
+            for(int i = 0; i < lines.length; i++)
+                Fonts.normalFont.drawString(g, lines[i], super.x + height / 2, topOffset + i * (Fonts.normalFont.getHeight() + 4), 1);
+        }
+
+        if(isSelected())
+        {
+            AppHelper.drawBox(g, AppHelper.colors[40], super.x, super.y - 2, height, width, 1);
+        }
+    }
+
+    public void onKey(int keyCode)
+    {
+
+    }
+
+    public String getTitle()
+    {
+        return "olaTextBox";
+    }
+
+    public void onPointerPressed(int x, int y)
+    {
+
+    }
+
+    public void onPointerReleased(int x, int y)
+    {
+
+    }
+}

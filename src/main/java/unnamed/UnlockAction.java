@@ -1,0 +1,16 @@
+package unnamed;
+
+// Shows the unlock prompt
+class UnlockAction implements Action {
+	
+	final SettingsStore owner;
+
+	UnlockAction(final SettingsStore owner) {
+		this.owner = owner;
+	}
+
+	public void execute() {
+		Gui.showWait();
+		Gui.showPrompt("UNLOCK", String.valueOf(8731), new ResetGameAction(this));
+	}
+}
