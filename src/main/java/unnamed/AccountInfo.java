@@ -166,7 +166,7 @@ public class AccountInfo extends ChatTarget {
             // 把别名和签名连起来，作为显示的内容
             statusMsg = stripEscapes(statusMsg);
 
-            String[] result = MimeTypes.split(statusMsg);
+            String[] result = TextUtil.split(statusMsg);
             if (result != null && result.length > 1) {
                 statusMsg = result[0];
                 parsedAlias = result[1];
@@ -182,7 +182,7 @@ public class AccountInfo extends ChatTarget {
         } else {
             statusMsg = stripEscapes(statusMsg);
 
-            String[] result = MimeTypes.split(statusMsg);
+            String[] result = TextUtil.split(statusMsg);
             if (result != null && result.length > 1) {
                 statusMsg = result[0];
                 parsedAlias = result[1];

@@ -10,12 +10,12 @@ class AddBookmarkAction implements Action {
 	}
 
 	public void execute() {
-		if (Game.textInput.getText() != null && StringUtil.trim(Game.textInput.getText()).length() > 0) {
+		if (Game.textInput.getText() != null && TextUtil.trim(Game.textInput.getText()).length() > 0) {
 			String s = new StringBuffer(String.valueOf(Game.textInput.getText())).append(suffix).toString();
 			AppController.getInstance().submitAddress(s, null);
 			Game.openAddress(s, null);
 			Game.closeDialog();
-			Game.showNotice(Strings.getInstance().addedMessage);
+			Game.showMessage(Strings.getInstance().addedMessage);
 		}
 	}
 }

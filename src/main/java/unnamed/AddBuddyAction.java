@@ -7,9 +7,9 @@ class AddBuddyAction implements Action {
         if ((((TextBox)Game.inputScreen).getString() == null) ||
                 (((TextBox)Game.inputScreen).getString().length()
                         < 10)) {
-            Game.showAlert(Strings.getInstance().invalidNumberText);
+            Game.showMessage(Strings.getInstance().invalidNumberText);
         } else {
-            final String id = MimeTypes.normalizeNumber(
+            final String id = TextUtil.normalizeNumber(
                     ((TextBox)Game.inputScreen).getString());
             AccountInfo cinfo = (AccountInfo) Game.buddyScreen.getList().find(id);
             if (cinfo == null) {

@@ -11,16 +11,16 @@ class AddEntryAction implements Action
     
     @Override
     public void execute() {
-        if (StringUtil.trim(Game.textInput.getText()) == null || StringUtil.trim(Game.textInput.getText()).length() <= 0) {
-            Game.showAlert(Strings.getInstance().emptyContactText, 5);
+        if (TextUtil.trim(Game.textInput.getText()) == null || TextUtil.trim(Game.textInput.getText()).length() <= 0) {
+            Game.showMessage(Strings.getInstance().emptyContactText, 5);
             return;
         }
         if (BrowseScreen.getScreen(this.owner).contactList.containsContact(Game.textInput.getText().toLowerCase())) {
-            Game.showAlert(Strings.getInstance().contactExistsText, 5);
+            Game.showMessage(Strings.getInstance().contactExistsText, 5);
             return;
         }
         AppController.getInstance().addContact(Game.textInput.getText().toLowerCase(), Game.groupChoice.getSelected(), (short)0);
         Game.closeDialog();
-        Game.showNotice(Strings.getInstance().contactAddedText);
+        Game.showMessage(Strings.getInstance().contactAddedText);
     }
 }

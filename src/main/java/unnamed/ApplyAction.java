@@ -8,7 +8,7 @@ class ApplyAction implements Action {
     }
 
     public void execute() {
-        Game.dismissDialog();
+        Game.closeDialog();
         Game.applySelection(Game.selection);
     }
 }

@@ -10,7 +10,7 @@ class ApplyStyleAction implements Action {
 
     public void execute() {
 	owner.textBox
-		.setStyle(MimeTypes.styleFor(Game.currentStyle));
+		.setStyle(TextUtil.styleFor(Game.currentStyle));
 	owner.textBox.refresh();
 	owner.relayout();
 	owner.redraw();

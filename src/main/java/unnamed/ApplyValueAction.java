@@ -14,6 +14,6 @@ class ApplyValueAction implements Action{
 		
 		Game.currentItem.setIndex((short)index);
 		
-		Game.refreshView();
+		Game.redraw();
 	}
 }

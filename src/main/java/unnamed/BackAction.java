@@ -11,6 +11,6 @@ class BackAction implements Action
 
 	public void execute()
 	{
-		UiManager.goBack();
+		Game.goBack();
 	}
 }

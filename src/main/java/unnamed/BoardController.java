@@ -21,7 +21,7 @@ public class BoardController extends Controller {
 						&& game.canEdit()
 						&& game.isValidMove(new int[] {2}, game.cursor)) {
 					game.setBusy(false);
-					AppController.getConnection().sendMove(game.getBoardId(), (short) 2, null, game.cursor);
+					AppController.getInstance().sendMove(game.getBoardId(), (short) 2, null, game.cursor);
 				}
 				break;
 		}
@@ -46,7 +46,7 @@ public class BoardController extends Controller {
 								&& game.canEdit()
 								&& game.isValidMove(new int[] {2}, game.cursor)) {
 							game.setBusy(false);
-							AppController.getConnection().sendMove(game.getBoardId(), (short) 2, null, game.cursor);
+							AppController.getInstance().sendMove(game.getBoardId(), (short) 2, null, game.cursor);
 						}
 					} else {
 						// cursor movement

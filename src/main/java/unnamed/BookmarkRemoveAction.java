@@ -13,7 +13,7 @@ class BookmarkRemoveAction implements Action {
 			if (Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list == null || Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list.size() <= 0 || selectedIndex >= Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list.size() - 1) return;
 			String tooltip = ((ChatTextItem)Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list.get(selectedIndex)).tooltip;
 			if (tooltip != null) {
-				Game.closeDisplay();
+				Game.closeDialog();
 				Game.clearPending();
 				SettingsStore.getInstance().removeRecentPair(tooltip);
 				AppController.getInstance().beginUpdate("bookmark");

@@ -9,9 +9,9 @@ class BrowserAction implements Action {
   
     public void execute() {
         if(Game.browser != null)
-            Game.screens.show("browserScreen");
+            Game.getTabStrip().show("browserScreen");
         else {
-            Game.resetState();
+            Game.clearPending();
             AppController.getInstance().startSession(null);
         }
     }

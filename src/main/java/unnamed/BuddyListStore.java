@@ -20,7 +20,7 @@ public class BuddyListStore {
     private BuddyListStore() {
         try {
             final String[] rstores = RecordStore.listRecordStores();
-            if (!MimeTypes.isEmpty(rstores)) {
+            if (!TextUtil.isEmpty(rstores)) {
                 for (int i = 0; i < rstores.length; i++) {
                     if (rstores[i].equals("olabuddylist314")) {
                         store = RecordStore.openRecordStore(
@@ -35,7 +35,7 @@ public class BuddyListStore {
             }
         } catch (final Throwable t) {
         } finally {
-            MimeTypes.close(store);
+            TextUtil.close(store);
         }
     }
 
@@ -46,7 +46,7 @@ public class BuddyListStore {
 
         // Records: 1 owner, 2 stored count, 3 entry count, 4 entry data
         if (store.getNumRecords() >= 4) {
-            ownerKey = MimeTypes.toText(store.getRecord(1));
+            ownerKey = TextUtil.toText(store.getRecord(1));
 
             storedCount = ByteUtil.readInt(store.getRecord(2));
         } else {
@@ -145,7 +145,7 @@ public class BuddyListStore {
             }
         } catch (final Throwable t) {
         } finally {
-            MimeTypes.close(store);
+            TextUtil.close(store);
         }
     }
 
@@ -208,7 +208,7 @@ public class BuddyListStore {
         } catch (final Throwable t) {
             return ocgs;
         } finally {
-            MimeTypes.close(store);
+            TextUtil.close(store);
         }
     }
 

@@ -9,12 +9,12 @@ class BuildButtonsAction implements Action {
 
 	public void execute() {
 		owner.clearItems();
-		for (int i = 0; i < Config.items.length; i++) {
-			MenuItem menuItem = new MenuItem(Config.items[i].getTitle(), new OpenConfigItemAction(this, i));
+		for (int i = 0; i < Options.items.length; i++) {
+			MenuItem menuItem = new MenuItem(Options.items[i].getTitle(), new OpenConfigItemAction(this, i));
 			owner.addItem(menuItem);
 		}
 
-		if (Config.items.length <= 6)
+		if (Options.items.length <= 6)
 			owner.resize(13, Channel.getMenuHeight(owner));
 		else
 			owner.resize(13, -1);

@@ -14,15 +14,15 @@ class BuildPathAction implements Action {
 			return;
 		}
 
-		Gui.breadcrumb = "";
+		Game.clipboard = "";
 		for (int i = 0; i < this.node.lines.length - 1; ++i) {
-			Gui.breadcrumb = Gui.breadcrumb + this.node.lines[i];
+			Game.clipboard = Game.clipboard + this.node.lines[i];
 		}
 
-		Gui.breadcrumb = Gui.breadcrumb + this.node.lines[this.node.lines.length - 1].substring(0, this.node.lines[this.node.lines.length - 1].length() - 1);
+		Game.clipboard = Game.clipboard + this.node.lines[this.node.lines.length - 1].substring(0, this.node.lines[this.node.lines.length - 1].length() - 1);
 
 		if (this.node.getTag() != null) {
-			Gui.breadcrumb = Gui.breadcrumb + " #" + '\u001b' + this.node.getTag().name + "#";
+			Game.clipboard = Game.clipboard + " #" + '\u001b' + this.node.getTag().name + "#";
 		}
 	}
 }

@@ -9,7 +9,7 @@ class BuyVipResultAction implements Action {
 
     public void execute() {
         Game.clearPurchase();
-        Game.resetView();
-        Game.showAlert(Strings.getInstance().vipRequestText);
+        Game.closeDialog();
+        Game.showMessage(Strings.getInstance().vipRequestText);
     }
 }

@@ -9,8 +9,8 @@ class BuyVipRetryAction implements Action {
 
     public void execute() {
         Game.clearPurchase();
-        Game.resetView();
-        Game.showAlert(Strings.getInstance().vipRequestText);
+        Game.closeDialog();
+        Game.showMessage(Strings.getInstance().vipRequestText);
     }
 
 }

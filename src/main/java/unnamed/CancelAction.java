@@ -11,6 +11,6 @@ class CancelAction implements Action
 
 	public void execute()
 	{
-		UiManager.closeDialog();
+		Game.closeDialog();
 	}
 }

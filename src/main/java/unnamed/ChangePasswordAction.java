@@ -9,39 +9,39 @@ class ChangePasswordAction implements Action
 
     public void execute()
     {
-        if(Ui.firstInput.getText() == null || Ui.firstInput.getText().length() <= 0)
+        if(Game.textInput.getText() == null || Game.textInput.getText().length() <= 0)
         {
-            Ui.showTimedMessage(Texts.getInstance().fieldEmpty, 5);
+            Game.showMessage(Strings.getInstance().fieldEmpty, 5);
             return;
         }
-        if(Ui.secondInput.getText() == null || Ui.secondInput.getText().length() <= 0)
+        if(Game.secondaryInput.getText() == null || Game.secondaryInput.getText().length() <= 0)
         {
-            Ui.showTimedMessage(Texts.getInstance().fieldEmpty, 5);
+            Game.showMessage(Strings.getInstance().fieldEmpty, 5);
             return;
         }
-        if(Ui.thirdInput.getText() == null || Ui.thirdInput.getText().length() <= 0)
+        if(Game.thirdInput.getText() == null || Game.thirdInput.getText().length() <= 0)
         {
-            Ui.showTimedMessage(Texts.getInstance().fieldEmpty, 5);
+            Game.showMessage(Strings.getInstance().fieldEmpty, 5);
             return;
         }
-        if(!Ui.secondInput.getText().equals(Ui.thirdInput.getText()))
+        if(!Game.secondaryInput.getText().equals(Game.thirdInput.getText()))
         {
-            Ui.showTimedMessage(Texts.getInstance().passwordMismatch, 5);
+            Game.showMessage(Strings.getInstance().passwordMismatch, 5);
             return;
         }
-        if(Ui.secondInput.getText().length() < 6)
+        if(Game.secondaryInput.getText().length() < 6)
         {
-            Ui.showTimedMessage(Texts.getInstance().passwordTooShort, 5);
+            Game.showMessage(Strings.getInstance().passwordTooShort, 5);
             return;
         }
-        if(!Ui.firstInput.getText().equals(Ui.secondInput.getText()))
+        if(!Game.textInput.getText().equals(Game.secondaryInput.getText()))
         {
-            Ui.showProgress(Texts.getInstance().changingPassword);
-            Ui.passwordChangePending = true;
-            Requests.getInstance().changePassword(Ui.firstInput.getText(), Ui.secondInput.getText());
+            Game.showProgress(Strings.getInstance().changingPassword);
+            Game.passwordChangePending = true;
+            AppController.getInstance().changePassword(Game.textInput.getText(), Game.secondaryInput.getText());
         } else
         {
-            Ui.closeDialog();
+            Game.closeDialog();
         }
     }
 

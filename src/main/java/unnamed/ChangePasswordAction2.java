@@ -11,11 +11,11 @@ class ChangePasswordAction2 implements Action
 
 	public void execute()
 	{
-		String[] buttons = {Texts.getInstance().send, Texts.getInstance().cancel};
-		Action[] actions = {new RetryAction(this), UiManager.cancelAction};
-		UiManager.showDialog(Texts.getInstance().passwordPrompt, buttons, actions, 4);
+		String[] buttons = {Strings.getInstance().send, Strings.getInstance().cancel};
+		Action[] actions = {new RetryAction(this), Game.cancelAction};
+		Game.showDialog(Strings.getInstance().passwordPrompt, buttons, actions, 4);
 	
-		UiManager.input.masked = true;
-		UiManager.input.setMaxLength(140);
+		Game.textInput.masked = true;
+		Game.textInput.setMaxLength(140);
 	}
 }

@@ -9,10 +9,10 @@ class ChannelMenuAction implements Action
             Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
         };
         Action[] acts = {
-            (new ChannelSendAction(this)), AppHelper.cancelAction
+            (new ChannelSendAction(this)), Game.cancelAction
         };
         
-        AppHelper.showMenu(Strings.getInstance().joinTitle, items, acts, 1);
+        Game.showDialog(Strings.getInstance().joinTitle, items, acts, 1);
     }
 
     final Channel owner;

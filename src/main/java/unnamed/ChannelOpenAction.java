@@ -5,9 +5,9 @@ class ChannelOpenAction implements Action
 
     public void execute()
     {
-        AppHelper.reset();
+        Game.clearPending();
         owner.dirty = true;
-        if(owner.name.equals(AppHelper.defaultChannel) && Channel.isLocal(owner))
+        if(owner.name.equals(Game.defaultChannel) && Channel.isLocal(owner))
             AppController.getInstance().requestList(0, true);
         else
             AppController.getInstance().requestChannel(owner.name, 0, true);

@@ -6,7 +6,7 @@ class ChannelSendAction implements Action
     public void execute()
     {
         AppController.getInstance().joinChannel(owner.owner.name);        
-        AppHelper.goBack();
+        Game.goBack();
     }
 
     final ChannelMenuAction owner;

@@ -11,19 +11,19 @@ class ChannelSendMenuAction implements Action
                 Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
             };
             Action[] acts = {
-                (new ServerVersionAction(this)), AppHelper.cancelAction
+                (new ServerVersionAction(this)), Game.cancelAction
             };
             
-            AppHelper.showMenu(Strings.getInstance().channelMenuTitle, items, acts, 1);
+            Game.showDialog(Strings.getInstance().channelMenuTitle, items, acts, 1);
         } else
         {
         	String[] items = new String[] {
                Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
             };
 			Action[] acts = new Action[] {
-               new SendPlainAction(this), AppHelper.cancelAction
+               new SendPlainAction(this), Game.cancelAction
             };
-            AppHelper.showMenu(Strings.getInstance().channelMenuTitle, items, acts, 1);
+            Game.showDialog(Strings.getInstance().channelMenuTitle, items, acts, 1);
         }
     }
 

@@ -5,7 +5,7 @@ public class ChatPanel extends BaseScreen{
     private BoundedList chatList = new BoundedList();
     private MenuItem primaryButton,secondaryButton,cancelButton,blockButton;
     private MenuItem optionButton = null;
-    protected int buttonHeight = StringUtil.defaultFont.getHeight()+5;
+    protected int buttonHeight = Fonts.defaultFont.getHeight()+5;
     private int buttonsY = -1;
 
     public ChatPanel(){
@@ -47,10 +47,10 @@ public class ChatPanel extends BaseScreen{
         cancelButton = new MenuItem(Strings.getInstance().cancelLabel,new ClearSavedListAction(this));
         blockButton = new MenuItem(Strings.getInstance().blockLabel,new LayoutBottomBarAction(this));
         blockButton.enabled = false;
-        if (Config.extraOptions != null){
-            if (Config.extraOptions.length == 1)optionButton = new MenuItem(Config.extraOptions[0].getLabel(),new OpenFirstLevelAction(this));
-            else if (Config.extraOptions.length > 1){
-                optionButton = new MenuItem(Config.extraOptionsTitle == null? Strings.getInstance().optionsLabel:Config.extraOptionsTitle,new BuildGameListAction(this));
+        if (Options.extraOptions != null){
+            if (Options.extraOptions.length == 1)optionButton = new MenuItem(Options.extraOptions[0].getLabel(),new OpenFirstLevelAction(this));
+            else if (Options.extraOptions.length > 1){
+                optionButton = new MenuItem(Options.extraOptionsTitle == null? Strings.getInstance().optionsLabel:Options.extraOptionsTitle,new BuildGameListAction(this));
                 optionButton.enabled = false;
             }
         }
@@ -62,7 +62,7 @@ public class ChatPanel extends BaseScreen{
             try{chatPanel.rebuild();}catch(Throwable t){}
             ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
             //check if chat history is enabled
-            if (Config.historyEnabled){
+            if (Options.historyEnabled){
                 MemberInfo [] messages = MessageCache.getInstance().findEntries(cw.contact.getId());
                 if (messages != null)
                 {
@@ -96,7 +96,7 @@ public class ChatPanel extends BaseScreen{
             chatPanel.addContact(contact);
             ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
             //check if chat history is enabled
-            if (Config.historyEnabled){
+            if (Options.historyEnabled){
                 MemberInfo [] messages = MessageCache.getInstance().findEntries(cw.contact.getId());
                 if (messages != null)
                 {
@@ -219,13 +219,13 @@ public class ChatPanel extends BaseScreen{
         cw.createMessage(message,5,"");
         chatList.add(cw);
         Game.chatScreen.show(cw);
-        Game.repaint();
+        Game.redraw();
     }
     public void openOrCreateChat(String key, long confId,short provider){
         for (int i=chatList.size()-1;i>=0;i--) {
             AccountInfo chatContact = ((ChatWindow) chatList.get(i)).contact;
             if (chatContact.confId == confId) {
-                Game.showAlert(Strings.getInstance().conferenceExistsText);
+                Game.showMessage(Strings.getInstance().conferenceExistsText);
                 return;
             }
         }
@@ -266,10 +266,10 @@ public class ChatPanel extends BaseScreen{
             AccountInfo chatContact = ((ChatWindow)chatList.get(i)).contact;
             if (chatContact.equals(contact)){
                 if (Game.chatScreen != null && (Game.chatScreen.contact.equals(chatContact))){
-                    Game.windows.close("chatWindow");
+                    Game.getTabStrip().close("chatWindow");
                     Game.chatScreen = null;
                 }
-                Game.windows.update("curtChats");
+                Game.getTabStrip().update("curtChats");
                 ChatWindow cw = (ChatWindow) chatList.get(i);
                 cw.active = false;
                 if (cw.selection != null)cw.selection = null;
@@ -291,7 +291,7 @@ public class ChatPanel extends BaseScreen{
             AccountInfo contact = ((ChatWindow)chatList.get(i)).contact;
             if (contact.getProvider() == provider){
                 if (Game.chatScreen != null && (Game.chatScreen.contact.equals(contact))) {
-                    Game.windows.close("chatWindow");
+                    Game.getTabStrip().close("chatWindow");
                     Game.chatScreen = null;
                 }
                 ChatWindow cw = (ChatWindow) chatList.get(i);

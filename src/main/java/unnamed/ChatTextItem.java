@@ -165,7 +165,7 @@ public class ChatTextItem extends Widget
 		{
 			if (this.kind != 11)
 			{
-				Game.fillHighlight(g, this.x, this.y + yOffset - 2, this.height, this.width, 55, 40);
+				Game.drawFocus(g, this.x, this.y + yOffset - 2, this.height, this.width, 55, 40);
 			}
 			else
 			{

@@ -198,7 +198,7 @@ public class ChatWindow extends Widget {
         }
 
         try {
-            msgItem.parseMarkup(MimeTypes.parse(msg, null, true));
+            msgItem.parseMarkup(TextUtil.extractActions(msg, null, true));
         } catch (Exception e) {
         }
 
@@ -234,7 +234,7 @@ public class ChatWindow extends Widget {
                 && animHeight > 4 && contact != null) {
             {
                 // First draw border for distinction
-                Game.fillPanel(g, 2, 2, height - 4, animHeight - 4, 40, 60);
+                Game.drawFocus(g, 2, 2, height - 4, animHeight - 4, 40, 60);
 
                 // Draw the contact name inside the animation
                 Fonts.secondary.setColor(0xffffff);
@@ -244,16 +244,16 @@ public class ChatWindow extends Widget {
 
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         // Draw thin border just inside box
-        Game.drawRect(g, Game.colors[20], x + 1, this.y + 1,
+        Game.drawFrame(g, Game.colors[20], x + 1, this.y + 1,
                 height - 2, width - 2, 1);
 
         // Draw outer border
-        Game.drawRect(g, 0xffffff, x, this.y,
+        Game.drawFrame(g, 0xffffff, x, this.y,
                 height, width, 2);
     }
 
     private void drawMarker(Graphics g) {
-        Game.drawRect(g, 0xff0000, x + height - 8, thumbY + animHeight - 2, 5, 5, 1);
+        Game.drawFrame(g, 0xff0000, x + height - 8, thumbY + animHeight - 2, 5, 5, 1);
     }
 
     public String getTitle() {
@@ -339,7 +339,7 @@ public class ChatWindow extends Widget {
         ChatTextItem selected = (ChatTextItem) items4.elementAt(selectedIndex);
         if (selected.tag && selected.tooltip != null) {
             // Navigate to the page
-            Game.closeMenus();
+            Game.closeMenu();
             AppController.getInstance().openUrl(selected.tooltip);
         } else {
             controller.contextMenu = null;

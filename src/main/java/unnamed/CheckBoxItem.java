@@ -8,10 +8,10 @@ public class CheckBoxItem extends Component {
 		this.checked = false;
 		this.enabled2 = true;
 		this.caption = "";
-		CheckBoxItem.borderSize = TextUtil.normalFont.getHeight();
+		CheckBoxItem.borderSize = Fonts.normalFont.getHeight();
 		this.caption = s;
 		this.width = CheckBoxItem.borderSize;
-		this.height = CheckBoxItem.borderSize + 5 + TextUtil.normalFont.stringWidth(s);
+		this.height = CheckBoxItem.borderSize + 5 + Fonts.normalFont.stringWidth(s);
 		this.textX = this.height;
 	}
 
@@ -20,36 +20,36 @@ public class CheckBoxItem extends Component {
 
 	public void drawContent(Graphics g) {
 		if (this.isSelected() && this.enabled2) {
-			Ui.drawHighlight(g, this.x - 2, this.y - 2, this.textX + 4,
-					TextUtil.normalFont.getHeight() + 3, 40, 75);
+			Game.drawFocus(g, this.x - 2, this.y - 2, this.textX + 4,
+					Fonts.normalFont.getHeight() + 3, 40, 75);
 		}
-		g.setColor(Ui.colors[this.weight]);
+		g.setColor(Game.colors[this.weight]);
 		g.fillRect(this.x + 5, this.y
 				+ (CheckBoxItem.borderSize - 13) / 2 + 2, 9, 9);
 		if (this.checked) {
-			Ui.drawFrame(g, Ui.colors[20], this.x + 3,
+			Game.drawFrame(g, Game.colors[20], this.x + 3,
 					this.y + (CheckBoxItem.borderSize - 13) / 2, 13, 13, 1);
 			g.setColor(0);
 			g.fillRect(this.x + 5, this.y
 					+ (CheckBoxItem.borderSize - 13) / 2 + 2, 9, 9);
 		} else {
-			Ui.drawFrame(g, Ui.colors[20], this.x + 3,
+			Game.drawFrame(g, Game.colors[20], this.x + 3,
 					this.y + (CheckBoxItem.borderSize - 13) / 2, 13, 13, 1);
 		}
 		if (!this.isSelected()) {
-			TextUtil.normalFont.setColor(0);
-			TextUtil.normalFont.drawString(g, this.caption, this.x + 13 + 5,
-					this.y + (CheckBoxItem.borderSize - TextUtil.normalFont.getHeight()) / 2, 0);
+			Fonts.normalFont.setColor(0);
+			Fonts.normalFont.drawString(g, this.caption, this.x + 13 + 5,
+					this.y + (CheckBoxItem.borderSize - Fonts.normalFont.getHeight()) / 2, 0);
 		} else if (this.enabled2) {
-			TextUtil.boldFont.setColor(0xffffff);
-			TextUtil.boldFont.drawString(g, this.caption, this.x + 13 + 5,
-					this.y + (CheckBoxItem.borderSize - TextUtil.boldFont.getHeight()) / 2, 0);
-			TextUtil.boldFont.resetColor();
+			Fonts.boldFont.setColor(0xffffff);
+			Fonts.boldFont.drawString(g, this.caption, this.x + 13 + 5,
+					this.y + (CheckBoxItem.borderSize - Fonts.boldFont.getHeight()) / 2, 0);
+			Fonts.boldFont.resetColor();
 		} else {
-			TextUtil.normalFont.setColor(0);
-			TextUtil.normalFont.drawString(g, this.caption, this.x + 13 + 5,
-					this.y + (CheckBoxItem.borderSize - TextUtil.normalFont.getHeight()) / 2, 0);
-			TextUtil.normalFont.resetColor();
+			Fonts.normalFont.setColor(0);
+			Fonts.normalFont.drawString(g, this.caption, this.x + 13 + 5,
+					this.y + (CheckBoxItem.borderSize - Fonts.normalFont.getHeight()) / 2, 0);
+			Fonts.normalFont.resetColor();
 		}
 	}
 

@@ -10,6 +10,6 @@ class ClearAction implements Action {
 
   public void execute() {
     Game.clearHistory();
-    Game.refresh();
+    Game.redraw();
   }
 }

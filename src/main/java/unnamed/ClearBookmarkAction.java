@@ -10,6 +10,6 @@ class ClearBookmarkAction implements Action {
 		SettingsStore.getInstance().clearRecentPairs();
 		AppController.getInstance().beginUpdate("bookmark");
 		AppController.getInstance().beginUpdate(null);
-		Game.closeDisplay();
+		Game.closeDialog();
 	}
 }

@@ -11,9 +11,9 @@ owner = screen;
 	public void execute()
     {
 owner.activeMenu = null;
-for(int i = 0; i < Ui.pendingItems.length; i++)
+for(int i = 0; i < Game.pendingItems.length; i++)
         {
-owner.addItem(Ui.pendingItems[i]);
+owner.addItem(Game.pendingItems[i]);
 owner.handleKey(13, -1);
         }
 

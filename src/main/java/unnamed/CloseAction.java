@@ -9,7 +9,7 @@ class CloseAction implements Action
 
     public void execute()
     {
-        Ui.closeDialog();
+        Game.closeDialog();
     }
 
     final RecorderForm owner;

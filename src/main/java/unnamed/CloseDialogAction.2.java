@@ -9,6 +9,6 @@ class CloseDialogAction implements Action {
     }
 
     public void execute() {
-	Game.dismissPrompt();
+	Game.closeDialog();
     }
 }

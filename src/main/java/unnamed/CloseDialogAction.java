@@ -17,7 +17,7 @@ class CloseDialogAction implements Action {
 	}
 
 	public void execute() {
-		Gui.hideWait();
+		Game.closeDialog();
 
 		if (this.restoreOnDone) {
 			OlaMEMIDlet.display.setCurrent(this.previous);

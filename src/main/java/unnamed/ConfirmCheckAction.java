@@ -4,7 +4,7 @@ class ConfirmCheckAction implements Action
 {
 		public void execute()
 		{	
-			Action[] acts = {new OpenAction(this), UiManager.cancelAction};
-			UiManager.showDialog(Texts.getInstance().idPrompt, new String[] {Texts.getInstance().ok, Texts.getInstance().cancel}, acts, 4);						
+			Action[] acts = {new OpenAction(this), Game.cancelAction};
+			Game.showDialog(Strings.getInstance().idPrompt, new String[] {Strings.getInstance().ok, Strings.getInstance().cancel}, acts, 4);						
 		}
 }

@@ -11,7 +11,7 @@ class ConfirmDeleteAction implements Action {
     public void execute() {
 	MarkupTag k = (MarkupTag) owner.items.getSelected();
 	Action okCommand = new DeleteContactAction(this, k);
-	Action cancelCommand = Game.closeAction;
+	Action cancelCommand = Game.cancelAction;
 	Action[] actions = {
 		okCommand,
 		cancelCommand

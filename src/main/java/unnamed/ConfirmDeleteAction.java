@@ -8,10 +8,10 @@ class ConfirmDeleteAction implements Action {
 	}
 
 	public void execute() {
-		if (Game.inputField.getText() != null && Game.inputField.getText().length() > 0) {
-			Game.resetView();
+		if (Game.textInput.getText() != null && Game.textInput.getText().length() > 0) {
+			Game.closeDialog();
 			Game.closeMenu();
-			AppController.getInstance().deleteContact(owner.owner.owner.target.getName(), Game.inputField.getText());
+			AppController.getInstance().deleteContact(owner.owner.owner.target.getName(), Game.textInput.getText());
 		}
 	}
 }

@@ -10,13 +10,13 @@ class ConfirmDialogAction implements Action
     public void execute()
     {
         String exit_cmds[] = {
-                	Texts.getInstance().ok,
-            Texts.getInstance().cancel
+                	Strings.getInstance().ok,
+            Strings.getInstance().cancel
         };
         Action exit_cmds_act[] = {
-            new ConfirmedAction(this), Ui.closeAction
+            new ConfirmedAction(this), Game.cancelAction
         };
-        Ui.showDialog(Texts.getInstance().confirmMessage, exit_cmds, exit_cmds_act, 4);
+        Game.showDialog(Strings.getInstance().confirmMessage, exit_cmds, exit_cmds_act, 4);
     }
 
     final LoginScreen owner;

@@ -65,11 +65,11 @@ public class ConfirmForm extends Form implements CommandListener{
 				} 
 				if (this.directMode) {
 					Game.clearPending();
-					OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
-					Game.showDialog(msg, model.getAddress(), new CallbackAction(this));
+					OlaMEMIDlet.display.setCurrent(Game.getCanvas());
+					Game.sendSms(msg, model.getAddress(), new CallbackAction(this));
 				} else {
 					AppController.getInstance().sendRequest(new String[]{model.getAddress()}, msg, (short) 0);
-					OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
+					OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 					Game.showMessage(Strings.getInstance().sentText);
 				}
 				((Form) Game.pendingForm).deleteAll();

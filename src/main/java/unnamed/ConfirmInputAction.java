@@ -10,11 +10,11 @@ class ConfirmInputAction implements Action {
     }
 
     public void execute() {
-        Game.resetView();
+        Game.closeDialog();
         if ((((TextBox)Game.inputScreen).getString() == null) ||
                 (((TextBox)Game.inputScreen).getString().length()
                         < 8)) {
-            Game.showAlert(Strings.getInstance().invalidNumberText);
+            Game.showMessage(Strings.getInstance().invalidNumberText);
         } else {
             Game.enteredNumber = ((TextBox) Game.inputScreen).getString();
             Game.showStatus(Strings.getInstance().sendingText
@@ -22,7 +22,7 @@ class ConfirmInputAction implements Action {
             Game.showProgress();
             if (mode == 9) {
                 if ((ProfileState.pending) || (ProfileState.loaded)) {
-                    Game.showResult(ProfileState.name);
+                    Game.showMessage(ProfileState.name);
                 } else {
                     ProfileState.state = 4;
                     AppController.getInstance().requestProfile(ProfileState.target,
@@ -31,14 +31,14 @@ class ConfirmInputAction implements Action {
             } else if ((mode == 10) || (mode == 12) ||
                     (mode == 11)) {
                 if (MediaForm.loaded) {
-                    Game.showResult(MediaForm.result);
+                    Game.showMessage(MediaForm.result);
                 } else {
                     MediaForm.requested = true;
                     AppController.getInstance().requestMedia(Game.mediaSource.id, false);
                 }
             } else {
                 if (RecordForm.loaded) {
-                    Game.showResult(RecordForm.result);
+                    Game.showMessage(RecordForm.result);
                 } else {
                     RecordForm.requested = true;
                     AppController.getInstance().requestRecords(Game.recordSource.id,

@@ -11,7 +11,7 @@ class ConfirmOtherAction implements Action
 
 	public void execute()
 	{
-		UiManager.closeScreen();
-		UiManager.showMessage(Texts.getInstance().requestDone);	
+		Game.closeDialog();
+		Game.showMessage(Strings.getInstance().requestDone);	
 	}
 }

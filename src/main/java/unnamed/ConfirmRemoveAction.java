@@ -8,9 +8,9 @@ class ConfirmRemoveAction implements Action {
 	}
 
 	public void execute() {
-		Game.resetView();
+		Game.closeDialog();
 		Game.showDialog(Strings.getInstance().promptLabel, Strings.getInstance().okText, new ConfirmDeleteAction(this), 4);
-		Game.inputField.setInputMode(2);
+		Game.textInput.setInputMode(2);
 	}
 
 	static RemoveContactAction getOwner(ConfirmRemoveAction action) {

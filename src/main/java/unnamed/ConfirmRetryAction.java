@@ -11,7 +11,7 @@ class ConfirmRetryAction implements Action
 
 	public void execute()
 	{
-		UiManager.closeScreen();
-		UiManager.showMessage(Texts.getInstance().requestSent);		
+		Game.closeDialog();
+		Game.showMessage(Strings.getInstance().requestSent);		
 	}
 }

@@ -10,11 +10,11 @@ class ConfirmSendAction implements Action {
     
     @Override
     public void execute() {
-        if (Game.textInput.getText() == null || StringUtil.trim(Game.textInput.getText()).length() <= 0) {
-            Game.showAlert(Strings.getInstance().emptyNameText, 5);
+        if (Game.textInput.getText() == null || TextUtil.trim(Game.textInput.getText()).length() <= 0) {
+            Game.showMessage(Strings.getInstance().emptyNameText, 5);
             return;
         }
-        if (owner.screen.contactList.containsName(StringUtil.trim(Game.textInput.getText()))) {
+        if (owner.screen.contactList.containsName(TextUtil.trim(Game.textInput.getText()))) {
             Game.showMessage(Strings.getInstance().nameExistsText);
             return;
         }

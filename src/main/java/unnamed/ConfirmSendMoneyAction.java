@@ -9,15 +9,15 @@ class ConfirmSendMoneyAction implements Action {
     }
 
     public void execute() {
-	if ((Game.primaryInput.getText() == null) || (Game.primaryInput.getText().length() <= 0)
+	if ((Game.textInput.getText() == null) || (Game.textInput.getText().length() <= 0)
 		|| (Game.secondaryInput.getText() == null)
 		|| (Game.secondaryInput.getText().length() <= 0)
-		|| (Integer.parseInt(Game.primaryInput.getText()) <= 0)) {
+		|| (Integer.parseInt(Game.textInput.getText()) <= 0)) {
 	    return;
 	} else {
 	    Game.closeDialog();
 	    AppController.getInstance().sendMoney(owner.editor.target.getKey(), Game.secondaryInput.getText(),
-		    Long.parseLong(Game.primaryInput.getText()));
+		    Long.parseLong(Game.textInput.getText()));
 	    Game.showProgress();
 	}
     }

@@ -9,8 +9,8 @@ class ConfirmShareAction implements Action {
 		String[] array = new String[2];
 		array[0] = Strings.getInstance().okLabel;
 		array[1] = Strings.getInstance().cancelLabel;
-		Action[] array2 = { new SaveShareAction(this), Gui.cancelAction };
-		Gui.showDialog(Strings.getInstance().shareTitle, array, array2, 4);
-		Gui.shareForm.setMaxLength(140);
+		Action[] array2 = { new SaveShareAction(this), Game.cancelAction };
+		Game.showDialog(Strings.getInstance().shareTitle, array, array2, 4);
+		Game.textInput.setMaxLength(140);
 	}
 }

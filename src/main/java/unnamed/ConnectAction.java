@@ -10,7 +10,7 @@ class ConnectAction implements Action {
 	}
 
 	public void execute() {
-		Game.setWaiting(true);
+		Game.setBusy(true);
 		AppController.getInstance().connect(tag.url);
 	}
 }

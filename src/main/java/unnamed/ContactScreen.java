@@ -241,7 +241,7 @@ public class ContactScreen extends BaseScreen {
 
         Action[] actions = new Action[2];
         actions[0] = new SwitchPathAction(this);
-        actions[1] = Game.closeDialogAction;
+        actions[1] = Game.cancelAction;
 
         Game.showDialog(Strings.getInstance().exitPromptLabel + " "
                 + contactList.getSelected().getId()
@@ -263,7 +263,7 @@ public class ContactScreen extends BaseScreen {
     protected void setInputText(String input) {
         Game.statusMessage = input;
         AccountInfo contact = (AccountInfo) contactList.findById(
-                Game.userId);
+                Game.userName);
         if (contact != null) {
             contact.setStatusMsg(input);
             contact.refreshStatus();
@@ -271,7 +271,7 @@ public class ContactScreen extends BaseScreen {
         }
         if (mode == 0) {
             if (Game.connection != null) {
-                Game.connection.setStatus(input, Game.userId);
+                Game.connection.setStatus(input, Game.userName);
             }
         }
     }
@@ -399,7 +399,7 @@ public class ContactScreen extends BaseScreen {
 
     public void onBack() {
         if (isTopLevel) {
-            Game.showConfirm(Strings.getInstance().confirmTitle,
+            Game.showDialog(Strings.getInstance().confirmTitle,
                     Strings.getInstance().confirmText,
                     new ConfirmExitAction(this),
                     1);

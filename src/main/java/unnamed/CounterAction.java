@@ -12,6 +12,6 @@ class CounterAction implements Action {
     Game.counter += 5;
     SettingsStore.settingValues[5] = String.valueOf(Game.counter);
     SettingsStore.getInstance().saveSettings();
-    Game.refresh();
+    Game.redraw();
   }
 }

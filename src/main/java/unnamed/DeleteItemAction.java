@@ -12,6 +12,6 @@ class DeleteItemAction implements Action
 	public void execute()
 	{
 		AppController.getInstance().delete(owner.owner.id, null);
-		UiManager.closeDialog();
+		Game.closeDialog();
 	}
 }

@@ -11,7 +11,7 @@ class DisableOptionAction implements Action
 
 	public void execute()
 	{
-		 UiManager.input.focusable = false;
-     	 UiManager.repaint();
+		 Game.textInput.focusable = false;
+     	 Game.redraw();
 	}
 }

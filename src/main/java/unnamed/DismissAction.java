@@ -6,7 +6,7 @@ class DismissAction implements Action {
 	}
 
 	public void execute() {
-		Gui.closeDialog();
+		Game.closeDialog();
 		return;
 	}
 }

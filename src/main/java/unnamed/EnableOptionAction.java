@@ -11,7 +11,7 @@ class EnableOptionAction implements Action
 
 	public void execute()
 	{
-	     UiManager.input.focusable = true;	 
-	     UiManager.repaint();
+	     Game.textInput.focusable = true;	 
+	     Game.redraw();
 	}
 }

@@ -15,7 +15,7 @@ class ExitAction
     {
         if (Game.session == null)
         {
-            Game.resetState();
+            Game.clearPending();
             AppController.getInstance().disconnect();
         } else
         {

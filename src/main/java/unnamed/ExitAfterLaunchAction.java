@@ -24,8 +24,8 @@ class ExitAfterLaunchAction implements Action {
 			((MIDlet) OlaMEMIDlet.instance).platformRequest(this.url);
 			((MIDlet) OlaMEMIDlet.instance).notifyDestroyed();
 		} catch (Throwable e) {
-			Gui.hideWait();
-			Gui.showError(Strings.getInstance().openUrlError);
+			Game.closeDialog();
+			Game.showMessage(Strings.getInstance().openUrlError);
 		}
 
 		if (this.restoreOnDone) {

@@ -9,7 +9,7 @@ class ExitCancelAction implements Action {
     }
 
     public void execute() {
-	Game.dismissPrompt();
+	Game.closeDialog();
 	Game.changeState((short) 9);
     }
 }

@@ -6,9 +6,9 @@ class ExitConfirmAction implements Action {
 	}
 
 	public void execute() {
-		Ui.closeDialog();
+		Game.closeDialog();
 
-		Ui.showMessage(Texts.getInstance().doneMessage);
+		Game.showMessage(Strings.getInstance().doneMessage);
 	}
 
 	final InfoScreen owner;

@@ -8,7 +8,7 @@ class ExportAction implements Action {
 	}
 
 	public void execute() {
-		Game.showStatus(Strings.getInstance().exportingMessage);
+		Game.showProgress(Strings.getInstance().exportingMessage);
 		AppController.getInstance().exportText(owner.message.getBody());
 	}
 }

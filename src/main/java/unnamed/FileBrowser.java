@@ -57,10 +57,10 @@ public class FileBrowser extends List implements Runnable, CommandListener {
     alert.setString(Strings.getInstance().loadingText);
     alert.setTimeout(60000);
     try {
-      folderIcon = Game.loadIcon(getClass(), "folderIcon", 245);
-      pictureIcon = Game.loadIcon(getClass(), "pictureIcon", 219);
-      soundIcon = Game.loadIcon(getClass(), "soundIcon", 246);
-      videoIcon = Game.loadIcon(getClass(), "videoIcon", 212);
+      folderIcon = Game.loadImage(getClass(), "folderIcon", 245);
+      pictureIcon = Game.loadImage(getClass(), "pictureIcon", 219);
+      soundIcon = Game.loadImage(getClass(), "soundIcon", 246);
+      videoIcon = Game.loadImage(getClass(), "videoIcon", 212);
     } catch (Throwable t) {
     }
     gotoCommand = new Command(Strings.getInstance().gotoLabel, Command.OK, 1);
@@ -322,8 +322,8 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                         if (MediaForm.fromSaved) {
                           finished = true;
                           notifyWorker();
-                          OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
-                          Game.resetGame();
+                          OlaMEMIDlet.display.setCurrent(Game.getCanvas());
+                          Game.clearPending();
                           Game.openFile(Game.gameState.target, MediaForm.fileName);
                           saveSelection();
                         } else {
@@ -335,9 +335,9 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                               MediaForm.ready = true;
                               finished = true;
                               notifyWorker();
-                              OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
-                              Game.setupGame(true);
-                              Game.initScreen();
+                              OlaMEMIDlet.display.setCurrent(Game.getCanvas());
+                              Game.setBusy(true);
+                              Game.showProgress();
                               AppController.getInstance().openMedia(buffer, true);
                               saveSelection();
                             } else {
@@ -366,10 +366,10 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                             RecordForm.playing = true;
                             finished = true;
                             notifyWorker();
-                            OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                            OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                             saveSelection();
-                            Game.setupGame(true);
-                            Game.initScreen();
+                            Game.setBusy(true);
+                            Game.showProgress();
                             AppController.getInstance().openRecording(buffer, true);
                             saveSelection();
                           } else {
@@ -422,19 +422,19 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
                           Action[] actions = { new DeleteSavedGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
-                          Game.dialog.setTimeout(140);
+                          Game.textInput.setTimeout(140);
                           finished = true;
                           notifyWorker();
-                          OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                          OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                         } else {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
                           Action[] actions = { new LoadSavedGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions,
                               4);
-                          Game.dialog.setTimeout(140);
+                          Game.textInput.setTimeout(140);
                           finished = true;
                           notifyWorker();
-                          OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                          OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                         }
                         saveSelection();
                         break;
@@ -444,18 +444,18 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
                           Action[] actions = { new DeleteRemoteGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
-                          Game.dialog.setTimeout(140);
+                          Game.textInput.setTimeout(140);
                           finished = true;
                           notifyWorker();
-                          OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                          OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                         } else {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
                           Action[] actions = { new OpenRemoteGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
-                          Game.dialog.setTimeout(140);
+                          Game.textInput.setTimeout(140);
                           finished = true;
                           notifyWorker();
-                          OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                          OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                         }
                         saveSelection();
                         break;
@@ -482,12 +482,12 @@ public class FileBrowser extends List implements Runnable, CommandListener {
               } catch (SecurityException ex) {
                 finished = true;
                 Game.showMessage(Strings.getInstance().permissionMessage);
-                OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                 return;
               } catch (Throwable e) {
                 finished = true;
                 Game.showMessage(Strings.getInstance().urlErrorMessage);
-                OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                 Options.lastUrl = null;
                 saveSelection();
                 return;
@@ -498,12 +498,12 @@ public class FileBrowser extends List implements Runnable, CommandListener {
               } catch (SecurityException ex) {
                 finished = true;
                 Game.showMessage(Strings.getInstance().permissionMessage);
-                OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                 return;
               } catch (Throwable e) {
                 finished = true;
                 Game.showMessage(Strings.getInstance().urlErrorMessage);
-                OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                 return;
               }
             }
@@ -540,12 +540,12 @@ public class FileBrowser extends List implements Runnable, CommandListener {
             } catch (SecurityException ex) {
               finished = true;
               Game.showMessage(Strings.getInstance().permissionMessage);
-              OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+              OlaMEMIDlet.display.setCurrent(Game.getCanvas());
               return;
             } catch (Throwable e) {
               finished = true;
               Game.showMessage(Strings.getInstance().urlErrorMessage);
-              OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+              OlaMEMIDlet.display.setCurrent(Game.getCanvas());
               return;
             }
             setTitle(currentFolder.getName());
@@ -570,7 +570,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
             videoIcon = null;
             saveSelection();
             System.gc();
-            OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+            OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             break;
 
           case 6: // Save with the entered file name
@@ -587,7 +587,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
             }
             saveSelection();
             System.gc();
-            OlaMEMIDlet.display.setCurrent(Game.getMainScreen());
+            OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             break;
 
           default:

@@ -28,7 +28,7 @@ public class FileItem {
 			}
 
 			if (this.name == null) {
-				String[] parts = MimeTypes.split(url, "/");
+				String[] parts = TextUtil.split(url, "/");
 				if (parts != null && parts.length > 0) {
 					this.name = parts[parts.length - 1];
 				} else {
@@ -38,7 +38,7 @@ public class FileItem {
 		}
 
 		if (!directory) {
-			String[] parts = MimeTypes.split(this.name, ".");
+			String[] parts = TextUtil.split(this.name, ".");
 			if (parts != null && parts.length > 1) {
 				if (!parts[parts.length - 1].toLowerCase().equals("jpg") && !parts[parts.length - 1].toLowerCase().equals("jpeg")
 						&& !parts[parts.length - 1].toLowerCase().equals("png") && !parts[parts.length - 1].toLowerCase().equals("gif")

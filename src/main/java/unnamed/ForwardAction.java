@@ -11,7 +11,7 @@ class ForwardAction implements Action {
     public void execute() {
 	MarkupTag k = (MarkupTag) owner.items.getSelected();
 	Action okCommand = new ForwardToContactAction(this, k);
-	Action cancelCommand = Game.closeAction;
+	Action cancelCommand = Game.cancelAction;
 	Action[] actions = {
 		okCommand,
 		cancelCommand
@@ -23,7 +23,7 @@ class ForwardAction implements Action {
 	    Strings.getInstance().yesButton, Strings.getInstance().cancelButton
 	}), actions, 4);
 	if (ContactListScreen.selectedContact != null) {
-	    Game.primaryInput.setText(ContactListScreen.selectedContact);
+	    Game.textInput.setText(ContactListScreen.selectedContact);
 	}
     }
 }

@@ -11,10 +11,10 @@ class ForwardToContactAction implements Action {
     }
 
     public void execute() {
-	if ((Game.primaryInput.getText() != null) && (Game.primaryInput.getText().length() > 0)) {
+	if ((Game.textInput.getText() != null) && (Game.textInput.getText().length() > 0)) {
 	    Game.closeDialog();
 	    Game.showProgress();
-	    AppController.getInstance().forwardContact(Game.primaryInput.getText(),
+	    AppController.getInstance().forwardContact(Game.textInput.getText(),
 		    contact.numericId);
 	}
 

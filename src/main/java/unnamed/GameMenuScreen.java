@@ -127,7 +127,7 @@ public class GameMenuScreen extends ContactScreen
 							{
 								((AccountInfo)(Items.groups[j].getEntries()[k])).banned = true;
 								((AccountInfo)(Items.groups[j].getEntries()[k])).extra = items[i].extra;
-								((AccountInfo)(Items.groups[j].getEntries()[k])).alias = "(" + Strings.getInstance().sideLabel + " " + MimeTypes.format(items[i].extra) + ") " + ((AccountInfo)(Items.groups[j].getEntries()[k])).alias;
+								((AccountInfo)(Items.groups[j].getEntries()[k])).alias = "(" + Strings.getInstance().sideLabel + " " + TextUtil.format(items[i].extra) + ") " + ((AccountInfo)(Items.groups[j].getEntries()[k])).alias;
 								((AccountInfo)(Items.groups[j].getEntries()[k])).refreshStatus();
 							}
 						}

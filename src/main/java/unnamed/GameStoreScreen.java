@@ -13,7 +13,7 @@ public class GameStoreScreen extends ListScreen {
 			vt[i].key = (String.valueOf(as[i].getId()));
 			vt[i].setCode(String.valueOf(as[i].getId()));
 			vt[i].setText(as[i].getName());
-			vt[i].actionLabel = (Texts.getInstance().downloadLabel);
+			vt[i].actionLabel = (Strings.getInstance().downloadLabel);
 			vt[i].expandable = (false);
 			vt[i].setSelectable(true);
 			vt[i].editable = (false);
@@ -29,7 +29,7 @@ public class GameStoreScreen extends ListScreen {
 
 	public void setEntries(String s, DataRecord[] vs) {
 		if (vs == null || vs.length == 0)
-			Ui.showMessage("Nhan duoc kho game rong");
+			Game.showMessage("Nhan duoc kho game rong");
 		for (int i = 0; i < vs.length; i++) {
 			vs[i].prepare();
 
@@ -39,31 +39,31 @@ public class GameStoreScreen extends ListScreen {
 
 	protected void downloadItem(ListItem item) {
 
-		Ui.showLoading();
-		Requests.getInstance().requestGame(Long.parseLong(item.key), 0);
+		Game.showProgress();
+		AppController.getInstance().requestGame(Long.parseLong(item.key), 0);
 	}
 
 	protected void resumeItem(UpdateItem item) {
-		Ui.showLoading();
-		Requests.getInstance().requestGame(Long.parseLong(item.key),
+		Game.showProgress();
+		AppController.getInstance().requestGame(Long.parseLong(item.key),
 				Integer.parseInt(item.getVersion()));
 
 	}
 
 	protected void deleteSelected() {
-		Ui.showLoading();
-		Requests.getInstance().deleteGame(Long.parseLong(list.getSelected().getKey()));
+		Game.showProgress();
+		AppController.getInstance().deleteGame(Long.parseLong(list.getSelected().getKey()));
 	}
 
 	private void createCaches() {
-		this.mainCache = new MenuCommand(Texts.getInstance().mainLabel,
+		this.mainCache = new MenuCommand(Strings.getInstance().mainLabel,
 				new MainCommandAction(this));
-		this.archiveCache = new MenuCommand(Texts.getInstance().archiveLabel,
+		this.archiveCache = new MenuCommand(Strings.getInstance().archiveLabel,
 				new ArchiveCommandAction(this));
 	}
 
 	protected void onShow(int i, int j) {
-		Ui.showTimedMessage("mainShow", 0);
+		Game.showMessage("mainShow", 0);
 
 		this.activeMenu = this.rightMenu;
 

@@ -155,7 +155,7 @@ public class HorizontalSelector
                 Fonts.small.drawString(g, (new StringBuffer()).append("(").append(items[selectedIndex]).append(")").toString(), x + height / 2 + 27 + i, (y + width / 2 + 4) - Fonts.small.getHeight() / 2, 1);
                 Fonts.large.setColor(0xffffff);
                 g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-                Fonts.large.drawString(g, (new StringBuffer()).append("BUYVIP  ").append(Game.vipCode.replace('_', '-')).append("  ").append(items[selectedIndex]).toString(), x + height / 2, y + width / 2 + 4 + Fonts.large.getHeight(), 1);
+                Fonts.large.drawString(g, (new StringBuffer()).append("BUYVIP  ").append(Game.vipTarget.replace('_', '-')).append("  ").append(items[selectedIndex]).toString(), x + height / 2, y + width / 2 + 4 + Fonts.large.getHeight(), 1);
             } else
             if (height - 30 > Fonts.large.stringWidth(s))
                 Fonts.large.drawString(g, s, x + height / 2 + i, y + (width - Fonts.large.getHeight()) / 2, 1);
@@ -172,7 +172,7 @@ public class HorizontalSelector
                 Fonts.small.drawString(g, (new StringBuffer()).append("(").append(items[selectedIndex]).append(")").toString(), x + height / 2 + 27, (y + width / 2 + 4) - Fonts.small.getHeight() / 2, 1);
                 Fonts.large.setColor(0xffffff);
                 g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-                Fonts.large.drawString(g, (new StringBuffer()).append("BUYVIP  ").append(Game.vipCode.replace('_', '-')).append("  ").append(items[selectedIndex]).toString(), x + height / 2, y + width / 2 + 4 + Fonts.large.getHeight(), 1);
+                Fonts.large.drawString(g, (new StringBuffer()).append("BUYVIP  ").append(Game.vipTarget.replace('_', '-')).append("  ").append(items[selectedIndex]).toString(), x + height / 2, y + width / 2 + 4 + Fonts.large.getHeight(), 1);
             } else
             if (height - 30 > Fonts.small.stringWidth(s))
                 Fonts.small.drawString(g, s, x + height / 2, y + (width - Fonts.small.getHeight()) / 2, 1);

@@ -15,6 +15,6 @@ class IndexedAction
 
     public void execute()
     {
-        Game.openScreen(Options.entries[index], Game.getScreen(), true);
+        Game.openItem(Options.entries[index], Game.getCanvas(), true);
     }
 }

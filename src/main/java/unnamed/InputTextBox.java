@@ -16,11 +16,11 @@ public class InputTextBox extends TextBox implements CommandListener {
 	public InputTextBox(String title, String text, int maxSize, int constraints) {
 		super(title, text, maxSize, constraints);
 
-		addCommand(new Command(Texts.getInstance().back, Command.BACK, 1));
-		addCommand(new Command(Texts.getInstance().ok, Command.ITEM, 0));
+		addCommand(new Command(Strings.getInstance().back, Command.BACK, 1));
+		addCommand(new Command(Strings.getInstance().ok, Command.ITEM, 0));
 
-		if (UiManager.quickText != null && UiManager.quickText.length() > 0) {
-			addCommand(new Command(Texts.getInstance().insert, Command.ITEM, 2));
+		if (Game.clipboard != null && Game.clipboard.length() > 0) {
+			addCommand(new Command(Strings.getInstance().insert, Command.ITEM, 2));
 		}
 
 		setCommandListener(this);
@@ -31,15 +31,15 @@ public class InputTextBox extends TextBox implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		if (c.getLabel().equals(Texts.getInstance().back)) {
-			OlaMEMIDlet.display.setCurrent(UiManager.getDisplayable());
-		} else if (c.getLabel().equals(Texts.getInstance().insert)) {
-			setString(getString() + MimeTypes.format(UiManager.quickText));
+		if (c.getLabel().equals(Strings.getInstance().back)) {
+			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
+		} else if (c.getLabel().equals(Strings.getInstance().insert)) {
+			setString(getString() + TextUtil.format(Game.clipboard));
 		} else {
 			if (listener != null) {
 				listener.execute();
 			}
-			OlaMEMIDlet.display.setCurrent(UiManager.getDisplayable());
+			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 		}
 	}
 

@@ -21,7 +21,7 @@ class LaunchLinkAction implements Action {
 
 	public void execute() {
 		try {
-			Gui.hideWait();
+			Game.closeDialog();
 
 			if (((MIDlet) OlaMEMIDlet.instance).platformRequest(this.url)) {
 				if (!(SettingsStore.settingValues[21]).equals("0")) {
@@ -36,8 +36,8 @@ class LaunchLinkAction implements Action {
 			}
 
 		} catch (Throwable e) {
-			Gui.hideWait();
-			Gui.showError(Strings.getInstance().openUrlError);
+			Game.closeDialog();
+			Game.showMessage(Strings.getInstance().openUrlError);
 		}
 
 		if (this.restoreOnDone) {

@@ -11,6 +11,6 @@ class LoadAction implements Action
 
 	public void execute()
 	{
-		UiManager.load();
+		Game.load();
 	}
 }

@@ -12,12 +12,12 @@ class LoginAction implements Action
     {
         if(owner.nameField.getText() == null || owner.nameField.getText().length() <= 0)
         {
-            Ui.showTimedMessage(Texts.getInstance().emptyUserName, 5);
+            Game.showMessage(Strings.getInstance().emptyUserName, 5);
             return;
         } else
         if(owner.messageField.getText() == null || owner.messageField.getText().length() <= 0)
         {
-            Ui.showTimedMessage(Texts.getInstance().emptyPassword, 5);
+            Game.showMessage(Strings.getInstance().emptyPassword, 5);
             return;
         }
         String s = owner.nameField.getText();
@@ -36,66 +36,66 @@ class LoginAction implements Action
         }
         if(mode == 0)
         {
-            Ui.showProgress(Texts.getInstance().loggingIn);
-            Ui.mainScreen.active = false;
-            Ui.viewMode = 1;
+            Game.showProgress(Strings.getInstance().loggingIn);
+            Game.mainScreen.active = false;
+            Game.viewMode = 1;
         } else
         {
-            owner.statusText = Texts.getInstance().loggingIn;
+            owner.statusText = Strings.getInstance().loggingIn;
             owner.setWaiting(true);
         }
         int type = LoginScreen.getOnlineBox(owner).checked ? 1 : 2;
         if(mode == 1)
-            Ui.subUserName = username;
+            Game.subUserName = username;
         // a re-check is needed when the user changed or the stored time is older than three days
-        Config.recheckRequired = false;
+        Options.recheckRequired = false;
         try
         {
-            if(!Ui.subUserName.equals(Settings.values[27]))
+            if(!Game.subUserName.equals(SettingsStore.settingValues[27]))
             {
-                Config.recheckRequired = true;
+                Options.recheckRequired = true;
             } else
-            if(System.currentTimeMillis() - Long.parseLong(Settings.values[25]) > 259200000L)
-                Config.recheckRequired = true;
+            if(System.currentTimeMillis() - Long.parseLong(SettingsStore.settingValues[25]) > 259200000L)
+                Options.recheckRequired = true;
         }
         catch(Throwable throwable1)
         {
-            Config.recheckRequired = true;
+            Options.recheckRequired = true;
         }
         if(mode == 1)
         {
-            if(Ui.warningCount > 1)
+            if(Game.warningCount > 1)
             {
-                Requests.getInstance().loginSubAccount(username, password, (short)type);
+                AppController.getInstance().loginSubAccount(username, password, (short)type);
             } else
             {
                 String as[] = {
-                    Texts.getInstance().ok,
-                    Texts.getInstance().cancel
+                    Strings.getInstance().ok,
+                    Strings.getInstance().cancel
                 };
                 Action aod[] = {
                 	new LoginConfirmedAction(this, username, password, (short)type),
                  	new RetryLoginAction(this)
                 };
-                Ui.showDialog(Texts.getInstance().loginWarning, as, aod, 1);
-                Ui.warningCount++;
-                Settings.values[29] = String.valueOf(Ui.warningCount);
-                Settings.getInstance().save();
+                Game.showDialog(Strings.getInstance().loginWarning, as, aod, 1);
+                Game.warningCount++;
+                SettingsStore.settingValues[29] = String.valueOf(Game.warningCount);
+                SettingsStore.getInstance().saveSettings();
             }
         } else
         {
-            if(Settings.values[16].equals("1"))
-                Ui.language = "en";
+            if(SettingsStore.settingValues[16].equals("1"))
+                Game.language = "en";
             else
-                Ui.language = "vn";
-            Requests.getInstance().login(username, password, (short)type, mode);
+                Game.language = "vn";
+            AppController.getInstance().login(username, password, (short)type, mode);
         }
         if(mode == 0)
-            Ui.loginType = (short)type;
+            Game.loginType = (short)type;
         else
-            Ui.subLoginType = (short)type;
+            Game.subLoginType = (short)type;
         if(mode == 0)
-            Ui.userName = username;
+            Game.userName = username;
         String doLogin = "0";
         if(LoginScreen.getRememberBox(owner).checked)
             doLogin = "1";
@@ -106,34 +106,34 @@ class LoginAction implements Action
         {
             if(mode == 0)
             {
-                Settings.values[0] = doLogin;
-                Settings.values[3] = logType;
-                Settings.values[1] = username;
-                Settings.values[2] = password;
+                SettingsStore.settingValues[0] = doLogin;
+                SettingsStore.settingValues[3] = logType;
+                SettingsStore.settingValues[1] = username;
+                SettingsStore.settingValues[2] = password;
             } else
             {
-                Settings.values[9] = doLogin;
-                Settings.values[6] = logType;
-                Settings.values[4] = username;
-                Settings.values[5] = password;
-                Settings.values[7] = Ui.userName;
+                SettingsStore.settingValues[9] = doLogin;
+                SettingsStore.settingValues[6] = logType;
+                SettingsStore.settingValues[4] = username;
+                SettingsStore.settingValues[5] = password;
+                SettingsStore.settingValues[7] = Game.userName;
             }
         } else
         if(mode == 0)
         {
-            Settings.values[0] = "0";
-            Settings.values[3] = "";
-            Settings.values[1] = "";
-            Settings.values[2] = "";
+            SettingsStore.settingValues[0] = "0";
+            SettingsStore.settingValues[3] = "";
+            SettingsStore.settingValues[1] = "";
+            SettingsStore.settingValues[2] = "";
         } else
         {
-            Settings.values[9] = "0";
-            Settings.values[6] = "";
-            Settings.values[4] = "";
-            Settings.values[5] = "";
-            Settings.values[7] = "";
+            SettingsStore.settingValues[9] = "0";
+            SettingsStore.settingValues[6] = "";
+            SettingsStore.settingValues[4] = "";
+            SettingsStore.settingValues[5] = "";
+            SettingsStore.settingValues[7] = "";
         }
-        Settings.getInstance().save();
+        SettingsStore.getInstance().saveSettings();
     }
 
     static LoginScreen getOwner(LoginAction login)

@@ -9,9 +9,9 @@ class LoginAction implements Action {
     }
 
     public void execute() {
-	if ((Fonts.trim(Game.primaryInput.getText()) != null)
-		&& (Fonts.trim(Game.primaryInput.getText()).length() > 0)) {
-	    LoginScreen.password = Game.primaryInput.getText();
+	if ((TextUtil.trim(Game.textInput.getText()) != null)
+		&& (TextUtil.trim(Game.textInput.getText()).length() > 0)) {
+	    LoginScreen.password = Game.textInput.getText();
 	    Game.closeDialog();
 	    LoginScreen.loginState = 3;
 	    Game.setBusy(true);

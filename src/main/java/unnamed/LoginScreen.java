@@ -34,7 +34,7 @@ public class LoginScreen extends BaseScreen {
 		}
 
 		weight = 75;
-		int fieldWidth = 7 * Game.gap / 8;
+		int fieldWidth = 7 * Game.screenWidth / 8;
 		if (fieldWidth > 200) {
 			fieldWidth = 200;
 		}
@@ -48,7 +48,7 @@ public class LoginScreen extends BaseScreen {
 				savedName = savedName.toLowerCase();
 			}
 
-			nameField = new TextField2(Strings.getInstance().userLabel, savedName, left + Game.gap, top, fieldWidth, 0);
+			nameField = new TextField2(Strings.getInstance().userLabel, savedName, left + Game.screenWidth, top, fieldWidth, 0);
 			nameField.setLabel(new StringBuffer(String.valueOf(Strings.getInstance().greeting)).append(" Ola").toString());
 		} else {
 			savedName = SettingsStore.settingValues[4];
@@ -56,10 +56,10 @@ public class LoginScreen extends BaseScreen {
 				savedName = savedName.toLowerCase();
 			}
 
-			if (Game.accountName.equals(SettingsStore.settingValues[7])) {
-				nameField = new TextField2(Strings.getInstance().userLabel, savedName, left + Game.gap, top, fieldWidth, 0);
+			if (Game.userName.equals(SettingsStore.settingValues[7])) {
+				nameField = new TextField2(Strings.getInstance().userLabel, savedName, left + Game.screenWidth, top, fieldWidth, 0);
 			} else {
-				nameField = new TextField2(Strings.getInstance().userLabel, "", left + Game.gap, top, fieldWidth, 0);
+				nameField = new TextField2(Strings.getInstance().userLabel, "", left + Game.screenWidth, top, fieldWidth, 0);
 			}
 
 			nameField.setLabel(new StringBuffer(String.valueOf(Strings.getInstance().greeting)).append(" Yahoo").toString());
@@ -70,15 +70,15 @@ public class LoginScreen extends BaseScreen {
 		nameField.weight = weight;
 		nameField.setSelected(true);
 		if (accountType == 0) {
-			messageField = new TextField2(Strings.getInstance().promptLabel, SettingsStore.settingValues[2], left + 2 * Game.gap, top + 2
+			messageField = new TextField2(Strings.getInstance().promptLabel, SettingsStore.settingValues[2], left + 2 * Game.screenWidth, top + 2
 					* Fonts.defaultFont.getHeight() + 15, fieldWidth, 2);
 			messageField.setLabel(new StringBuffer(String.valueOf(Strings.getInstance().passwordGreeting)).append(" Ola").toString());
 		} else {
-			if (Game.accountName.equals(SettingsStore.settingValues[7])) {
-				messageField = new TextField2(Strings.getInstance().promptLabel, SettingsStore.settingValues[5], left + 2 * Game.gap, top
+			if (Game.userName.equals(SettingsStore.settingValues[7])) {
+				messageField = new TextField2(Strings.getInstance().promptLabel, SettingsStore.settingValues[5], left + 2 * Game.screenWidth, top
 						+ 2 * Fonts.defaultFont.getHeight() + 15, fieldWidth, 2);
 			} else {
-				messageField = new TextField2(Strings.getInstance().promptLabel, "", left + 2 * Game.gap, top + 2
+				messageField = new TextField2(Strings.getInstance().promptLabel, "", left + 2 * Game.screenWidth, top + 2
 						* Fonts.defaultFont.getHeight() + 15, fieldWidth, 2);
 			}
 
@@ -89,7 +89,7 @@ public class LoginScreen extends BaseScreen {
 		addToLayout(messageField);
 		rememberBox = new CheckBoxItem(Strings.getInstance().rememberLabel);
 		autoLoginBox = new CheckBoxItem(Strings.getInstance().autoLoginLabel);
-		rememberBox.setX(left + 3 * Game.gap);
+		rememberBox.setX(left + 3 * Game.screenWidth);
 		rememberBox.setY(top + 4 * Fonts.defaultFont.getHeight() + 20);
 		if (accountType == 0) {
 			if (SettingsStore.settingValues[0].equals("0")) {
@@ -104,7 +104,7 @@ public class LoginScreen extends BaseScreen {
 		}
 
 		rememberBox.weight = weight;
-		autoLoginBox.setX(left + 4 * Game.gap);
+		autoLoginBox.setX(left + 4 * Game.screenWidth);
 		autoLoginBox.setY(top + 5 * Fonts.defaultFont.getHeight() + 27);
 		if (accountType == 0) {
 			if (SettingsStore.settingValues[3].equals("1")) {
@@ -113,7 +113,7 @@ public class LoginScreen extends BaseScreen {
 				autoLoginBox.checked = false;
 			}
 		} else if (SettingsStore.settingValues[6].equals("1")
-				&& Game.accountName.equals(SettingsStore.settingValues[7])) {
+				&& Game.userName.equals(SettingsStore.settingValues[7])) {
 			autoLoginBox.checked = true;
 		} else {
 			autoLoginBox.checked = false;
@@ -156,16 +156,16 @@ public class LoginScreen extends BaseScreen {
 	}
 
 	private void layoutButtons(int left) {
-		nameField.x = left + 2 * Game.gap;
+		nameField.x = left + 2 * Game.screenWidth;
 		nameField.targetX = left;
 		nameField.targetY = nameField.y;
-		messageField.x = left - 2 * Game.gap;
+		messageField.x = left - 2 * Game.screenWidth;
 		messageField.targetX = left;
 		messageField.targetY = messageField.y;
-		autoLoginBox.x = left + 2 * Game.gap;
+		autoLoginBox.x = left + 2 * Game.screenWidth;
 		autoLoginBox.targetX = left + 4;
 		autoLoginBox.targetY = autoLoginBox.y;
-		rememberBox.x = left - 2 * Game.gap;
+		rememberBox.x = left - 2 * Game.screenWidth;
 		rememberBox.targetX = left + 4;
 		rememberBox.targetY = rememberBox.y;
 		nameField.animating = true;

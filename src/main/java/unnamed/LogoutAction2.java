@@ -10,8 +10,8 @@ class LogoutAction2 implements Action
 
     public void execute()
     {
-        Ui.showLoading();
-        Requests.getInstance().logout();
+        Game.showProgress();
+        AppController.getInstance().logout();
     }
 
 }

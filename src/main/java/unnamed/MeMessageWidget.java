@@ -49,7 +49,7 @@ public class MeMessageWidget extends Widget {
 		if (type != 0) {
 			indent = 25;
 		}
-		title = sender + " (" + MimeTypes.formatTime(this.message.getTime()) + ")";
+		title = sender + " (" + TextUtil.formatTime(this.message.getTime()) + ")";
 		width = (lines.length + 1) * Fonts.regular.getHeight() + 10 + 2;
 
 		weight = 76;
@@ -61,7 +61,7 @@ public class MeMessageWidget extends Widget {
 			Fonts.bold.reset();
 			g.setColor(Game.colors[40]);
 			g.fillRect(x + 2 - 1, y, height - 4 + 2, Fonts.bold.getHeight());
-			Game.drawTitleFrame(g, Game.colors[20], x + 2 - 2, y - 1, height - 4 + 4, Fonts.bold.getHeight() + 2,
+			Game.drawFrame(g, Game.colors[20], x + 2 - 2, y - 1, height - 4 + 4, Fonts.bold.getHeight() + 2,
 					1);
 			Fonts.bold.setColor(0x00FFFFFF);
 			Fonts.bold.drawString(g, title, x + 2 + 2 + indent, y,
@@ -73,7 +73,7 @@ public class MeMessageWidget extends Widget {
 			}
 			g.fillRect(x + 1, y + Fonts.regular.getHeight(), height - 2, width
 					- Fonts.regular.getHeight() - 1);
-            Game.drawShadow(g, (2 * weight) / 3, x, y + Fonts.regular.getHeight(), height,
+            Game.drawBorder(g, (2 * weight) / 3, x, y + Fonts.regular.getHeight(), height,
                     width - Fonts.regular.getHeight(), 1);
 			Fonts.regular.reset();
 		} else {
@@ -85,7 +85,7 @@ public class MeMessageWidget extends Widget {
 			} else {
 				g2 = Fonts.highlight;
 			}
-			Game.fillGradient(g, x + 1, y + 1, height - 3,
+			Game.drawFocus(g, x + 1, y + 1, height - 3,
 					width - Fonts.regular.getHeight() - 2 + g2.getHeight(), 55, 40);
 			g.setColor(weight);
 			Game.drawFrame(g, Game.colors[20], x, y, height,
@@ -99,7 +99,7 @@ public class MeMessageWidget extends Widget {
 			Fonts.regular.reset();
 			Fonts.regular.setColor(0);
 			for (int i = 0; i < lines.length; i++) {
-				Fonts.drawText(Fonts.regular, g, lines[i], x + 2, y + 5+ (i + 1)
+				Fonts.drawLine(Fonts.regular, g, lines[i], x + 2, y + 5+ (i + 1)
 						* Fonts.regular.getHeight(), 0);
 			}
 			if(type == 1) {
@@ -113,7 +113,7 @@ public class MeMessageWidget extends Widget {
 			Fonts.bold.reset();
 			Fonts.bold.setColor(0x00FFFFFF);
 			for (int i = 0; i < lines.length; i++) {
-				Fonts.drawText(Fonts.bold, g, lines[i], x + 2, y + 5 + (i + 1)
+				Fonts.drawLine(Fonts.bold, g, lines[i], x + 2, y + 5 + (i + 1)
 						* Fonts.bold.getHeight(), 0);
 
 

@@ -15,12 +15,12 @@ class MeScreenAction
     {
         if (Game.meData == null)
         {
-            Game.loadMe(Game.meId, true, (short)1, null);
+            Game.loadMe(Game.userName, true, (short)1, null);
             Game.meData.select(Game.meStartTab, 0);
-            Game.screens.show("meScreen");
+            Game.getTabStrip().show("meScreen");
         } else
         {
-            Game.screens.show("meScreen");
+            Game.getTabStrip().show("meScreen");
         }
     }
 }

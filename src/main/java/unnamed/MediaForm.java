@@ -88,7 +88,7 @@ public class MediaForm extends Form implements CommandListener
 
                     ByteArrayInputStream bis = new ByteArrayInputStream(data, 0, data.length);
 
-                    String mime = MimeTypes.getType((short)10);
+                    String mime = TextUtil.getMimeType((short)10);
                     try {
                     	player = Manager.createPlayer(bis, mime);
                     }catch (Throwable e) {
@@ -157,16 +157,16 @@ public class MediaForm extends Form implements CommandListener
         else
         if(c.getLabel().equals(Strings.getInstance().backLabel))
         {
-            OlaMEMIDlet.display.setCurrent(AppHelper.getMainScreen());
+            OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             release();
         } else
         if(c.getLabel().equals(Strings.getInstance().sendLabel))
         {
             if(data != null && data.length > 0)
             {
-                OlaMEMIDlet.display.setCurrent(AppHelper.getMainScreen());
-                AppHelper.setBusy(true);
-                AppHelper.showProgress();
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
+                Game.setBusy(true);
+                Game.showProgress();
                 AppController.getInstance().sendMedia(data, false);
             }
         } else
@@ -174,15 +174,15 @@ public class MediaForm extends Form implements CommandListener
         {
             if(fromSaved)
             {
-                OlaMEMIDlet.display.setCurrent(AppHelper.getMainScreen());                
-                AppHelper.reset();
-                AppHelper.saveFile(AppHelper.options.folder, fileName);
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());                
+                Game.clearPending();
+                Game.saveFile(Game.options.folder, fileName);
             } else
             {
                 saving = true;
-                OlaMEMIDlet.display.setCurrent(AppHelper.getMainScreen());
-                AppHelper.setBusy(true);
-                AppHelper.showProgress();
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
+                Game.setBusy(true);
+                Game.showProgress();
                 AppController.getInstance().saveMedia(data, false);
             }
         }else if(c.getLabel().equals(Strings.getInstance().renameLabel)) {
@@ -191,31 +191,31 @@ public class MediaForm extends Form implements CommandListener
                         Strings.getInstance().saveLabel, Strings.getInstance().cancelLabel
                 };
                 Action acts[] = {
-                        new RenameExistingAction(this), AppHelper.cancelAction
+                        new RenameExistingAction(this), Game.cancelAction
                 };
-                AppHelper.showMenu(Strings.getInstance().renameTitle, items, acts, 4);
-                AppHelper.menu.setWidth(140);
-                OlaMEMIDlet.display.setCurrent(AppHelper.getMainScreen());
+                Game.showDialog(Strings.getInstance().renameTitle, items, acts, 4);
+                Game.textInput.setWidth(140);
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             }else{
                 String items[] = {
                         Strings.getInstance().saveLabel, Strings.getInstance().cancelLabel
                 };
                 Action acts[] = {
-                        new RenameAction(this), AppHelper.cancelAction
+                        new RenameAction(this), Game.cancelAction
                 };
-                AppHelper.showMenu(Strings.getInstance().renameTitle, items, acts, 4);
-                AppHelper.menu.setWidth(140);
-                OlaMEMIDlet.display.setCurrent(AppHelper.getMainScreen());
+                Game.showDialog(Strings.getInstance().renameTitle, items, acts, 4);
+                Game.textInput.setWidth(140);
+                OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             }
         }else if(c.getLabel().equals(Strings.getInstance().shareLabel)) {
-            OlaMEMIDlet.display.setCurrent(AppHelper.getMainScreen());
+            OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             String items[] = {
                     Strings.getInstance().okLabel, Strings.getInstance().textLabel
             };
             Action acts[] = {
                     new ShareLinkAction(this), new ShareTextAction(this)
             };
-            AppHelper.showMenu(Strings.getInstance().shareTitle, items, acts, 1);
+            Game.showDialog(Strings.getInstance().shareTitle, items, acts, 1);
         }
     }
 

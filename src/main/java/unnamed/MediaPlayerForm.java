@@ -67,7 +67,7 @@ public class MediaPlayerForm extends Form implements CommandListener {
         try {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(mediaBytes, 0, mediaBytes.length);
 
-            String mediaStr = MimeTypes.getMimeType(mediaType);
+            String mediaStr = TextUtil.getMimeType(mediaType);
             if (mediaStr == null || mediaType == 9) {
                 throw new Exception(new StringBuffer("Unsupported Media Type: ").append(mediaType).toString());
             }

@@ -11,7 +11,7 @@ class MenuAction implements Action {
         String[] segments = new String[]{Strings.getInstance().yesLabel, Strings.getInstance().noLabel};
         Action[] actions = new Action[]{new ShareAction2(this), Game.cancelAction};
 
-        Game.showChoice(Strings.getInstance().confirmText, segments, actions, 1);
+        Game.showDialog(Strings.getInstance().confirmText, segments, actions, 1);
     }
 
     static Screen getOwner(MenuAction menuAction) {

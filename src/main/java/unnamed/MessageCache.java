@@ -75,7 +75,7 @@ public class MessageCache
                         s = new String(dst, 0, dst.length);
                     }
                     if (s != null) {
-                        final String[] parts = MimeTypes.split(s, "|");
+                        final String[] parts = TextUtil.split(s, "|");
                         if (parts != null && parts.length > 0 && parts.length % 3 == 0) {
                             this.entries = new BoundedList(15);
                             for (int n = 0; n < parts.length; n += 3) {
@@ -141,7 +141,7 @@ public class MessageCache
             if (s == null) {
                 return null;
             }
-            return MimeTypes.split(s, "|");
+            return TextUtil.split(s, "|");
         }
         catch (Throwable e) {
             this.failed = true;
@@ -210,9 +210,9 @@ public class MessageCache
         }
         final ChatWindow[] chats = new ChatWindow[array.length];
         for (int i = 0; i < array.length; ++i) {
-            chats[i] = Game.chatManager.getChat(array[i], (short)0);
+            chats[i] = Game.chatPanel.getChat(array[i], (short)0);
         }
-        MimeTypes.sort(chats, new SortComparator(this));
+        TextUtil.sort(chats, new SortComparator(this));
         // only the last 15 chats with at least 10 messages are stored
         for (int n = (chats.length > 15) ? (chats.length - 15) : 0; n < chats.length; ++n) {
             if (chats[n] != null) {
@@ -349,11 +349,11 @@ public class MessageCache
                         text = new String(record, 4, length);
                     }
                     if (text != null) {
-                        final String[] lines = MimeTypes.split(text, "\n");
+                        final String[] lines = TextUtil.split(text, "\n");
                         if (lines != null && lines.length > 0) {
                             final MemberInfo[] array = new MemberInfo[lines.length];
                             for (int n = 0; n < array.length; ++n) {
-                                final String[] fields = MimeTypes.splitLimited(lines[n], ":", 4);
+                                final String[] fields = TextUtil.splitMax(lines[n], ":", 4);
                                 if (fields != null && fields.length == 4) {
                                     final String contact = fields[0];
                                     final String owner = fields[1];

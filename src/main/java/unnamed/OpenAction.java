@@ -11,11 +11,11 @@ class OpenAction implements Action
 
 	public void execute()
 	{
-		if (UiManager.input.getText() != null && Fonts.trim(UiManager.input.getText()) != null &&
-				Fonts.trim(UiManager.input.getText()).length() > 0)
+		if (Game.textInput.getText() != null && TextUtil.trim(Game.textInput.getText()) != null &&
+				TextUtil.trim(Game.textInput.getText()).length() > 0)
 		{
-			UiManager.closeDialog();
-			UiManager.showProfile(UiManager.input.getText());
+			Game.closeDialog();
+			Game.showProfile(Game.textInput.getText());
 		}
 	}
 }

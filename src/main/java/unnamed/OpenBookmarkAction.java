@@ -9,11 +9,11 @@ class OpenBookmarkAction implements Action {
 
 	public void execute() {
 		String s = Game.textInput.getText();
-		if (s != null && StringUtil.trim(s).length() > 0)
+		if (s != null && TextUtil.trim(s).length() > 0)
 			if (s.indexOf("|") >= 0) {
 				Game.showMessage(Strings.getInstance().invalidInputMessage, 5);
 			} else {
-				SettingsStore.getInstance().addRecentPair(s, Config.category);
+				SettingsStore.getInstance().addRecentPair(s, Options.category);
 				AppController.getInstance().selectCategory("bookmark");
 				AppController.getInstance().selectCategory(null);
 				Game.closeDialog();

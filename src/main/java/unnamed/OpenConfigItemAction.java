@@ -10,6 +10,6 @@ class OpenConfigItemAction implements Action {
 	}
 
 	public void execute() {
-		Game.openItem(Config.items[index], Game.currentScreen(), true);
+		Game.openItem(Options.items[index], Game.getCanvas(), true);
 	}
 }

@@ -9,6 +9,6 @@ class OpenFirstItemAction implements Action {
 	}
 
 	public void execute() {
-		Game.openItem(Config.items[0], Game.currentScreen(), true);
+		Game.openItem(Options.items[0], Game.getCanvas(), true);
 	}
 }

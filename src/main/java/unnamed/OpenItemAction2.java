@@ -12,6 +12,6 @@ class OpenItemAction2 implements Action {
 	}
 
 	public void execute() {
-		Gui.openAction(this.items[this.index], Gui.getCanvas(), true);
+		Game.openItem(this.items[this.index], Game.getCanvas(), true);
 	}
 }

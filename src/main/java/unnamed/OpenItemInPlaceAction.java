@@ -12,6 +12,6 @@ class OpenItemInPlaceAction implements Action {
 	}
 
 	public void execute() {
-		Gui.openAction(this.items[this.index], Gui.getCanvas(), false);
+		Game.openItem(this.items[this.index], Game.getCanvas(), false);
 	}
 }

@@ -39,20 +39,20 @@ class OpenPhotoAction implements Action {
 					}
 					if(photoNames != null && photoNames.size() > 1)
 					{
-						Gui.photoNames = new String[photoNames.size()];
+						Game.photoNames = new String[photoNames.size()];
 						for (int i = 0; i < photoNames.size(); i++)
 						{
-							Gui.photoNames[i] = (String)photoNames.get(i);
-							if(Gui.photoNames[i].equals(items[index].getPayload().name))
-								Gui.photoIndex = i;
+							Game.photoNames[i] = (String)photoNames.get(i);
+							if(Game.photoNames[i].equals(items[index].getPayload().name))
+								Game.photoIndex = i;
 
 						}
-						Gui.photoCurrent = items[index].getPayload().name;
+						Game.photoCurrent = items[index].getPayload().name;
 					}
 					else
 					{
 						// fewer than two photos found, then reset
-						Gui.resetPhotos();
+						Game.resetPhotos();
 					}
 				}
 			}catch(Exception ex){
@@ -60,7 +60,7 @@ class OpenPhotoAction implements Action {
 			}
 		}
 
-		Gui.openAction(this.items[this.index], Gui.getCanvas(), false);
+		Game.openItem(this.items[this.index], Game.getCanvas(), false);
 
 		if(items[index].getType().equals("openphoto"))
 		{

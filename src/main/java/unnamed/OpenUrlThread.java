@@ -18,19 +18,19 @@ class OpenUrlThread extends Thread {
 		Displayable previous = null;
 		boolean restoreOnDone = false;
 
-		if (!OlaMEMIDlet.display.getCurrent().equals(Gui.getCanvas())) {
+		if (!OlaMEMIDlet.display.getCurrent().equals(Game.getCanvas())) {
 			previous = OlaMEMIDlet.display.getCurrent();
-			OlaMEMIDlet.display.setCurrent(Gui.getCanvas());
+			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 			restoreOnDone = true;
 		}
 
 		if ((SettingsStore.settingValues[21]).equals("1")) {
 			try {
-				Gui.hideWait();
+				Game.closeDialog();
 				((MIDlet) OlaMEMIDlet.instance).platformRequest(this.url);
 			} catch (Throwable e) {
-				Gui.hideWait();
-				Gui.showError(Strings.getInstance().openUrlError);
+				Game.closeDialog();
+				Game.showMessage(Strings.getInstance().openUrlError);
 			}
 		} else if ((SettingsStore.settingValues[21]).equals("0")) {
 			final String[] array = new String[2];
@@ -38,7 +38,7 @@ class OpenUrlThread extends Thread {
 			array[1] = Strings.getInstance().cancelLabel;
 
 			final Action[] array2 = { new ExitAfterLaunchAction(this, this.url, restoreOnDone, previous), new CloseDialogAction(this, restoreOnDone, previous) };
-			Gui.showDialog(Strings.getInstance().openUrlExitPrompt,array, array2, 1);
+			Game.showDialog(Strings.getInstance().openUrlExitPrompt,array, array2, 1);
 		} else {
 			final String[] array3 = new String[2];
 			array3[0] = Strings.getInstance().openLabel;
@@ -46,7 +46,7 @@ class OpenUrlThread extends Thread {
 
 			final Action[] array4 = { new LaunchLinkAction(this, this.url,restoreOnDone, previous),
 					new ReturnToDisplayAction(this, restoreOnDone, previous) };
-			Gui.showDialog(Strings.getInstance().openUrlPrompt, array3, array4, 1);
+			Game.showDialog(Strings.getInstance().openUrlPrompt, array3, array4, 1);
 		}
 	}
 }

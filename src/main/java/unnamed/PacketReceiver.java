@@ -243,8 +243,8 @@ public class PacketReceiver implements Runnable {
                     messages[i].setReceiverId(receiverId);
                     messages[i].setSenderId(senderId);
 
-                    String decodedMessage = MimeTypes.decode(messageText);
-                    FormModel[] attachments = MimeTypes.parseAttachments(decodedMessage, null, true);
+                    String decodedMessage = TextUtil.decode(messageText);
+                    FormModel[] attachments = TextUtil.extractActions(decodedMessage, null, true);
 
                     messages[i].setAttachments(attachments);
                     messages[i].setMessage(decodedMessage);
@@ -275,8 +275,8 @@ public class PacketReceiver implements Runnable {
                         chatMsg.setReceiverId(recipient);
                         chatMsg.setSenderId(sender);
 
-                        String decodedType = MimeTypes.decode(type);
-                        FormModel[] formModels = MimeTypes.parseAttachments(decodedType, null, true);
+                        String decodedType = TextUtil.decode(type);
+                        FormModel[] formModels = TextUtil.extractActions(decodedType, null, true);
                         chatMsg.setAttachments(formModels);
                         chatMsg.setMessage(decodedType);
 
@@ -581,7 +581,7 @@ public class PacketReceiver implements Runnable {
 
             if (msgIdx >= 0) {
                 statusMsg = packet.valueAt(msgIdx);
-                String[] parts = MimeTypes.split(statusMsg);
+                String[] parts = TextUtil.split(statusMsg);
 
                 if (parts != null && parts.length > 1) {
                     statusMsg = parts[0];

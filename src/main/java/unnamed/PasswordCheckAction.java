@@ -13,20 +13,20 @@ class PasswordCheckAction implements Action
 	{
 		if (LoginScreen.passwordSaved)
 		{
-			String[] buttons = {Texts.getInstance().confirm, Texts.getInstance().cancel};
-			Action[] acts = {new YesAction(this), UiManager.cancelAction};
-			UiManager.showDialog(Texts.getInstance().passwordWarning, buttons, acts, 4);
+			String[] buttons = {Strings.getInstance().confirm, Strings.getInstance().cancel};
+			Action[] acts = {new YesAction(this), Game.cancelAction};
+			Game.showDialog(Strings.getInstance().passwordWarning, buttons, acts, 4);
 			
-			UiManager.input.setMaxLength(140);
+			Game.textInput.setMaxLength(140);
 
 		}
 		else
 		{
-			String[] buttons = {Texts.getInstance().confirm, Texts.getInstance().cancel};
-			Action[] acts = {new NoAction(this), UiManager.cancelAction};
-			UiManager.showDialog(Texts.getInstance().passwordWarning, buttons, acts, 4);
+			String[] buttons = {Strings.getInstance().confirm, Strings.getInstance().cancel};
+			Action[] acts = {new NoAction(this), Game.cancelAction};
+			Game.showDialog(Strings.getInstance().passwordWarning, buttons, acts, 4);
 		
-			UiManager.input.setMaxLength(140);
+			Game.textInput.setMaxLength(140);
 		}
 	}
 }

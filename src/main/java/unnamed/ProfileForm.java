@@ -24,7 +24,7 @@ public class ProfileForm extends BaseForm
 		super();
 
         if (name == null)
-		    name = UiManager.ownId;
+		    name = Game.userName;
 		
 		if (title == null)
 			title = name;
@@ -51,34 +51,34 @@ public class ProfileForm extends BaseForm
 			avatar = new ImageItem(image, (screenWidth - image.getWidth()) / 2, 0);
 		else
 			avatar = new ImageItem(image, (screenWidth - ImageItem.defaultSize) / 2, 0);
-		avatar.focusable = Texts.getInstance().avatarFocusable;
+		avatar.focusable = Strings.getInstance().avatarFocusable;
 		avatar.style = itemStyle;
 		addItem(avatar);
 		avatar.framed = true;
 		
 		// title
-		titleLabel = new TextField2(Texts.getInstance().nameLabel, title, (screenWidth - contentWidth) / 2, 0, contentWidth, 0); 
+		titleLabel = new TextField2(Strings.getInstance().nameLabel, title, (screenWidth - contentWidth) / 2, 0, contentWidth, 0); 
 		titleLabel.setMaxLength(127);
 		titleLabel.style = itemStyle;
 		addItem(titleLabel);
 		titleLabel.setSelected(true);
 
-        String statusMsg = Texts.getInstance().statusLabel;
+        String statusMsg = Strings.getInstance().statusLabel;
 
-        if (name.equals(UiManager.ownId))
+        if (name.equals(Game.userName))
 		{
 			if (userOrChatroom == 0)
-				statusMsg += (" (" +  Texts.getInstance().userSuffix + ")");
+				statusMsg += (" (" +  Strings.getInstance().userSuffix + ")");
 			else
-				statusMsg += (" (" +  Texts.getInstance().roomSuffix + ")");
+				statusMsg += (" (" +  Strings.getInstance().roomSuffix + ")");
 		}
 		
-		progress = new Timer(Texts.getInstance().timeLabel, (screenWidth - contentWidth) / 2, 0);
+		progress = new Timer(Strings.getInstance().timeLabel, (screenWidth - contentWidth) / 2, 0);
 		((Widget) progress).style = itemStyle;
 
 		if (time != 0)
 		{
-			if (name.equals(UiManager.ownId))
+			if (name.equals(Game.userName))
 			{
 				progress.start(time, true);
 			}
@@ -89,7 +89,7 @@ public class ProfileForm extends BaseForm
 		}
 		else
 		{
-			if (name.equals(UiManager.ownId))
+			if (name.equals(Game.userName))
 			{
 				progress.reset(true);
 			}
@@ -100,13 +100,13 @@ public class ProfileForm extends BaseForm
 		}
 		
 		// Show the timer when a time is set or on the own profile
-		if (time != 0 || name.equals(UiManager.ownId))
+		if (time != 0 || name.equals(Game.userName))
 		{
 	        addItem(progress);		
 		}
 		else
 		{		
-	        subtitleLabel = new TextField2(Texts.getInstance().timeLabel, status, (screenWidth - contentWidth) / 2, 0, contentWidth, 0);
+	        subtitleLabel = new TextField2(Strings.getInstance().timeLabel, status, (screenWidth - contentWidth) / 2, 0, contentWidth, 0);
 	        subtitleLabel.setMaxLength(20);
 	        subtitleLabel.style = itemStyle;
 	        addItem(subtitleLabel);					
@@ -119,7 +119,7 @@ public class ProfileForm extends BaseForm
         addItem(statusLabel);
 
 		/* buddy profile has no focus */
-		if (!name.equals(UiManager.ownId))
+		if (!name.equals(Game.userName))
 		{
 			titleLabel.focusable = false;
 			progress.enabled = false;
@@ -136,16 +136,16 @@ public class ProfileForm extends BaseForm
 
 	private void buildButtons()
 	{
-		if (name == null || name.toLowerCase().equals(UiManager.ownId.toLowerCase()))
+		if (name == null || name.toLowerCase().equals(Game.userName.toLowerCase()))
 		{
             //add button return, edit, delete
-			editButton = new MenuItem(Texts.getInstance().edit, new EditHandler(this));
+			editButton = new MenuItem(Strings.getInstance().edit, new EditHandler(this));
 			addButton(editButton);
 			
-			deleteButton = new MenuItem(Texts.getInstance().delete, new DeleteHandler(this));
+			deleteButton = new MenuItem(Strings.getInstance().delete, new DeleteHandler(this));
 			addButton(deleteButton);  
 		}
-		okButton = new MenuItem(Texts.getInstance().done, new BackHandler(this));
+		okButton = new MenuItem(Strings.getInstance().done, new BackHandler(this));
 		addButton(okButton);
 	}
 
@@ -156,9 +156,9 @@ public class ProfileForm extends BaseForm
 			if (items[i] instanceof TextField2)
 			{
 				TextField2 input = (TextField2) items[i];
-				if (Fonts.trim(input.getText()).length() == 0)
+				if (TextUtil.trim(input.getText()).length() == 0)
 				{
-					UiManager.showAlert(Texts.getInstance().emptyFieldError,
+					Game.showMessage(Strings.getInstance().emptyFieldError,
 						5);
 					clearSelection();
 					items[i].setSelected(true);

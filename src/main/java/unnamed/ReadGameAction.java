@@ -9,10 +9,10 @@ class ReadGameAction implements Action
 
     public void execute()
     {
-        Ui.showLoading();
+        Game.showProgress();
         GameItem item = (GameItem)owner.list.getSelected();
-        Config.gameRequested = true;
-        Requests.getInstance().openGame(item.id);
+        Options.gameRequested = true;
+        AppController.getInstance().openGame(item.id);
         CurrentGame.name = item.name;
         CurrentGame.id = item.id;
         Navigation.tabTitle = owner.list.getCurrentTab().getTitle();

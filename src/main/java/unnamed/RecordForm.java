@@ -104,7 +104,7 @@ public class RecordForm extends Form implements CommandListener {
 		} else if(command.getLabel().equals(Strings.getInstance().playText)){
 			if(data!=null){
 				try {					
-					String mimeType = MimeTypes.getMimeType((short)13);
+					String mimeType = TextUtil.getMimeType((short)13);
 					ByteArrayInputStream is=new ByteArrayInputStream(data, 0, data.length);
 					try { 
 						player=Manager.createPlayer(is, mimeType);
@@ -135,25 +135,25 @@ public class RecordForm extends Form implements CommandListener {
 				}
 			}			
 		} else if(command.getLabel().equals(Strings.getInstance().backText)){						
-			OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
+			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 			release();
 		} else if(command.getLabel().equals(Strings.getInstance().sendText)){			
 			if (this.data != null && this.data.length > 0) {
-				OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
+				OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 				Game.setBusy(true);
-				Game.prepareSave();
+				Game.showProgress();
 				AppController.getInstance().send(this.data, false);
 			}
 		} else if(command.getLabel().equals(Strings.getInstance().saveText)){
 			if (saved) {
-				OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
+				OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 				Game.clearPending();
 				Game.showAlert(Game.currentItem.text, RecordForm.savedName);
 			} else {
 				playing = true;
-				OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
+				OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 				Game.setBusy(true);
-				Game.prepareSave();
+				Game.showProgress();
 				AppController.getInstance().save(this.data, false);
 			}
 		} else if(command.getLabel().equals(Strings.getInstance().editText)){
@@ -165,8 +165,8 @@ public class RecordForm extends Form implements CommandListener {
 				actions[0] = new SaveNameAction(this);
 				actions[1] = Game.cancelAction;
 				Game.showDialog(Strings.getInstance().saveDialogTitle, labels, actions, 4);
-				Game.statusBar.setLength(140);
-				OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
+				Game.textInput.setLength(140);
+				OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 			} else {
 				String[] labels = new String[2];
 				labels[0] = Strings.getInstance().saveText;
@@ -175,11 +175,11 @@ public class RecordForm extends Form implements CommandListener {
 				actions[0] = new SelectNameAction(this);
 				actions[1] = Game.cancelAction;
 				Game.showDialog(Strings.getInstance().saveDialogTitle, labels, actions, 4);
-				Game.statusBar.setLength(140);
-				OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());				
+				Game.textInput.setLength(140);
+				OlaMEMIDlet.display.setCurrent(Game.getCanvas());				
 			}
 		} else if(command.getLabel().equals(Strings.getInstance().optionsText)){
-			OlaMEMIDlet.display.setCurrent(Game.getCurrentScreen());
+			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 			String[] labels = new String[2];
 			labels[0] = Strings.getInstance().okText;
 			labels[1] = Strings.getInstance().closeText;

@@ -20,7 +20,7 @@ class RecordStartThread extends Thread
         try
         {
         	((Form)owner).deleteAll();
-        	((Form)owner).append(Texts.getInstance().recording);
+        	((Form)owner).append(Strings.getInstance().recording);
             try
             {
             	RecorderForm.setPlayer(owner, Manager.createPlayer((new StringBuffer("capture://audio?encoding=")).append(Resources.getString((short)13)).toString()));
@@ -41,7 +41,7 @@ class RecordStartThread extends Thread
         {
         	((Form)owner).deleteAll();
             ((Displayable)owner).removeCommand(RecorderForm.getCmdRecord(owner));
-        	((Form)owner).append(Texts.getInstance().recordError);
+        	((Form)owner).append(Strings.getInstance().recordError);
         }
     }
 

@@ -19,7 +19,7 @@ class RecordStopThread extends Thread
 			
         	owner.data = RecorderForm.getOutputStream(owner).toByteArray();
             ((Form)owner).deleteAll();
-            ((Form)owner).append((new StringBuffer(String.valueOf(Texts.getInstance().recordedSize))).append(" ").append(owner.data.length / 1024).append("KB").append(Texts.getInstance().duration).append(" ").append(String.valueOf(System.currentTimeMillis() - RecorderForm.getStartTime(owner))).append(" ms").toString());
+            ((Form)owner).append((new StringBuffer(String.valueOf(Strings.getInstance().recordedSize))).append(" ").append(owner.data.length / 1024).append("KB").append(Strings.getInstance().duration).append(" ").append(String.valueOf(System.currentTimeMillis() - RecorderForm.getStartTime(owner))).append(" ms").toString());
             RecorderForm.clearCommandsOf(owner);
             ((Displayable)owner).addCommand(RecorderForm.getCmdPlay(owner));
             ((Displayable)owner).addCommand(RecorderForm.getCmdRecord(owner));

@@ -8,6 +8,6 @@ class RefreshAction implements Action {
     }
 
     public void execute() {
-        Game.refresh();
+        Game.redraw();
     }
 }

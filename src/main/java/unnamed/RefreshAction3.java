@@ -11,6 +11,6 @@ class RefreshAction3 implements Action
 
 	public void execute()
 	{
-		UiManager.refresh();
+		Game.redraw();
 	}
 }

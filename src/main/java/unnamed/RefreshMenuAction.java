@@ -9,15 +9,15 @@ class RefreshMenuAction implements Action {
 
 	public void execute() {
 		owner.clearItems();
-		owner.addItem(Config.primaryItem());
-		owner.addItem(Config.secondaryItem());
+		owner.addItem(Options.primaryItem());
+		owner.addItem(Options.secondaryItem());
 		owner.addItem(ContactScreen.addItem);
 		owner.addItem(ContactScreen.removeItem);
 		owner.addItem(GameMenuScreen.leftCommand);
 		if (!Menu.isCompact(owner))
-			if (Config.category == null || Config.category.equals("null"))
+			if (Options.category == null || Options.category.equals("null"))
 				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 2 * owner.itemHeight);
-			else if (!Config.category.equals("bookmark"))
+			else if (!Options.category.equals("bookmark"))
 				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 4 * owner.itemHeight);
 			else
 				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 3 * owner.itemHeight);

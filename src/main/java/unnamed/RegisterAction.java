@@ -10,14 +10,14 @@ class RegisterAction implements Action
     public void execute()
     {
         String as[] = {
-            Texts.getInstance().accept,
-            Texts.getInstance().cancel
+            Strings.getInstance().accept,
+            Strings.getInstance().cancel
         };
         Action aod[] = {
-            new ChangePasswordAction(this), Ui.closeAction
+            new ChangePasswordAction(this), Game.cancelAction
         };
-        Ui.closeInput();
-        Ui.showDialog(Texts.getInstance().changePasswordTitle, as, aod, 8);
+        Game.closeDialog();
+        Game.showDialog(Strings.getInstance().changePasswordTitle, as, aod, 8);
     }
 
     final AccountScreen owner;

@@ -10,7 +10,7 @@ class RemoveAction implements Action {
 	}
 
 	public void execute() {
-		Gui.setWaiting(true);
+		Game.setBusy(true);
 
 		if (this.node.getTag().type == 1) {
 			try {
@@ -29,18 +29,18 @@ class RemoveAction implements Action {
 
 							
 					if (photoNames != null && photoNames.size() > 1) {
-						Gui.photoNames = new String[photoNames.size()];
+						Game.photoNames = new String[photoNames.size()];
 						
 						for (int j = 0; j < photoNames.size(); ++j) {
-							Gui.photoNames[j] = (String) photoNames.get(j);
-							if (Gui.photoNames[j].equals(this.node.getTag().name)) {
-								Gui.photoIndex = j;
+							Game.photoNames[j] = (String) photoNames.get(j);
+							if (Game.photoNames[j].equals(this.node.getTag().name)) {
+								Game.photoIndex = j;
 							}
 						}
 
-						Gui.photoCurrent = this.node.getTag().name;
+						Game.photoCurrent = this.node.getTag().name;
 					} else {
-						Gui.resetPhotos();
+						Game.resetPhotos();
 					}
 				}
 			} catch (Exception ex) {

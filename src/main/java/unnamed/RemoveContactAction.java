@@ -8,8 +8,8 @@ class RemoveContactAction implements Action {
 	}
 
 	public void execute() {
-		Action[] actions = new Action[]{new ConfirmRemoveAction(this), Game.defaultAction};
-		Game.showChoiceDialog(
+		Action[] actions = new Action[]{new ConfirmRemoveAction(this), Game.cancelAction};
+		Game.showDialog(
 				new StringBuffer(String.valueOf(Strings.getInstance().removeTitle)).append(" @").append(owner.target.getName()).toString(),
 				new String[]{Strings.getInstance().okText, Strings.getInstance().cancelText}, actions, 1);
 	}

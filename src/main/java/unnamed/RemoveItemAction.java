@@ -12,6 +12,6 @@ class RemoveItemAction implements Action
 	public void execute()
 	{
 		AppController.getInstance().remove(owner.owner.id);
-		UiManager.closeDialog();
+		Game.closeDialog();
 	}
 }

@@ -8,7 +8,7 @@ class ResetAction implements Action {
 	}
 
 	public void execute() {
-		Game.reset();
+		Game.clearPending();
 		AppController.getInstance().resetState();
 	}
 }

@@ -8,7 +8,7 @@ class ResetAction3 implements Action {
     }
 
     public void execute() {
-        Game.dismissDialog();
+        Game.closeDialog();
         Game.resetAll();
     }
 }

@@ -10,6 +10,6 @@ class ResetListAction implements Action {
 
 	public void execute() {
 		Game.store.delete("olaList");
-		Game.refresh();
+		Game.redraw();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 // Hide the wait indicator and repaint the tab strip
 class ResetViewAction implements Action {
 	public void execute() {
-		Gui.hideWait();
-		Gui.getTabStrip().repaint();
+		Game.closeDialog();
+		Game.getTabStrip().repaint();
 	}
 }

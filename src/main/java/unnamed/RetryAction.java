@@ -11,11 +11,11 @@ class RetryAction implements Action
 
 	public void execute()
 	{
-		if (UiManager.input.getText() != null && Fonts.trim(UiManager.input.getText()).length() > 0)
+		if (Game.textInput.getText() != null && TextUtil.trim(Game.textInput.getText()).length() > 0)
 		{
-			UiManager.closeScreen();
-			UiManager.showWaiting();
-			UiManager.sendSms("ME " + UiManager.input.getText(), String.valueOf(8031),
+			Game.closeDialog();
+			Game.showProgress();
+			Game.sendSms("ME " + Game.textInput.getText(), String.valueOf(8031),
 					new ConfirmRetryAction(this));
 		}
 	}

@@ -9,7 +9,7 @@ class RetryLoginAction implements Action
 
     public void execute()
     {
-        Ui.closeDialog();
+        Game.closeDialog();
         LoginAction.getOwner(owner).setWaiting(false);
     }
 

@@ -12,6 +12,6 @@ class ReturnToMainAction implements Action
   public void execute()
   {
     AppController.getInstance().returnToMain();
-    Game.refreshDisplay();
+    Game.redraw();
   }
 }

@@ -12,7 +12,7 @@ class SaveEditorAction implements Action
 	public void execute()
 	{
 		owner.owner.clearSelection();
-		UiManager.input.setSelected(true);
+		Game.textInput.setSelected(true);
 		owner.owner.focusMode = 0;
 		MenuScreen.getSmileyPanel(owner.owner).setVisible(false);					
 	}

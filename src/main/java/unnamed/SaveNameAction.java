@@ -9,12 +9,12 @@ class SaveNameAction implements Action
 
     public void execute()
     {
-        if(TextUtil.trim(Ui.firstInput.getText()) == null || TextUtil.trim(Ui.firstInput.getText()).length() <= 0)
+        if(TextUtil.trim(Game.textInput.getText()) == null || TextUtil.trim(Game.textInput.getText()).length() <= 0)
             return;
-        Requests.getInstance().saveName(Ui.firstInput.getText(), RecorderForm.savedName);
-        Ui.updateName(Ui.firstInput.getText(), RecorderForm.savedName);
-        Ui.closeInput();
-        Ui.showMessage(Texts.getInstance().doneMessage);
+        AppController.getInstance().saveName(Game.textInput.getText(), RecorderForm.savedName);
+        Game.updateName(Game.textInput.getText(), RecorderForm.savedName);
+        Game.closeDialog();
+        Game.showMessage(Strings.getInstance().doneMessage);
     }
 
     final RecorderForm owner;

@@ -10,14 +10,14 @@ class SaveShareAction implements Action {
 	}
 
 	public void execute() {
-		if (Fonts.trimToNull(Gui.shareForm.getText()) != null && Fonts.trimToNull(Gui.shareForm.getText()).length() > 0) {
-			AppController.getInstance().sendShare(Gui.shareForm.getText(), LoginScreen.SHARE);
-			Gui.openScreen(Gui.shareForm.getText(), LoginScreen.SHARE);
+		if (TextUtil.trim(Game.textInput.getText()) != null && TextUtil.trim(Game.textInput.getText()).length() > 0) {
+			AppController.getInstance().sendShare(Game.textInput.getText(), LoginScreen.SHARE);
+			Game.openScreen(Game.textInput.getText(), LoginScreen.SHARE);
 			//Hide the waiting illustration
-			Gui.hideWait();
+			Game.closeDialog();
 			//Show an info popup to the user
 
-			Gui.showError(Strings.getInstance().shareSentMessage);
+			Game.showMessage(Strings.getInstance().shareSentMessage);
 		}
 	}
 }

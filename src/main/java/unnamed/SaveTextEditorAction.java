@@ -12,10 +12,10 @@ class SaveTextEditorAction implements Action
 
 	public void execute()
 	{
-		UiManager.input.insert(SmileyTable.smileyTexts[MenuScreen.getSmileyPanel(owner.owner).selectedIndex]);
-		UiManager.input.cursor += SmileyTable.smileyTexts[MenuScreen.getSmileyPanel(owner.owner).selectedIndex].length();
+		Game.textInput.insert(SmileyTable.smileyTexts[MenuScreen.getSmileyPanel(owner.owner).selectedIndex]);
+		Game.textInput.cursor += SmileyTable.smileyTexts[MenuScreen.getSmileyPanel(owner.owner).selectedIndex].length();
 		owner.owner.clearSelection();
-		UiManager.input.setSelected(true);
+		Game.textInput.setSelected(true);
 		owner.owner.focusMode = 0;
 		MenuScreen.getSmileyPanel(owner.owner).setVisible(false);								
 	}

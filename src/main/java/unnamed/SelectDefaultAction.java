@@ -4,6 +4,6 @@ class SelectDefaultAction implements Action
 {	
 	public void execute()
 	{
-		UiManager.showProfile(UiManager.ownId);
+		Game.showProfile(Game.userName);
 	}
 }

@@ -8,7 +8,7 @@ class SelectIndexAction implements Action {
     }
 
     public void execute() {
-        Game.hideMenu();
+        Game.closeMenu();
         AppController.getInstance().selectOption(Options.choices[index]);
     }
 }

@@ -11,15 +11,15 @@ class SelectNameAction implements Action
 
     public void execute()
     {
-        if(TextUtil.trim(Ui.firstInput.getText()) == null || TextUtil.trim(Ui.firstInput.getText()).length() <= 0)
+        if(TextUtil.trim(Game.textInput.getText()) == null || TextUtil.trim(Game.textInput.getText()).length() <= 0)
             return;
-        RecorderForm.recordName = Ui.firstInput.getText();
-        Ui.closeInput();
+        RecorderForm.recordName = Game.textInput.getText();
+        Game.closeDialog();
         RecorderForm.pendingUpload = true;
-        OlaMEMIDlet.display.setCurrent(Ui.getCanvas());
-        Ui.setActive(true);
-        Ui.refresh();
-        Requests.getInstance().uploadRecording(owner.data, false);
+        OlaMEMIDlet.display.setCurrent(Game.getCanvas());
+        Game.setActive(true);
+        Game.redraw();
+        AppController.getInstance().uploadRecording(owner.data, false);
     }
 
 	final RecorderForm owner ;

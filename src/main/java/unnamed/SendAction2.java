@@ -15,7 +15,7 @@ class SendAction2 implements Action {
     private final short chatType;
 
     public void execute() {
-        Game.dismissDialog();
+        Game.closeDialog();
         AppController.getInstance().acceptInvitation(chatId,chatName,chatType);
         Game.chatPanel.openOrCreateChat(chatName,chatId, chatType);
     }

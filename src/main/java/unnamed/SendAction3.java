@@ -11,13 +11,13 @@ class SendAction3 implements Action
 
 	public void execute()
 	{					
-		if (Fonts.trim(UiManager.input.getText()).length() > 0)
+		if (TextUtil.trim(Game.textInput.getText()).length() > 0)
 		{
-			UiManager.closeDialog();
-			UiManager.showWaiting();
+			Game.closeDialog();
+			Game.showProgress();
 			
 			owner.owner.pending = true;
-			AppController.getInstance().sendText(UiManager.input.getText(), 0, false);
+			AppController.getInstance().sendText(Game.textInput.getText(), 0, false);
 		}
 	}
 }

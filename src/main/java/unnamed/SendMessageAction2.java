@@ -11,9 +11,9 @@ class SendMessageAction2 implements Action
 
 	public void execute()
 	{
-		String[] buttons = {Texts.getInstance().ok, Texts.getInstance().cancel};
-		Action[] actions = {new SendAction3(this), UiManager.cancelAction};
-		UiManager.showDialog(Texts.getInstance().messagePrompt, buttons, actions,
+		String[] buttons = {Strings.getInstance().ok, Strings.getInstance().cancel};
+		Action[] actions = {new SendAction3(this), Game.cancelAction};
+		Game.showDialog(Strings.getInstance().messagePrompt, buttons, actions,
 					4);
 	}
 }

@@ -10,7 +10,7 @@ class SendMoneyAction implements Action {
 
     public void execute() {
 	Action okCommand = new ConfirmSendMoneyAction(this);
-	Action cancelCommand = Game.closeAction;
+	Action cancelCommand = Game.cancelAction;
 	Action[] actions = {
 		okCommand,
 		cancelCommand

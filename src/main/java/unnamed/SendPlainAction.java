@@ -7,7 +7,7 @@ class SendPlainAction implements Action
     public void execute()
     {
         AppController.getInstance().sendMessage(owner.owner.name, null);        
-        AppHelper.goBack();
+        Game.goBack();
     }
 
     final ChannelSendMenuAction owner;

@@ -5,8 +5,8 @@ class SendWithMessageAction implements Action
 
     public void execute()
     {
-        AppController.getInstance().sendMessage(owner.owner.owner.name, AppHelper.menu.getText());
-        AppHelper.goBack();
+        AppController.getInstance().sendMessage(owner.owner.owner.name, Game.textInput.getText());
+        Game.goBack();
     }
 
     final ServerVersionAction owner;

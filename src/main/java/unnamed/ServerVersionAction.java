@@ -11,9 +11,9 @@ class ServerVersionAction implements Action
 
 	public void execute()
 	{
-		UiManager.closeDialog();
-		String[] buttons = {Texts.getInstance().ok, Texts.getInstance().cancel};
-		Action[] actions = {new SendWithMessageAction(this), UiManager.cancelAction};
-		UiManager.showDialog(Texts.getInstance().serverVersion + ":", buttons, actions, 4);
+		Game.closeDialog();
+		String[] buttons = {Strings.getInstance().ok, Strings.getInstance().cancel};
+		Action[] actions = {new SendWithMessageAction(this), Game.cancelAction};
+		Game.showDialog(Strings.getInstance().serverVersion + ":", buttons, actions, 4);
 	}
 }

@@ -8,7 +8,7 @@ class SetCurrentAction implements Action{
 	private final boolean show;
 	private final Displayable form;
 	public void execute() {
-		Game.closeDisplay();
+		Game.closeDialog();
 		if (show) OlaMEMIDlet.display.setCurrent(form);
 	}
 	

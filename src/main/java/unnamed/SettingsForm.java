@@ -15,34 +15,34 @@ public class SettingsForm extends BaseForm
     {
 		super();
 		
-		versionField = new TextBox2(Texts.getInstance().about, null, screenWidth);
-		versionField.setText(Texts.getInstance().versionPrefix+" "+"3.14"+" "+Texts.getInstance().versionSuffix);
+		versionField = new TextBox2(Strings.getInstance().about, null, screenWidth);
+		versionField.setText(Strings.getInstance().versionPrefix+" "+"3.14"+" "+Strings.getInstance().versionSuffix);
 		addToLayout(versionField);
 		versionField.setSelected(true);
 		
-		firstChoice = new TextBox2(Texts.getInstance().firstTitle, null, screenWidth);
-		String[] lines1 = {Texts.getInstance().firstText, Texts.getInstance().firstNote};
+		firstChoice = new TextBox2(Strings.getInstance().firstTitle, null, screenWidth);
+		String[] lines1 = {Strings.getInstance().firstText, Strings.getInstance().firstNote};
 		firstChoice.setLines(lines1);
 		addToLayout(firstChoice);
 		
-		secondChoice = new TextBox2(Texts.getInstance().secondTitle, null, screenWidth);
-		String[] lines2 = {Texts.getInstance().secondText, Texts.getInstance().secondNote};
+		secondChoice = new TextBox2(Strings.getInstance().secondTitle, null, screenWidth);
+		String[] lines2 = {Strings.getInstance().secondText, Strings.getInstance().secondNote};
 		secondChoice.setLines(lines2);
 		addToLayout(secondChoice);
 		
-		thirdChoice = new TextBox2(Texts.getInstance().thirdTitle, null, screenWidth);
-		String[] lines3 = {Texts.getInstance().thirdText,Texts.getInstance().thirdNote, Texts.getInstance().thirdExtra};
+		thirdChoice = new TextBox2(Strings.getInstance().thirdTitle, null, screenWidth);
+		String[] lines3 = {Strings.getInstance().thirdText,Strings.getInstance().thirdNote, Strings.getInstance().thirdExtra};
 		thirdChoice.setLines(lines3);
 		addToLayout(thirdChoice);
 
-		singleChoice = new TextBox2(Texts.getInstance().lastTitle, null, screenWidth);
-		String[] lines4 = {Texts.getInstance().lastText};
+		singleChoice = new TextBox2(Strings.getInstance().lastTitle, null, screenWidth);
+		String[] lines4 = {Strings.getInstance().lastText};
 		singleChoice.setLines(lines4);
 		addToLayout(singleChoice);
     
-		helpButton = new MenuItem(Texts.getInstance().help, new HelpHandler(this));
+		helpButton = new MenuItem(Strings.getInstance().help, new HelpHandler(this));
 		addButton(helpButton);
-		backButton = new MenuItem(Texts.getInstance().done, new DoneHandler(this));
+		backButton = new MenuItem(Strings.getInstance().done, new DoneHandler(this));
 		addButton(backButton);
 		
     }

@@ -9,7 +9,7 @@ class SettingsSaveAction implements Action {
 
 	public void execute() {
 		MessageCache.getInstance().saveRecent(Game.gameMenu.screen.getNames());
-		Game.resetView();
+		Game.closeDialog();
 		Game.closeMenu();
 		Game.pendingState = 0;
 		boolean changed = false;
@@ -44,6 +44,6 @@ class SettingsSaveAction implements Action {
 		AppController.getInstance().setMode((byte) 0);
 		Game.refreshLayout();
 		Game.setBusy(true);
-		Game.showPending();
+		Game.showProgress();
 	}
 }

@@ -423,8 +423,8 @@ public class SettingsStore
 	
 	public void saveSessionList( AccountInfo[] accounts )
 	{
-		String serialized = MimeTypes.serializeAccounts( accounts );
-		settingValues[27] = AppHelper.userName.toLowerCase();
+		String serialized = TextUtil.serializeAccounts( accounts );
+		settingValues[27] = Game.userName.toLowerCase();
 		settingValues[26] = serialized;
 		settingValues[25] = String.valueOf( System.currentTimeMillis() );
 		saveSettings();
@@ -439,7 +439,7 @@ public class SettingsStore
 		
 		try
 		{
-			return MimeTypes.parseAccounts( settingValues[26] );
+			return TextUtil.parseAccounts( settingValues[26] );
 		}
 		catch( Throwable e )
 		{
@@ -460,17 +460,17 @@ public class SettingsStore
 			
 			if( settingValues[31] == null || settingValues[31].length() <= 0 )
 			{
-				text = String.valueOf( Strings.getInstance().defaultTitle ) + " " + MimeTypes.formatDuration( Long.parseLong( settingValues[32] ) );
+				text = String.valueOf( Strings.getInstance().defaultTitle ) + " " + TextUtil.formatDuration( Long.parseLong( settingValues[32] ) );
 			}
 			else
 			{
-				text = String.valueOf( settingValues[31] ) + Strings.getInstance().separator + MimeTypes.formatDuration( Long.parseLong( settingValues[32] ) );
+				text = String.valueOf( settingValues[31] ) + Strings.getInstance().separator + TextUtil.formatDuration( Long.parseLong( settingValues[32] ) );
 			}
 			
 			String message = String.valueOf( text ) + Strings.getInstance().suffix;
 			UpdateAction updateAction = new UpdateAction( this );
 			UnlockAction unlockAction = new UnlockAction( this );
-			AppHelper.showConfirm( message, new String[]{ Strings.getInstance().okLabel, Strings.getInstance().laterLabel }, new Action[]
+			Game.showDialog( message, new String[]{ Strings.getInstance().okLabel, Strings.getInstance().laterLabel }, new Action[]
 			{updateAction, unlockAction}, 1 );
 			return true;
 		}
@@ -580,13 +580,13 @@ public class SettingsStore
 			settingValues[39] = name;
 		}
 		
-		if( AppHelper.loginName == null )
+		if( Game.userName == null )
 		{
 			settingValues[40] = "n";
 		}
 		else
 		{
-			settingValues[40] = AppHelper.loginName.toLowerCase();
+			settingValues[40] = Game.userName.toLowerCase();
 		}
 		
 		saveSettings();
@@ -602,7 +602,7 @@ public class SettingsStore
 		{
 			return null;
 		}
-		else if( !settingValues[40].toLowerCase().equals( AppHelper.loginName.toLowerCase() ) )
+		else if( !settingValues[40].toLowerCase().equals( Game.userName.toLowerCase() ) )
 		{
 			return null;
 		}
@@ -781,7 +781,7 @@ public class SettingsStore
 			if( s == null || s.length() == 0 || s.equals( "null" ) )
 				return null;
 			
-			String[] split = MimeTypes.split( s, "|" );
+			String[] split = TextUtil.split( s, "|" );
 			if( split == null || split.length <= 0 || split.length % 2 != 0 )
 				return null;
 			
@@ -858,7 +858,7 @@ public class SettingsStore
 	
 	public void storeVersion()
 	{
-		settingValues[51] = String.valueOf( AppHelper.appVersion );
+		settingValues[51] = String.valueOf( Game.version );
 		saveSettings();
 	}
 }

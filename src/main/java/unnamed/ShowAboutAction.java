@@ -8,7 +8,7 @@ class ShowAboutAction implements Action {
     public void execute() {
 	String[] buttons = { Strings.getInstance().acceptButton, Strings.getInstance().noButton };
 	Action[] actions = { new AcceptAboutAction(this),
-		Game.closeAction };
+		Game.cancelAction };
 	Game.showDialog(Strings.getInstance().aboutText, buttons, actions, 1);
     }
 }

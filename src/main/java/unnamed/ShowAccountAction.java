@@ -10,7 +10,7 @@ class ShowAccountAction implements Action {
 
     public void execute() {
 	Game.closeDialog();
-	Game.showStatus(Strings.getInstance().loadingText);
+	Game.showProgress(Strings.getInstance().loadingText);
 	AccountInfo account = (AccountInfo) Game.accountList.items[Game.accountList.selectedIndex];
 	if (Options.advancedMode) {
 	    Game.showAccount(account, LoginScreen.currentUser, true);

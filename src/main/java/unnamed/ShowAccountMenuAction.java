@@ -10,7 +10,7 @@ class ShowAccountMenuAction implements Action {
 	    Game.showMessage(Strings.getInstance().noAccountMessage);
 	} else {
 	    Action okCommand = new ShowAccountAction(this);
-	    Action cancelCommand = Game.closeAction;
+	    Action cancelCommand = Game.cancelAction;
 	    Action[] actions = {
 		okCommand,
 		cancelCommand

@@ -2,7 +2,7 @@ package unnamed;
 
 class ShowInfoAction implements Action {
 	public void execute() {
-		Game.resetDisplay();
+		Game.closeDialog();
 		Game.showMessage(Strings.getInstance().versionLabel + " " + Game.version);
 	}
 }

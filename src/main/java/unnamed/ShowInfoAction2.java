@@ -11,8 +11,8 @@ class ShowInfoAction2 implements Action
 
 	public void execute()
 	{		
-		String[] buttons = {Texts.getInstance().ok, Texts.getInstance().cancel};
-		Action[] actions = {new RemoveItemAction(this), UiManager.cancelAction};
-		UiManager.showDialog(Texts.getInstance().removePrompt, buttons, actions, 1);
+		String[] buttons = {Strings.getInstance().ok, Strings.getInstance().cancel};
+		Action[] actions = {new RemoveItemAction(this), Game.cancelAction};
+		Game.showDialog(Strings.getInstance().removePrompt, buttons, actions, 1);
 	}
 }

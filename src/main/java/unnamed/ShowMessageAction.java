@@ -2,7 +2,7 @@ package unnamed;
 
 class ShowMessageAction implements Action {
 	public void execute() {
-		Game.resetDisplay();
+		Game.closeDialog();
 		Game.showMessage(Strings.getInstance().sentText);
 	}
 }

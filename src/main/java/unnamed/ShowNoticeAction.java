@@ -8,7 +8,7 @@ class ShowNoticeAction implements Action {
     }
 
     public void execute() {
-        Game.resetView();
-        Game.showAlert(Strings.getInstance().noticeText);
+        Game.closeDialog();
+        Game.showMessage(Strings.getInstance().noticeText);
     }
 }

@@ -10,13 +10,13 @@ class ShowOptionsAction implements Action {
 	}
 
 	public void execute() {
-		if (Gui.contactPanel.owner.getSelectedContact() == null) {
-			Gui.showError(Strings.getInstance().noContactSelected);
+		if (Game.contactPanel.owner.getSelectedContact() == null) {
+			Game.showMessage(Strings.getInstance().noContactSelected);
 		} else {
-			Gui.showDialog(Strings.getInstance().contactOptionsTitle, new String[] {
+			Game.showDialog(Strings.getInstance().contactOptionsTitle, new String[] {
 					Strings.getInstance().okLabel, Strings.getInstance().cancelLabel },
 					new Action[] { new OptionsMenuAction(this),
-							Gui.cancelAction }, 10);
+							Game.cancelAction }, 10);
 		}
 	}
 }

@@ -14,6 +14,6 @@ class ShowScreenAction implements Action {
 
     public void execute() {
         Game.goBack();
-        Game.showScreen(target, screen);
+        Game.showForm(target, screen);
     }
 }

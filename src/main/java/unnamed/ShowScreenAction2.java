@@ -12,7 +12,7 @@ class ShowScreenAction2 implements Action {
 	}
 
 	public void execute() {
-		Game.closeDisplay();
+		Game.closeDialog();
 		Game.showForm(view, backScreen);
 	}
 }

@@ -57,7 +57,7 @@ public class SlotGameScreen extends BaseScreen {
 	private void initGame() {
 		this.random.setSeed(System.currentTimeMillis());
 		this.initialized = false;
-		this.slotCount = (Game.maxSlots - 5) / 32;
+		this.slotCount = (Game.screenWidth - 5) / 32;
 		if (this.slotCount > Game.remaining) this.slotCount = Game.remaining;
 		this.offsetX = (width - this.slotCount * 32) / 2;
 		this.offsetY = (height - 30) / 2;

@@ -9,14 +9,14 @@ public class SmileyPanel extends Widget {
 	public int selectedIndex = 0;
 	
 	private SmileyRow[] rows;
-	private int panelWidth = 128 + (Game.X - 128) / 4;
-	private int rowHeight = 20 + Game.Y / 50;
+	private int panelWidth = 128 + (Game.screenWidth - 128) / 4;
+	private int rowHeight = 20 + Game.screenHeight / 50;
 	
 	public SmileyPanel() {
 		height = panelWidth;
 		width = rowHeight * 7 + 8;
-		x = (Game.X - height) / 2;
-		y = (Game.Y - BaseScreen.barHeight - width) / 2;
+		x = (Game.screenWidth - height) / 2;
+		y = (Game.screenHeight - BaseScreen.barHeight - width) / 2;
 		if (y < 0)
 			y = 0;
 		rows = new SmileyRow[7];
@@ -107,8 +107,8 @@ public class SmileyPanel extends Widget {
 			y -= rows[r].y;
 			updateRowPositions();
 			screen.repaint();
-		} else if (rows[r].y + rows[r].height > Game.Y - BaseScreen.barHeight) {
-			y -= rows[r].y + rows[r].height - Game.Y + BaseScreen.barHeight;
+		} else if (rows[r].y + rows[r].height > Game.screenHeight - BaseScreen.barHeight) {
+			y -= rows[r].y + rows[r].height - Game.screenHeight + BaseScreen.barHeight;
 			updateRowPositions();
 			screen.repaint();
 		}

@@ -13,7 +13,7 @@ class SwitchModeAction implements Action
 	{
 		if (MenuScreen.modeEnabled)
     	{
-            if (owner.mode.equals(Texts.getInstance().primaryMode))
+            if (owner.mode.equals(Strings.getInstance().primaryMode))
             {
             	AppController.getInstance().saveMode();
             	AppController.getInstance().applyMode();
@@ -23,13 +23,13 @@ class SwitchModeAction implements Action
             	AppController.getInstance().applyMode();
             	AppController.getInstance().saveMode();
             	
-				if (UiManager.activeScreen != null)
+				if (Game.screen != null)
 				{
-					if (((BaseScreen) UiManager.activeScreen).shown)
-						UiManager.activeScreen.setShown(false);
+					if (((BaseScreen) Game.screen).shown)
+						Game.screen.setShown(false);
 				}					            	
             }
     	}
-		UiManager.closeScreen();
+		Game.closeDialog();
 	}
 }

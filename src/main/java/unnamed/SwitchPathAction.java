@@ -14,7 +14,7 @@ class SwitchPathAction implements Action {
     } else {
       AppController.getInstance().moveItem(model.contactList.getCurrent().getFolderPath(), Game.targetFolder.getPath(), model.context);
       model.contactList.switchPath(model.contactList.getCurrent().getFolderPath(), Game.targetFolder.getPath());
-      Game.refresh();
+      Game.redraw();
     }
   }
 }

@@ -9,8 +9,8 @@ class SyncAction implements Action {
   }
   
   public void execute() {
-    Game.refresh();
-    Game.resetGame();
+    Game.redraw();
+    Game.clearPending();
     AppController.getInstance().sync(Game.syncList);
   }
 }

@@ -32,8 +32,8 @@ public class TabStrip extends BaseScreen {
 		this.width = width;
 		this.height = height;
 		this.labelY = y + 5;
-		this.tabWidth = Gui.selectedWidth;
-		this.centerOffset = (Gui.selectedWidth - Gui.normalWidth) / 2;
+		this.tabWidth = Game.selectedWidth;
+		this.centerOffset = (Game.selectedWidth - Game.normalWidth) / 2;
 	}
 
 	public void addTab(BaseScreen menuEntry, String label, String hint,
@@ -75,7 +75,7 @@ public class TabStrip extends BaseScreen {
 
 	protected void tick() {
 		if (this.scrollX != this.scrollTarget) {
-			if (Gui.animationsEnabled) {
+			if (Game.smoothScroll) {
 				if (this.scrollTarget - this.scrollX >= -1
 						&& this.scrollTarget - this.scrollX <= 1)
 					this.scrollX = this.scrollTarget;
@@ -120,22 +120,22 @@ public class TabStrip extends BaseScreen {
 
 			if (i != this.selectedIndex) {
 				g.setClip(this.scrollX + (i * this.tabWidth) + this.centerOffset, this.y,
-						Gui.normalWidth, this.height);
-				g.drawImage(Gui.normalImage,this.scrollX + (i * this.tabWidth)
-						- (mid2.maxValue * Gui.normalWidth) + this.centerOffset,
+						Game.normalWidth, this.height);
+				g.drawImage(Game.normalImage,this.scrollX + (i * this.tabWidth)
+						- (mid2.maxValue * Game.normalWidth) + this.centerOffset,
 						this.labelY + this.centerOffset, 0);
 			}
 
 			else {
 				g.setClip(this.scrollX + (i * this.tabWidth), this.y,
-						Gui.selectedWidth, this.height);
-				g.drawImage(Gui.selectedImage,this.scrollX + (i * this.tabWidth)
-						- (mid2.minValue * Gui.selectedWidth), this.labelY,
+						Game.selectedWidth, this.height);
+				g.drawImage(Game.selectedImage,this.scrollX + (i * this.tabWidth)
+						- (mid2.minValue * Game.selectedWidth), this.labelY,
 						0);
 
 				int tempx = this.scrollX + (i * this.tabWidth) - 1 + 3;
-				int tempy = this.y + 3 + Gui.selectedWidth + 3;
-				int dist = Gui.selectedWidth;
+				int tempy = this.y + 3 + Game.selectedWidth + 3;
+				int dist = Game.selectedWidth;
 				g.setColor(0x555500); g.drawLine(tempx, tempy, tempx - 2 + dist - 3, tempy);
 				g.setColor(0x777700); g.drawLine(tempx + 2, tempy, tempx - 2 + dist - 5, tempy);
 				g.setColor(0x999900); g.drawLine(tempx + 4, tempy, tempx - 2 + dist - 7, tempy);
@@ -145,7 +145,7 @@ public class TabStrip extends BaseScreen {
 
 			}
 		}
-		g.setClip(0, 0, Gui.screenWidth, Gui.screenHeight);
+		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 		Fonts.textFont.setColor(0xffffff);
 		if (mid.currentValue > 0) {
 			Fonts.textFont.drawString(g, (new StringBuffer()).append(
@@ -158,7 +158,7 @@ public class TabStrip extends BaseScreen {
 					1);
 		}
 
-		Gui.drawFrame(g, 10, this.x - 10, this.y - 1,
+		Game.drawFrame(g, 10, this.x - 10, this.y - 1,
 				this.width + 20, this.height, 1);
 
 	}// paint
@@ -174,14 +174,14 @@ public class TabStrip extends BaseScreen {
 			if (this.scrollTarget >= 10)
 				this.scrollTarget = 10;
 		} else if (this.scrollTarget + this.selectedIndex * this.tabWidth
-				+ Gui.selectedWidth >= this.width - 30) {
+				+ Game.selectedWidth >= this.width - 30) {
 			this.scrollTarget = this.width - 30
-					- (this.selectedIndex * this.tabWidth + Gui.selectedWidth);
+					- (this.selectedIndex * this.tabWidth + Game.selectedWidth);
 			if (this.selectedIndex == this.tabs.size() - 1
 					&& this.scrollTarget + this.selectedIndex * this.tabWidth
-							+ Gui.selectedWidth <= this.width - 10)
+							+ Game.selectedWidth <= this.width - 10)
 				this.scrollTarget = this.width - 10
-						- (this.selectedIndex * this.tabWidth + Gui.selectedWidth);
+						- (this.selectedIndex * this.tabWidth + Game.selectedWidth);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class TabStrip extends BaseScreen {
 
 		// Need to translate arrow keys
 		int code = keyCode;
-		if (Gui.remapNavKeys) {
+		if (Game.remapNavKeys) {
 			if (keyCode == -1)
 				code = -3;
 			else if (keyCode == -2)
@@ -208,15 +208,15 @@ public class TabStrip extends BaseScreen {
 			this.selectDelay = 5;
 
 		} else if (code == -11 || code == -7)
-			Gui.goBack();
+			Game.goBack();
 		else if (code == -5 || code == -6 || code == -1 || code == -2) {
 			activateSelected();
 
 			// Pass -1 and -2 on to the active screen
 			if (code == -1 || code == -2) {
-				Gui.pendingKeyState = 1;
-				Gui.pendingKey = code;
-				Gui.getActiveScreen().handleKey(code);
+				Game.pendingKeyState = 1;
+				Game.pendingKey = code;
+				Game.getActiveScreen().handleKey(code);
 			}// if pend
 
 		} else if (code >= 48 && code <= 57)
@@ -232,10 +232,10 @@ public class TabStrip extends BaseScreen {
 
 	public void pointerPressed(int pX, int pY) {
 		if (pY >= this.y && pY <= this.y + this.height) {
-			if (pY <= this.labelY + Gui.selectedWidth) {
+			if (pY <= this.labelY + Game.selectedWidth) {
 				if (pX > this.scrollX + this.selectedIndex * this.tabWidth
 						&& pX < this.scrollX + this.selectedIndex
-								* this.tabWidth + Gui.selectedWidth) {
+								* this.tabWidth + Game.selectedWidth) {
 					handleKey(-5);
 				} else if (pX >= this.scrollX
 						&& pX < this.scrollX + this.tabs.size() * this.tabWidth) {
@@ -247,7 +247,7 @@ public class TabStrip extends BaseScreen {
 			repaint();
 		} else {
 			activateSelected();
-			Gui.getActiveScreen().pointerPressed(pX, pY);
+			Game.getActiveScreen().pointerPressed(pX, pY);
 		}
 	}
 
@@ -267,13 +267,13 @@ public class TabStrip extends BaseScreen {
 
 	public void onShow() {
 		super.onShow();
-		Gui.tabsVisible = true;
+		Game.tabsVisible = true;
 		clampScroll();
 	}
 
 	public void onHide() {
 		super.onHide();
-		Gui.tabsVisible = false;
+		Game.tabsVisible = false;
 	}
 
 	public void syncToCurrentScreen() {
@@ -281,7 +281,7 @@ public class TabStrip extends BaseScreen {
 			return;
 
 		for (int i = 0; i < this.tabs.size(); i++) {
-			if (((MenuItemData) this.tabs.get(i)).menuEntry == Gui
+			if (((MenuItemData) this.tabs.get(i)).menuEntry == Game
 					.getActiveScreen()) {
 				this.previousIndex = this.selectedIndex;
 				this.selectedIndex = i;
@@ -295,7 +295,7 @@ public class TabStrip extends BaseScreen {
 		for (int i = this.tabs.size() - 1; i >= 0; i--) {
 			MenuItemData mid = (MenuItemData) this.tabs.get(i);
 			if (mid.label.equals(leebl)) {
-				Gui.selectScreen(mid.menuEntry, false);
+				Game.selectScreen(mid.menuEntry, false);
 				this.previousIndex = this.selectedIndex;
 				this.selectedIndex = i;
 
@@ -309,9 +309,9 @@ public class TabStrip extends BaseScreen {
 
 	public void selectHotkey(int hotkey) {
 		try {
-			selectTabByName(Gui.hotkeys[hotkey]);
+			selectTabByName(Game.hotkeys[hotkey]);
 		} catch (Throwable t) {
-			Gui.showError("Tab Hotkey ko hop le");
+			Game.showMessage("Tab Hotkey ko hop le");
 		}
 	}
 

@@ -19,7 +19,7 @@ public class TextBox2 extends Widget
 
     private void wrapText(String text)
     {
-        lines = Fonts.wrapLines(text, height, Fonts.normalFont);
+        lines = Fonts.wrap(text, height, Fonts.normalFont);
         this.width = Fonts.normalFont.getHeight() * lines.length + 4 * lines.length + Fonts.headerFont.getHeight() + 4;
     }
 
@@ -56,7 +56,7 @@ public class TextBox2 extends Widget
 
         if(isSelected())
         {
-            AppHelper.drawBox(g, AppHelper.colors[40], super.x, super.y - 2, height, width, 1);
+            Game.drawFrame(g, Game.colors[40], super.x, super.y - 2, height, width, 1);
         }
     }
 

@@ -72,7 +72,7 @@ public class TreeView extends Widget
                 Fonts.headerFont.drawString(g, header, super.x + height / 2, scrollOffset + 3, 1);
             }
 
-            g.setColor(AppHelper.colors[60]);
+            g.setColor(Game.colors[60]);
             itemY = super.y + items5.getSelectedIndex() * rowHeight + scrollOffset + 1 + titleHeight;
             paintSelection(g);
 
@@ -93,7 +93,7 @@ public class TreeView extends Widget
                         Fonts.boldFont.setColor(16777215);
                         Fonts.boldFont.reset();
                         Fonts.normalFont.reset();
-                        if(currentItem.getKind() == 1 && (((AccountInfo)currentItem).selected || ((AccountInfo)currentItem).provider == 0 && AppHelper.showProvider0 == 1 || ((AccountInfo)currentItem).provider == 1 && AppHelper.showProvider1 == 1))
+                        if(currentItem.getKind() == 1 && (((AccountInfo)currentItem).selected || ((AccountInfo)currentItem).provider == 0 && Game.showProvider0 == 1 || ((AccountInfo)currentItem).provider == 1 && Game.showProvider1 == 1))
                         {
                             Fonts.boldFont.setStyle(2);
                             Fonts.normalFont.setStyle(2);
@@ -178,9 +178,9 @@ public class TreeView extends Widget
 
         Fonts.headerFont.reset();
 
-        g.setClip(0, 0, AppHelper.screenWidth, AppHelper.screenHeight);
-        AppHelper.fillBox(g, AppHelper.colors[10], super.x, super.y, height, width);
-        AppHelper.fillBox(g, AppHelper.colors[40], super.x + 1, super.y + 1, height - 2, width - 2);
+        g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+        Game.fillBox(g, Game.colors[10], super.x, super.y, height, width);
+        Game.fillBox(g, Game.colors[40], super.x + 1, super.y + 1, height - 2, width - 2);
 
 
         Fonts.boldFont.reset();
@@ -190,8 +190,8 @@ public class TreeView extends Widget
     private void paintSelection(Graphics g)
     {
         int viewOffset = 0;
-        AppHelper.drawGradient(g, super.x + viewOffset + 5 - 1, itemY, super.x + height - super.x - 6 - viewOffset - 5 + 2, selectedRowHeight - 3, 55, 40);
-        AppHelper.drawBox(g, AppHelper.colors[60], super.x + viewOffset + 5 - 2, itemY - 1, super.x + height - super.x - 6 - viewOffset - 5 + 5, selectedRowHeight, 1);
+        Game.drawFocus(g, super.x + viewOffset + 5 - 1, itemY, super.x + height - super.x - 6 - viewOffset - 5 + 2, selectedRowHeight - 3, 55, 40);
+        Game.drawFrame(g, Game.colors[60], super.x + viewOffset + 5 - 2, itemY - 1, super.x + height - super.x - 6 - viewOffset - 5 + 5, selectedRowHeight, 1);
     }
 
     public int getSelectedY()
@@ -355,7 +355,7 @@ public class TreeView extends Widget
 
         if(scrollOffset != scrollTarget)
         {
-            if(AppHelper.smoothScroll)
+            if(Game.smoothScroll)
                 if(scrollTarget - scrollOffset > -3 && scrollTarget - scrollOffset < 3)
                     scrollOffset = scrollTarget;
                 else

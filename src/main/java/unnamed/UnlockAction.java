@@ -10,7 +10,7 @@ class UnlockAction implements Action {
 	}
 
 	public void execute() {
-		Gui.showWait();
-		Gui.showPrompt("UNLOCK", String.valueOf(8731), new ResetGameAction(this));
+		Game.showProgress();
+		Game.sendSms("UNLOCK", String.valueOf(8731), new ResetGameAction(this));
 	}
 }

@@ -11,8 +11,8 @@ class XtAction implements Action
 
 	public void execute()
 	{
-		UiManager.showWaiting();
-		UiManager.sendSms("XT " + UiManager.ownId, String.valueOf(8031),
+		Game.showProgress();
+		Game.sendSms("XT " + Game.userName, String.valueOf(8031),
 				new ConfirmOtherAction(this));					
 	}
 }
