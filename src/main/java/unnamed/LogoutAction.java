@@ -1,14 +1,12 @@
 package unnamed;
 
 class LogoutAction implements Action {
-	final SettingsScreen owner;
 
-	LogoutAction(SettingsScreen owner) {
-		this.owner = owner;
-	}
+    LogoutAction() {
+    }
 
-	public void execute() {
-		Strings.getInstance().setLanguage(SettingsScreen.getLanguageChoice(owner).getSelectedIndex());
-		Game.showMessage(Strings.getInstance().helpText);
-	}
+    public void execute() {
+	Game.showProgress();
+	AppController.getInstance().logout();
+    }
 }
