@@ -6,7 +6,7 @@ public class ChatMessage {
     private String receiverId;
     private String message;
     private String mediaId;
-    private FormModel[] attachments;
+    private Action2[] attachments;
     private byte type = 0;
     private long serverId;
 
@@ -57,11 +57,11 @@ public class ChatMessage {
         return stringBuffer.toString();
     }
 
-    public FormModel[] getAttachments() {
+    public Action2[] getAttachments() {
         return this.attachments;
     }
 
-    public void setAttachments(FormModel[] attachments) {
+    public void setAttachments(Action2[] attachments) {
         this.attachments = attachments;
     }
 

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * An offer (a service or room the server lists): a group row whose members are the accounts in it.
+ */
+public class Offer extends Category {
+
+    private long id;
+
+    /** State sent with the offer (field 107). */
+    public byte state;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+        setKey(String.valueOf(id));
+    }
+
+    public void setDescription(String description) {
+        statusMsg = description;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+}
