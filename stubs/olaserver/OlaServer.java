@@ -15,9 +15,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -156,6 +158,22 @@ public class OlaServer {
     public void setBalance(String name, long amount) {
         synchronized (state) {
             state.user(0, State.lower(name)).balance = amount;
+            OlaSession.sendCounts(state, State.lower(name));
+        }
+    }
+
+    /** The spins of the egg game the user has. */
+    public void setEggs(String name, int eggs) {
+        synchronized (state) {
+            state.user(0, State.lower(name)).eggs = eggs;
+            OlaSession.sendCounts(state, State.lower(name));
+        }
+    }
+
+    /** The next spin of the user wins this prize (the spins win nothing otherwise). */
+    public void addPrize(String name, String code, String label) {
+        synchronized (state) {
+            state.user(0, State.lower(name)).prizes.add(new String[] { code, label });
         }
     }
 
@@ -165,10 +183,39 @@ public class OlaServer {
         }
     }
 
+    /** The group of the user's Ola list that holds the contact, null if none. */
+    public String getGroup(String name, String contact) {
+        synchronized (state) {
+            return state.user(0, State.lower(name)).groupOf(State.lower(contact));
+        }
+    }
+
+    /** The name the user gave the contact (the contact's own name if none). */
+    public String getAlias(String name, String contact) {
+        synchronized (state) {
+            return state.user(0, State.lower(name)).alias(State.lower(contact));
+        }
+    }
+
+    /** The user blocked (1) or muted (2) the other one. */
+    public boolean hasFlag(String name, String other, int flag) {
+        synchronized (state) {
+            State.User u = state.user(0, State.lower(name));
+            return (flag == 1 ? u.blocked : u.muted).contains(State.lower(other));
+        }
+    }
+
     /** A room listed on the "rooms" page (S81) that anyone may join (C84); returns its id. */
     public long createRoom(String title, String description) {
+        return createRoom(title, description, null);
+    }
+
+    /** A listed room entered only with this password (C166 "#" + its id, field 2); its state (S81 107) is 2. */
+    public long createRoom(String title, String description, String password) {
         synchronized (state) {
-            return state.conference(title, description).id;
+            State.Conference c = state.conference(title, description);
+            c.password = password;
+            return c.id;
         }
     }
 
@@ -183,12 +230,27 @@ public class OlaServer {
 
     /** A notice (S96) to every signed-in Ola user. */
     public void notice(String text) {
+        notice(text, System.currentTimeMillis());
+    }
+
+    /** A notice whose time (215) is the deadline of the licence: a later one makes the phone ask to update or unlock. */
+    public void notice(String text, long deadline) {
         synchronized (state) {
             for (String name : state.passwords.keySet()) {
                 OlaSession s = OlaSession.sessionOf(state, name);
                 if (s != null) {
-                    s.send(new OlaPacket(96).str(30, text).l(215, System.currentTimeMillis()).raw(11, s.key()));
+                    s.send(new OlaPacket(96).str(30, text).l(215, deadline).raw(11, s.key()));
                 }
+            }
+        }
+    }
+
+    /** Forgets the session of a signed-in Ola user (S25): the phone asks what to do next. */
+    public void resetSession(String name) {
+        synchronized (state) {
+            OlaSession s = OlaSession.sessionOf(state, State.lower(name));
+            if (s != null) {
+                s.send(new OlaPacket(25));
             }
         }
     }
@@ -200,10 +262,67 @@ public class OlaServer {
         }
     }
 
+    /** The options the server offers in the chat list ("wap:URL label", joined by '^'), and their menu title. */
+    public void setOptions(String actions, String title) {
+        synchronized (state) {
+            state.extraOptions = actions;
+            state.extraOptionsTitle = title;
+        }
+    }
+
     public void addPoll(String id, String... options) {
         synchronized (state) {
             state.pollOptions.put(id, Arrays.asList(options));
             state.pollVotes.put(id, new int[options.length]);
+        }
+    }
+
+    // ---- media (tests)
+
+    /** A file from one user to another, stored and announced (S39) as their phone's upload would be. */
+    public void sendFile(String from, String to, String title, byte[] data) {
+        synchronized (state) {
+            State.Blob b = new State.Blob();
+            b.id = state.newId();
+            b.owner = State.lower(from);
+            b.peer = State.lower(to);
+            b.title = title;
+            b.fileName = title;
+            b.data = data;
+            b.time = System.currentTimeMillis();
+            state.blobs.put(b.id, b);
+            OlaSession s = OlaSession.sessionOf(state, b.peer);
+            if (s != null) {
+                s.send(OlaSession.media(b));
+            } else {
+                state.user(0, b.peer).pendingMedia.add(b);
+            }
+        }
+    }
+
+    /** The files a user stored or was sent: "title owner>peer size likes/dislikes/reports" each. */
+    public List<String> getFiles(String name) {
+        synchronized (state) {
+            List<String> files = new ArrayList<String>();
+            for (State.Blob b : state.blobs.values()) {
+                if (State.lower(name).equals(b.owner) || State.lower(name).equals(b.peer)) {
+                    files.add(b.title + " " + b.owner + ">" + b.peer + " " + b.data.length + " " + b.likes + "/"
+                            + b.dislikes + "/" + b.reports);
+                }
+            }
+            return files;
+        }
+    }
+
+    /** The content of a file, found by its title. */
+    public byte[] getFileData(String title) {
+        synchronized (state) {
+            for (State.Blob b : state.blobs.values()) {
+                if (b.title.equals(title)) {
+                    return b.data;
+                }
+            }
+            return null;
         }
     }
 
@@ -242,14 +361,19 @@ public class OlaServer {
                     long id = server.invite(w[1], w[2], w.length > 3 ? w[3] : null);
                     System.out.println(id == 0 ? w[2] + " is not online" : "conference " + id);
                 } else if (w[0].equals("room") && w.length >= 2) {
-                    String[] t = line.trim().substring(5).split("\\|", 2);
-                    System.out.println("room " + server.createRoom(t[0].trim(), t.length > 1 ? t[1].trim() : null));
+                    String[] t = line.trim().substring(5).split("\\|", 3);
+                    System.out.println("room " + server.createRoom(t[0].trim(), t.length > 1 ? t[1].trim() : null,
+                            t.length > 2 ? t[2].trim() : null));
                 } else if (w[0].equals("notice") && w.length >= 2) {
                     server.notice(line.trim().substring(7));
                 } else if (w[0].equals("vip") && w.length >= 3) {
                     server.setVip(w[1], w[2].equals("on"));
                 } else if (w[0].equals("balance") && w.length >= 3) {
                     server.setBalance(w[1], Long.parseLong(w[2]));
+                } else if (w[0].equals("eggs") && w.length >= 3) {
+                    server.setEggs(w[1], Integer.parseInt(w[2]));
+                } else if (w[0].equals("prize") && w.length >= 4) {
+                    server.addPrize(w[1], w[2], line.trim().split("\\s+", 4)[3]);
                 } else if (w[0].equals("game") && w.length >= 4) {
                     String[] t = line.trim().split("\\s+", 5);
                     server.addGame(Long.parseLong(t[1]), t[2], 1, Files.readAllBytes(new File(t[3]).toPath()));
@@ -261,8 +385,9 @@ public class OlaServer {
                         System.out.println(name + (server.isOnline(name, 0) ? " ola" : "") + (server.isOnline(name, 1) ? " yahoo" : ""));
                     }
                 } else {
-                    System.out.println("commands: adduser NAME PASSWORD | invite FROM TO [TEXT] | room TITLE[|DESCRIPTION]"
-                            + " | notice TEXT | vip USER on|off | balance USER AMOUNT | game ID NAME FILE"
+                    System.out.println("commands: adduser NAME PASSWORD | invite FROM TO [TEXT] | room TITLE[|DESCRIPTION[|PASSWORD]]"
+                            + " | notice TEXT | vip USER on|off | balance USER AMOUNT | eggs USER N | prize USER CODE LABEL"
+                            + " | game ID NAME FILE"
                             + " | poll ID OPTION... | who | quit");
                 }
             } catch (RuntimeException | IOException e) {

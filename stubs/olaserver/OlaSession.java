@@ -171,6 +171,9 @@ final class OlaSession implements Runnable, State.Endpoint {
                 boolean on = state.shownOnline(c, me.name);
                 send(new OlaPacket(15).b(53, net).str(7, id).str(22, me.alias(id)).b(12, on ? 2 : 0).b(45, c.vip)
                         .str(13, c.statusMsg).str(21, group));
+                if (net == 0) {
+                    send(item(new OlaPacket(46).l(200, groupIndex(me, group)).str(207, group), me, id));
+                }
                 break;
             }
             case 16:
@@ -237,6 +240,17 @@ final class OlaSession implements Runnable, State.Endpoint {
             case 35:
                 vote(p.str(29), (int) p.num(44, -1));
                 break;
+            case 47: {
+                OlaPacket r = new OlaPacket(47);
+                for (String group : me.groups.keySet()) {
+                    r.l(200, groupIndex(me, group)).str(207, group);
+                    for (String id : me.groups.get(group)) {
+                        item(r, me, id);
+                    }
+                }
+                send(r);
+                break;
+            }
             case 48: {
                 State.User ola = me;
                 List<String> ids = p.strings(7);
@@ -289,16 +303,7 @@ final class OlaSession implements Runnable, State.Endpoint {
                     note("No such conference, or you are not invited");
                     break;
                 }
-                c.invited.remove(me.name);
-                for (String m : c.members) {
-                    OlaSession s = sessionOf(state, m);
-                    if (s != null && !m.equals(me.name)) {
-                        s.send(new OlaPacket(84).b(53, 0).l(100, c.id).str(7, me.name).str(13, me.statusMsg)
-                                .b(45, me.vip).b(38, 0));
-                    }
-                }
-                c.members.add(me.name);
-                send(members(c));
+                enter(c, me);
                 break;
             }
             case 86:
@@ -364,6 +369,15 @@ final class OlaSession implements Runnable, State.Endpoint {
                 if (id == null) {
                     break;
                 }
+                State.Conference listed = listedRoom(id);
+                if (listed != null) {
+                    if (listed.password != null && !listed.password.equals(password)) {
+                        note("Wrong password for " + listed.title);
+                    } else {
+                        enter(listed, me);
+                    }
+                    break;
+                }
                 State.Room r = state.rooms.get(id);
                 if (r == null) {
                     r = state.room(id, password);
@@ -383,6 +397,7 @@ final class OlaSession implements Runnable, State.Endpoint {
                 }
                 State.Room r = state.room(id, null);
                 if (!r.members.contains(me.name) && r.password != null) {
+                    send(new OlaPacket(103).str(7, id).b(66, 3));
                     note("Join " + id + " with its password first");
                     break;
                 }
@@ -427,6 +442,25 @@ final class OlaSession implements Runnable, State.Endpoint {
                 me.savedGames.add(new State.SavedGame(id, opponent));
                 state.user(0, opponent).savedGames.add(new State.SavedGame(id, me.name));
                 s.send(new OlaPacket(109).str(7, me.name).raw(209, new byte[] { 0, 1 }));
+                break;
+            }
+            case 68: {
+                // the egg game: 33 claims the prize of the last spin (granted only if that spin won it), else 44 spins
+                String code = p.str(33);
+                if (code != null) {
+                    boolean won = me.won != null && me.won[0].equals(code);
+                    note(won ? "Prize recorded: " + me.won[1] : "No such prize: " + code);
+                    if (won) {
+                        me.won = null;
+                    }
+                } else if (me.eggs <= 0) {
+                    note("No spins left");
+                } else {
+                    me.eggs--;
+                    String[] prize = me.prizes.isEmpty() ? new String[] { "", "" } : me.prizes.remove(0);
+                    me.won = prize[0].length() > 0 ? prize : null;
+                    send(new OlaPacket(68).str(33, prize[0]).str(47, prize[1]).l(48, ++me.spins));
+                }
                 break;
             }
             case 113:
@@ -488,6 +522,10 @@ final class OlaSession implements Runnable, State.Endpoint {
                 }
                 note(id + (p.type == 161 ? on ? " blocked" : " unblocked" : on ? " muted" : " unmuted"));
                 tellPresence(me, id);
+                OlaSession blockedOne = sessionOf(state, id);
+                if (p.type == 161 && on && blockedOne != null && state.user(0, id).groupOf(me.name) != null) {
+                    blockedOne.send(new OlaPacket(10).str(7, me.name).l(58, now));
+                }
                 break;
             }
             case 179: {
@@ -508,6 +546,9 @@ final class OlaSession implements Runnable, State.Endpoint {
                         me.muted.add(id);
                     }
                     tellPresence(me, id);
+                    if (flag != 0 && me.groupOf(id) != null) {
+                        send(new OlaPacket(46).l(200, groupIndex(me, me.groupOf(id))).l(15, state.numericId(id)));
+                    }
                 }
                 note("Contact settings saved");
                 break;
@@ -547,7 +588,8 @@ final class OlaSession implements Runnable, State.Endpoint {
                 break;
             }
             case 171: {
-                State.Blob b = state.blobs.get(p.num(200, 0));
+                // id 0: the file fetched last on this link (the media on show in the player)
+                State.Blob b = p.num(200, 0) == 0 ? download : state.blobs.get(p.num(200, 0));
                 int kind = (int) p.num(31, 0);
                 if (b == null) {
                     note("File not found");
@@ -603,6 +645,8 @@ final class OlaSession implements Runnable, State.Endpoint {
                 } else {
                     me.balance -= amount;
                     r.balance += amount;
+                    send(counts(me));
+                    sendCounts(state, to);
                     note("Sent " + amount + " Ken to " + to + ". Your balance: " + me.balance + " Ken");
                     state.deliver(0, me.name, to, "I sent you " + amount + " Ken"
                             + (text == null || text.length() == 0 ? "" : ": " + text));
@@ -612,6 +656,7 @@ final class OlaSession implements Runnable, State.Endpoint {
             case 187:
                 me.invisible = p.num(12, 0) == 3;
                 state.announce(me);
+                send(new OlaPacket(49));
                 break;
             case 188:
                 me.statusMsg = p.str(13);
@@ -650,10 +695,11 @@ final class OlaSession implements Runnable, State.Endpoint {
         if (net == 0 && p.num(39, 0) == u.listVersion) {
             send(new OlaPacket(152));
         } else {
-            send(list(new OlaPacket(97).b(53, net).i(218, 1), u));
+            send(list(new OlaPacket(97).b(53, net).i(218, 1).str(30, state.extraOptions).str(40, state.extraOptionsTitle), u));
         }
         if (net == 0) {
             send(new OlaPacket(151).raw(11, key));
+            send(counts(u));
         }
         OlaPacket all = new OlaPacket(21).b(53, net);
         for (String id : u.contacts()) {
@@ -661,6 +707,15 @@ final class OlaSession implements Runnable, State.Endpoint {
             presence(all, c, state.shownOnline(c, name));
         }
         send(all);
+        OlaPacket bans = new OlaPacket(10);
+        for (String id : u.contacts()) {
+            if (net == 0 && state.user(net, id).blocked.contains(name)) {
+                bans.str(7, id).l(58, u.lastSeen);
+            }
+        }
+        if (!bans.tags.isEmpty()) {
+            send(bans);
+        }
         if (!u.offline.isEmpty()) {
             OlaPacket r = new OlaPacket(6).b(53, net);
             for (State.Msg m : u.offline) {
@@ -727,6 +782,18 @@ final class OlaSession implements Runnable, State.Endpoint {
         return p;
     }
 
+    // a contact as an item of the contact groups screen (S46, S47): 15 numeric id, 27 name, 205 kind, 18 price in
+    // Ken (none here), 12 when blocked
+    private OlaPacket item(OlaPacket p, State.User u, String id) {
+        p.l(15, state.numericId(id)).str(27, u.alias(id)).i(205, 0).l(18, 0L);
+        return u.blocked.contains(id) ? p.b(12, 1) : p;
+    }
+
+    // the id of a group of the contact groups screen: its place in the user's list
+    private static long groupIndex(State.User u, String group) {
+        return new ArrayList<String>(u.groups.keySet()).indexOf(group);
+    }
+
     private OlaPacket presence(OlaPacket p, State.User c, boolean online) {
         p.str(7, c.name).b(12, online ? 2 : 0).b(45, c.vip);
         if (c.net == 0) {
@@ -775,6 +842,30 @@ final class OlaSession implements Runnable, State.Endpoint {
             p.str(7, m).str(13, u.statusMsg).str(22, m).b(38, 0).b(45, u.vip);
         }
         return p;
+    }
+
+    /** Puts me in conference or listed room c: S84 to the other members, S85 (all members) to me. */
+    private void enter(State.Conference c, State.User me) {
+        c.invited.remove(me.name);
+        for (String m : c.members) {
+            OlaSession s = sessionOf(state, m);
+            if (s != null && !m.equals(me.name)) {
+                s.send(new OlaPacket(84).b(53, 0).l(100, c.id).str(7, me.name).str(13, me.statusMsg)
+                        .b(45, me.vip).b(38, 0));
+            }
+        }
+        c.members.add(me.name);
+        send(members(c));
+    }
+
+    /** The listed room that room name "#" + id names (C166 enters it), or null. */
+    private State.Conference listedRoom(String name) {
+        for (State.Conference c : state.conferences.values()) {
+            if (c.title != null && name.equals("#" + c.id)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** Sends the invitation S31; false when the invitee is not online. */
@@ -829,7 +920,9 @@ final class OlaSession implements Runnable, State.Endpoint {
             upload.fileName = p.str(27);
             upload.title = p.str(24);
             if (upload.title == null || upload.title.length() < 2) {
-                upload.title = "_" + (char) p.num(219, 'F') + "_" + upload.fileName;
+                // a file's own name (a path or URL reduced to its last part), else a number of its own
+                upload.title = "_" + (char) p.num(219, 'F') + "_" + (upload.fileName == null ? String.valueOf(state.newId())
+                        : upload.fileName.substring(upload.fileName.lastIndexOf('/') + 1));
             }
             upload.peer = State.lower(p.str(7));
             if (upload.peer != null && (state.user(0, upload.peer) == null || upload.peer.equals(me.name))) {
@@ -874,8 +967,20 @@ final class OlaSession implements Runnable, State.Endpoint {
         }
     }
 
-    private static OlaPacket media(State.Blob b) {
+    static OlaPacket media(State.Blob b) {
         return new OlaPacket(39).b(53, 0).str(7, b.owner).str(24, b.title).l(200, b.id).i(37, b.data.length).l(9, b.time);
+    }
+
+    /** S71: the spins of the egg game (19) and the balance in Ken (32). */
+    private static OlaPacket counts(State.User u) {
+        return new OlaPacket(71).i(19, u.eggs).i(32, (int) u.balance);
+    }
+
+    static void sendCounts(State state, String name) {
+        OlaSession s = sessionOf(state, name);
+        if (s != null) {
+            s.send(counts(state.user(0, name)));
+        }
     }
 
     private static void countMove(State.User u, String opponent) {
@@ -931,14 +1036,17 @@ final class OlaSession implements Runnable, State.Endpoint {
             OlaPacket p = new OlaPacket(81);
             for (State.Conference c : state.conferences.values()) {
                 if (c.title != null) {
-                    p.l(100, c.id).str(101, c.title).str(104, c.description).b(107, Math.min(c.members.size(), 127));
+                    p.l(100, c.id).str(101, c.title).str(104, c.description).b(107, c.password != null ? 2 : 0);
                 }
+            }
+            for (State.Room r : state.rooms.values()) {
+                p.l(100, r.id).str(101, r.name).str(104, "members: " + r.members.size()).b(107, r.password != null ? 2 : 0);
             }
             send(p.tags.isEmpty() ? new OlaPacket(117).str(8, "No rooms yet") : p);
         } else if (a.equals("games")) {
             OlaPacket p = new OlaPacket(101).l(200, now);
-            for (State.GameFile g : state.games.values()) {
-                p.str(28, g.name).l(65, g.time);
+            for (Map.Entry<Long, State.GameFile> g : state.games.entrySet()) {
+                p.str(28, g.getValue().name).l(65, g.getKey());
             }
             send(p);
         } else if (a.equals("saved")) {
@@ -964,7 +1072,8 @@ final class OlaSession implements Runnable, State.Endpoint {
         } else if (a.equals("profile")) {
             send(profile(me));
         } else {
-            send(new OlaPacket(117).str(8, (a.equals("help") ? "" : "No page " + a + " on this server.\n")
+            boolean help = a.equals("help") || a.startsWith("ola/help/");
+            send(new OlaPacket(117).str(8, (help ? "" : "No page " + a + " on this server.\n")
                     + "Pages: rooms, games, saved, polls, files, balance, profile."));
         }
     }

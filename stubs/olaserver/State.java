@@ -63,6 +63,10 @@ final class State {
         int listVersion;
         int vip;
         long balance;
+        int eggs;                                              // spins of the egg game left
+        final List<String[]> prizes = new ArrayList<String[]>(); // {code, label} the next spins win, set by the admin
+        String[] won;                                          // the prize of the last spin, until claimed
+        long spins;
         Endpoint endpoint;
 
         User(String name, int net) {
@@ -94,6 +98,7 @@ final class State {
     }
 
     static final class Room {
+        long id; // its row on the "rooms" page (S81 100)
         final String name;
         final String password;
         final Set<String> members = new LinkedHashSet<String>();
@@ -109,6 +114,7 @@ final class State {
         final long id;
         final String title;
         final String description;
+        String password; // a listed room entered with a password (C166 "#" + id)
         final Set<String> members = new LinkedHashSet<String>();
         final Set<String> invited = new HashSet<String>();
 
@@ -168,6 +174,8 @@ final class State {
     final Map<Long, Blob> blobs = new LinkedHashMap<Long, Blob>();
     final Map<Long, GameFile> games = new LinkedHashMap<Long, GameFile>();
     final Map<String, List<String>> pollOptions = new LinkedHashMap<String, List<String>>();
+    String extraOptions;      // the server's options of the chat list, sent at sign-in (S97 30, "cmd:value label^...")
+    String extraOptionsTitle; // their menu title (S97 40)
     final Map<String, int[]> pollVotes = new HashMap<String, int[]>();
     private long lastId = System.currentTimeMillis();
     private int lastVersion;
@@ -263,9 +271,8 @@ final class State {
         long now = System.currentTimeMillis();
         text = text == null ? "" : text;
         Msg msg = new Msg(newId(), from, text, null, now);
-        if (net == 0) {
-            history(from, to).add(msg);
-        }
+        // both networks: the client asks the history of its Yahoo chats (C103)
+        history(from, to).add(msg);
         if (r.muted.contains(from)) {
             return null;
         }
@@ -291,6 +298,7 @@ final class State {
         Room r = rooms.get(name);
         if (r == null) {
             r = new Room(name, password == null || password.length() == 0 ? null : password);
+            r.id = newId();
             rooms.put(name, r);
         }
         return r;

@@ -11,9 +11,6 @@ public class AccountInfo extends ChatTarget {
     /** Alias. */
     public String alias;
 
-    /** Status message. */
-    public String statusMsg;
-
     public MarkupTag currentTag = null;
 
     public String parsedAlias = null;
@@ -37,6 +34,12 @@ public class AccountInfo extends ChatTarget {
 
     /** Client permission. */
     protected short permission;
+
+    /** Mobile flag of the buddy list (field 62). */
+    protected byte mobile;
+
+    /** Id of the offer a chat with this account belongs to. */
+    public String referenceId;
 
     public boolean selected = false;
 
@@ -70,8 +73,28 @@ public class AccountInfo extends ChatTarget {
         }
     }
 
+    public String getAlias() {
+        return alias;
+    }
+
     public void setAlias(String alias) {
         this.alias = alias;
+    }
+
+    public String getName() {
+        return name != null ? name : getDisplayName();
+    }
+
+    /**
+     * Renames the contact: the alias, shown again in the row.
+     */
+    public void setDisplayName(String displayName) {
+        setAlias(displayName);
+        refreshStatus();
+    }
+
+    public void setMobile(byte mobile) {
+        this.mobile = mobile;
     }
 
     /**
@@ -103,8 +126,8 @@ public class AccountInfo extends ChatTarget {
         return deviceType;
     }
 
-    public void setDeviceType(short deviceType) {
-        this.deviceType = deviceType;
+    public void setDeviceType(int deviceType) {
+        this.deviceType = (short) deviceType;
     }
 
     /**
@@ -271,8 +294,8 @@ public class AccountInfo extends ChatTarget {
                 currentTag.parse(tag);
 
                 if (currentTag.type == 1) {
-                    if (currentTag.subtype != '3'
-                            && currentTag.subtype != '5')
+                    if (currentTag.mediaState != '3'
+                            && currentTag.mediaState != '5')
                         tagIcon = -14;
                     else
                         tagIcon = -23;

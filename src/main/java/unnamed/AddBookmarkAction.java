@@ -12,7 +12,7 @@ class AddBookmarkAction implements Action {
 	public void execute() {
 		if (Game.textInput.getText() != null && TextUtil.trim(Game.textInput.getText()).length() > 0) {
 			String s = new StringBuffer(String.valueOf(Game.textInput.getText())).append(suffix).toString();
-			AppController.getInstance().submitAddress(s, null);
+			AppController.getInstance().openPage(s);
 			Game.openAddress(s, null);
 			Game.closeDialog();
 			Game.showMessage(Strings.getInstance().addedMessage);

@@ -11,18 +11,18 @@ class AddBuddyAction implements Action {
         } else {
             final String id = TextUtil.normalizeNumber(
                     ((TextBox)Game.inputScreen).getString());
-            AccountInfo cinfo = (AccountInfo) Game.buddyScreen.getList().find(id);
+            AccountInfo cinfo = (AccountInfo) Game.contactScreen.getContactList().find(id);
             if (cinfo == null) {
                 cinfo = new AccountInfo();
-                cinfo.setNumber(id);
-                cinfo.setNickname(cinfo.getNumber());
-                cinfo.setAlias(cinfo.getNumber());
-                cinfo.setId(cinfo.getNumber());
-                cinfo.setStatus(-11);
-                cinfo.setOrigin((short) 1);
+                cinfo.setKey(id);
+                cinfo.setName(cinfo.getKey());
+                cinfo.setAlias(cinfo.getKey());
+                cinfo.setId(cinfo.getKey());
+                cinfo.setDeviceType(-11);
+                cinfo.setProvider((short) 1);
             }
-            Game.buddyScreen.
-                    getChatScreen().openChat(cinfo, true);
+            Game.chatPanel.
+                    openChat(cinfo, true);
         }
     }
 }

@@ -19,7 +19,7 @@ class AddEntryAction implements Action
             Game.showMessage(Strings.getInstance().contactExistsText, 5);
             return;
         }
-        AppController.getInstance().addContact(Game.textInput.getText().toLowerCase(), Game.groupChoice.getSelected(), (short)0);
+        AppController.getInstance().addContact(Game.textInput.getText().toLowerCase(), Game.secondaryInput.getText(), (short)0);
         Game.closeDialog();
         Game.showMessage(Strings.getInstance().contactAddedText);
     }

@@ -9,6 +9,6 @@ class ApplyAction implements Action {
 
     public void execute() {
         Game.closeDialog();
-        Game.applySelection(Game.selection);
+        AppController.getInstance().selectOption(Options.category);
     }
 }

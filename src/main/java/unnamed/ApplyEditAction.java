@@ -8,6 +8,8 @@ class ApplyEditAction implements Action {
 	}
 
 	public void execute() {
-		Game.editHandler.apply(owner.message);
+		owner.input.insert(Game.clipboard);
+		owner.input.cursor += Game.clipboard.length();
+		owner.focusInput();
 	}
 }

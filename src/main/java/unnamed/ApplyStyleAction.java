@@ -9,10 +9,10 @@ class ApplyStyleAction implements Action {
     }
 
     public void execute() {
-	owner.textBox
+	owner.input
 		.setStyle(TextUtil.styleFor(Game.currentStyle));
-	owner.textBox.refresh();
-	owner.relayout();
-	owner.redraw();
+	owner.input.refresh();
+	owner.layout(owner.width, owner.height);
+	owner.repaint();
     }
 }

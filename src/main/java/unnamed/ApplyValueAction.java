@@ -12,7 +12,7 @@ class ApplyValueAction implements Action{
 		
 		AppController.getInstance().submit(action, (short)index);
 		
-		Game.currentItem.setIndex((short)index);
+		Game.closeMenu();
 		
 		Game.redraw();
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 class BackAction implements Action
 {
-	final MenuScreen owner;
+	final BaseScreen owner;
 	
-	BackAction(MenuScreen owner)
+	BackAction(BaseScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 class BlockRequestAction implements Action {
 
-    final ContactListScreen owner;
+    final ContactGroupScreen owner;
 
-    BlockRequestAction(ContactListScreen owner) {
+    BlockRequestAction(ContactGroupScreen owner) {
 	this.owner = owner;
     }
 

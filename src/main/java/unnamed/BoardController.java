@@ -4,54 +4,54 @@ public class BoardController extends Controller {
 	
 	@Override
 	public void keyPressed(int keyCode) {
-		if (game == null)
+		if (panel == null)
 			return;
-		int[][][] board = game.board;
+		int[][][] board = panel.board;
 		
 		super.keyPressed(keyCode);
 		
-		if (!game.canEdit())
+		if (!panel.isMyTurn())
 			return;
 		
 		switch (keyCode) {
 			case -5:
 			case 53:
-				if (board[game.cursor[0]][game.cursor[1]][0] != 2
-						&& board[game.cursor[0]][game.cursor[1]][0] != 1
-						&& game.canEdit()
-						&& game.isValidMove(new int[] {2}, game.cursor)) {
-					game.setBusy(false);
-					AppController.getInstance().sendMove(game.getBoardId(), (short) 2, null, game.cursor);
+				if (board[panel.cursor[0]][panel.cursor[1]][0] != 2
+						&& board[panel.cursor[0]][panel.cursor[1]][0] != 1
+						&& panel.isMyTurn()
+						&& panel.canMove(new int[] {2}, panel.cursor)) {
+					panel.setMyTurn(false);
+					AppController.getInstance().sendMove(panel.getGameId(), (short) 2, null, panel.cursor);
 				}
 				break;
 		}
 	}
 	
 	public void pointerPressed(int x, int y) {
-		if (game == null)
+		if (panel == null)
 			return;
-		int[][][] board = game.board;
+		int[][][] board = panel.board;
 		
 		for (int row = 0; row < board.length; ++row) {
 			for (int col = 0; col < board[row].length; ++col) {
-				int[] pos = game.getCellPosition(row, col);
-				if (x >= pos[0] - game.cellSize / 2
-						&& x <= pos[0] + game.cellSize / 2
-						&& y >= pos[1] - game.cellSize / 2
-						&& y <= pos[1] + game.cellSize / 2) {
+				int[] pos = panel.getSquareCenter(row, col);
+				if (x >= pos[0] - panel.squareSize / 2
+						&& x <= pos[0] + panel.squareSize / 2
+						&& y >= pos[1] - panel.squareSize / 2
+						&& y <= pos[1] + panel.squareSize / 2) {
 					
-					if (row == game.cursor[0] && col == game.cursor[1]) {
-						if (board[game.cursor[0]][game.cursor[1]][0] != 2
-								&& board[game.cursor[0]][game.cursor[1]][0] != 1
-								&& game.canEdit()
-								&& game.isValidMove(new int[] {2}, game.cursor)) {
-							game.setBusy(false);
-							AppController.getInstance().sendMove(game.getBoardId(), (short) 2, null, game.cursor);
+					if (row == panel.cursor[0] && col == panel.cursor[1]) {
+						if (board[panel.cursor[0]][panel.cursor[1]][0] != 2
+								&& board[panel.cursor[0]][panel.cursor[1]][0] != 1
+								&& panel.isMyTurn()
+								&& panel.canMove(new int[] {2}, panel.cursor)) {
+							panel.setMyTurn(false);
+							AppController.getInstance().sendMove(panel.getGameId(), (short) 2, null, panel.cursor);
 						}
 					} else {
 						// cursor movement
-						game.cursor[0] = row;
-						game.cursor[1] = col;
+						panel.cursor[0] = row;
+						panel.cursor[1] = col;
 					}
 					return;
 				}

@@ -10,16 +10,16 @@ class BookmarkRemoveAction implements Action {
 		try {
 			int selectedIndex = Menu.selectedIndex(BookmarkConfirmAction.getOwner(owner));
 			if (selectedIndex <= 0) return;	
-			if (Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list == null || Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list.size() <= 0 || selectedIndex >= Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list.size() - 1) return;
-			String tooltip = ((ChatTextItem)Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list.get(selectedIndex)).tooltip;
+			if (Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4 == null || Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.size() <= 0 || selectedIndex >= Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.size() - 1) return;
+			String tooltip = ((ChatTextItem)Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.get(selectedIndex)).tooltip;
 			if (tooltip != null) {
 				Game.closeDialog();
 				Game.clearPending();
 				SettingsStore.getInstance().removeRecentPair(tooltip);
-				AppController.getInstance().beginUpdate("bookmark");
-				AppController.getInstance().beginUpdate(null);
-				Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).list.remove(selectedIndex);
-				AppController.getInstance().endUpdate("bookmark");
+				AppController.getInstance().selectOption("bookmark");
+				AppController.getInstance().selectOption(null);
+				Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.removeAt(selectedIndex);
+				AppController.getInstance().selectOption("bookmark");
 			}
 		} catch(Exception e) {}				
 	}

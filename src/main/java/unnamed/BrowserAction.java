@@ -9,10 +9,12 @@ class BrowserAction implements Action {
   
     public void execute() {
         if(Game.browser != null)
-            Game.getTabStrip().show("browserScreen");
+            Game.openBrowser();
         else {
             Game.clearPending();
-            AppController.getInstance().startSession(null);
+            Game.openBrowser();
+            Game.showProgress();
+            AppController.getInstance().openPage(null);
         }
     }
 }

@@ -18,7 +18,7 @@ public class BuddyListScreen extends ListScreen {
 
     public BuddyListScreen() {
         int i = 2 + 1 - 2;
-        layoutMode = 4;
+        layoutType = 4;
     }
 
     public static MenuItem sharedButton = new MenuItem(
@@ -34,13 +34,13 @@ public class BuddyListScreen extends ListScreen {
         backButton = new MenuItem(Strings.getInstance().backLabel, new BackAction(this));
         extraButton = new MenuItem(Strings.getInstance().extraLabel, new ExtraAction(this));
 
-        softItems = new BoundedList();
-        softItems.add(leftButton);
-        softItems.add(rightButton);
+        menuItems = new BoundedList();
+        menuItems.add(leftButton);
+        menuItems.add(rightButton);
     }
 
     private void buildItems() {
-        final MarkupTag digest = (MarkupTag) Items.
+        final ChatTarget digest = items.
         getSelected();
 
         if (menuItems == null) {
@@ -52,9 +52,9 @@ public class BuddyListScreen extends ListScreen {
         menuItems.add(this.header);
         menuItems.add(sharedButton);
         menuItems.add(this.menuButton);
-        menuItems.add(SharedCommands.commonItem);
+        menuItems.add(LoginScreen.commonItem);
         menuItems.add(footer);
-        if (digest.type == 1) {
+        if (digest.getKind() == 1) {
             menuItems.add(extraButton);
         }
         menuItems.add(backButton);
@@ -62,31 +62,31 @@ public class BuddyListScreen extends ListScreen {
 
     @Override
     protected void openMenu() {
-        openMenuAt(width / 2, CommandGroups.y);
+        openMenuAt(width / 2, commandBar.y);
     }
     @Override
     protected void handleKey(final int key, final int modifiers) {
-        if (!Items.isEmpty()) {
-            ProfileState.name = Items.getSelected().getName();
+        if (!items.isEmpty()) {
+            ProfileState.name = items.getSelected().getName();
 
             try {
                 ProfileState.id = Long.parseLong(
-                        Items.getSelected().getKey());
+                        items.getSelected().getKey());
             } catch (final Throwable t) {
                 ProfileState.id = 0;
             }
             buildItems();
         }
-        layoutMode = 4;
+        layoutType = 4;
         super.handleKey(key, modifiers);
     }
     @Override
     protected void openMenuAt(final int cx, final int cy) {
-        ProfileState.name = Items.getSelected().getName();
+        ProfileState.name = items.getSelected().getName();
 
         try {
             ProfileState.id = Long.parseLong(
-                    Items.getSelected().getKey());
+                    items.getSelected().getKey());
         } catch (final Throwable t) {
             ProfileState.id = 0;
         }
@@ -104,28 +104,27 @@ public class BuddyListScreen extends ListScreen {
     public BuddyListScreen(final MarkupTag[] items) {
         createButtons();
         
-        Items.setType(1);
+        this.items.setType(1);
 
         final Category[] cgs = new Category[items.length];
         for (int i = 0; i < cgs.length; i++) {
             cgs[i] = new Category();
             cgs[i].key = String.valueOf(items[i].id);
-            cgs[i].setLabel(String.valueOf(items[i].id));
-            cgs[i].setTitle(items[i].title);
-            cgs[i].subtitle = Strings.getInstance().categorySubtitle;
+            cgs[i].setName(items[i].title);
+            cgs[i].detail = Strings.getInstance().categorySubtitle;
 
-            cgs[i].selected = false;
-            cgs[i].setVisible(true);
+            cgs[i].deletable = false;
+            cgs[i].setCollapsed(true);
             cgs[i].expanded = false;
-            cgs[i].editable = false;
+            cgs[i].checked = false;
         }
 
-        Items.setCategories(cgs);
+        this.items.setGroups(cgs);
     }
 
     public void showAccounts(final String title, final AccountInfo[] chats) {
         for (int i = 0; i < chats.length; i++) {
-            chats[i].update();
+            chats[i].refreshStatus();
 
         }
         super.showAccounts(title, chats);

@@ -48,7 +48,7 @@ public class BuddyListStore {
         if (store.getNumRecords() >= 4) {
             ownerKey = TextUtil.toText(store.getRecord(1));
 
-            storedCount = ByteUtil.readInt(store.getRecord(2));
+            storedCount = ByteUtil.toInt(store.getRecord(2));
         } else {
             storedCount = 0;
             ownerKey = "nil";
@@ -84,7 +84,7 @@ public class BuddyListStore {
             if (cg.getType() == 0) {
                 writer.putString((short) 21, cg.getName());
                 accounts++;
-                final ChatTarget recs[] = cg.getChildren();
+                final ChatTarget recs[] = cg.getMembers();
                 if (recs != null) {
                     for (int j = 0; j < recs.length; j++) {
                         if (recs[j] != null) {
@@ -118,10 +118,10 @@ public class BuddyListStore {
                 }
                 store.setRecord(1, strdata, 0, strdata.length);
 
-                strdata = ByteUtil.writeInt(storedCount);
+                strdata = ByteUtil.intToBytes(storedCount);
                 store.setRecord(2, strdata, 0, strdata.length);
 
-                strdata = ByteUtil.writeInt(accounts);
+                strdata = ByteUtil.intToBytes(accounts);
                 store.setRecord(3, strdata, 0, strdata.length);
             } else {
                 byte[] strdata = ownerKey.getBytes("UTF-8");
@@ -130,10 +130,10 @@ public class BuddyListStore {
                 }
                 store.addRecord(strdata, 0, strdata.length);
 
-                strdata = ByteUtil.writeInt(storedCount);
+                strdata = ByteUtil.intToBytes(storedCount);
                 store.addRecord(strdata, 0, strdata.length);
 
-                strdata = ByteUtil.writeInt(accounts);
+                strdata = ByteUtil.intToBytes(accounts);
                 store.addRecord(strdata, 0, strdata.length);
 
                 byte[] data = writer.toByteArray();
@@ -169,7 +169,7 @@ public class BuddyListStore {
                 return null;
             }
 
-            final int count = ByteUtil.readInt(data);
+            final int count = ByteUtil.toInt(data);
 
             if (count == 0) {
                 return null;
@@ -189,9 +189,9 @@ public class BuddyListStore {
                 }
 
                 // Recondstruct the ID
-                final short id = (short) ByteUtil.unsigned(header[0]);
+                final short id = (short) ByteUtil.toUnsigned(header[0]);
 
-                final byte[] qwerty = new byte[ByteUtil.combine(header[1],
+                final byte[] qwerty = new byte[ByteUtil.toInt(header[1],
                         header[2], header[3], header[4])];
                 if (readFully(bin, qwerty) < 0) {
                     return null;
@@ -228,7 +228,7 @@ public class BuddyListStore {
 
     public static Category[] decodeList(final Packet v, final Category[] ocgs,
             final boolean strict) {
-        int count = v.count((short) 21);
+        int count = v.getCount((short) 21);
         final int ocount = ocgs == null ? 0 : ocgs.length;
         count += ocount;
 
@@ -250,29 +250,29 @@ public class BuddyListStore {
                 }
             }
 
-            int idx = v.first((short) 21, 0), idx2;
+            int idx = v.findFirst((short) 21, 0), idx2;
             for (int i = ocount; i < count; i++) {
                 idx2 = idx;
-                idx = v.next((short) 21, idx2);
-                id = v.getText(idx2);
+                idx = v.findNext((short) 21, idx2);
+                id = v.getStringAt(idx2);
 
                 cgs[i] = new Category(id);
 
-                away = v.getByte((short) 20, idx2, idx,
+                away = v.getByteBetween((short) 20, idx2, idx,
                         (short) 0);
-                cgs[i].setStatus(away);
-                post = v.countIn((short) 7, idx2, idx);
+                cgs[i].type = away;
+                post = v.getCountBetween((short) 7, idx2, idx);
                 if (post > 0) {
                     final AccountInfo[] usrs = new AccountInfo[post];
-                    rec = v.next((short) 7, idx2);
+                    rec = v.findNext((short) 7, idx2);
                     for (int j = 0; j < post; j++) {
                         pre = rec;
-                        rec = v.next((short) 7, pre);
-                        key = (v.getText(pre)).toLowerCase();
+                        rec = v.findNext((short) 7, pre);
+                        key = (v.getStringAt(pre)).toLowerCase();
                         usrs[j] = new AccountInfo();
                         usrs[j].setId(key);
 
-                        alias = v.getString((short) 22, pre,
+                        alias = v.getStringBetween((short) 22, pre,
                                 rec);
                         if (alias == null) {
                             alias = key;
@@ -284,33 +284,33 @@ public class BuddyListStore {
                         pres = (byte) 0;
                         mobile = (byte) 0;
                         msg = null;
-                        timestamp = v.getLong((short) 58, pre, rec, 0L);
+                        timestamp = v.getLongBetween((short) 58, pre, rec, 0L);
 
                         if (strict) {
-                            mobile = v.getByte(
+                            mobile = v.getByteBetween(
                                     (short) 62, pre, rec, mobile);
-                            final int cnt = v.find((short) 12, pre, rec);
+                            final int cnt = v.findBetween((short) 12, pre, rec);
                             if (cnt >= 0) {
                                 pres = v.getByteAt(cnt, (short) pres);
-                                connected = v.getByte((short) 45, pre,
+                                connected = v.getByteBetween((short) 45, pre,
                                         rec, connected);
-                                away = v.getByte((short) 38, pre,
+                                away = v.getByteBetween((short) 38, pre,
                                         rec, away);
                             }
                             msg = v.
-                            getString((short) 13, pre,
+                            getStringBetween((short) 13, pre,
                                     rec);
                         }
 
-                        usrs[j].setConnection(connected);
-                        usrs[j].setStatus(away);
-                        usrs[j].setPresence(pres);
+                        usrs[j].setVipIcon(connected);
+                        usrs[j].setDeviceType(away);
+                        usrs[j].setStatus(pres);
                         usrs[j].setMobile(mobile);
-                        usrs[j].setStatusMessage((String) msg);
-                        usrs[j].timestamp = timestamp;
-                        usrs[j].setOrigin((short) 0);
+                        usrs[j].setStatusMsg((String) msg);
+                        usrs[j].extra = timestamp;
+                        usrs[j].setProvider((short) 0);
                     }
-                    cgs[i].setAccounts(usrs);
+                    cgs[i].setMembers(usrs);
                 }
             }
 
@@ -338,6 +338,16 @@ public class BuddyListStore {
                     j--;
                 }
             }
+        }
+    }
+
+    // the list kept on the phone is forgotten: the next sign-in gets it whole from the server
+    public void delete() {
+        storedCount = 0;
+        ownerKey = "nil";
+        try {
+            RecordStore.deleteRecordStore("olabuddylist314");
+        } catch (final Throwable t) {
         }
     }
 }

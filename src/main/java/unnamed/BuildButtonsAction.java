@@ -1,22 +1,22 @@
 package unnamed;
 
 class BuildButtonsAction implements Action {
-	final Channel owner;
+	final ChatPanel owner;
 
-	BuildButtonsAction(Channel channel) {
+	BuildButtonsAction(ChatPanel channel) {
 		owner = channel;
 	}
 
 	public void execute() {
 		owner.clearItems();
-		for (int i = 0; i < Options.items.length; i++) {
-			MenuItem menuItem = new MenuItem(Options.items[i].getTitle(), new OpenConfigItemAction(this, i));
+		for (int i = 0; i < Options.extraOptions.length; i++) {
+			MenuItem menuItem = new MenuItem(Options.extraOptions[i].getLabel(), new OpenConfigItemAction(this, i));
 			owner.addItem(menuItem);
 		}
 
-		if (Options.items.length <= 6)
-			owner.resize(13, Channel.getMenuHeight(owner));
+		if (Options.extraOptions.length <= 6)
+			owner.handleKey(13, ChatPanel.buttonsYOf(owner));
 		else
-			owner.resize(13, -1);
+			owner.handleKey(13, -1);
 	}
 }

@@ -14,7 +14,7 @@ class BuyVipAction implements Action {
             to = String.valueOf(8631);
         }
         Game.sendSms("BUYVIP " + Game.vipTarget +
-                " " + Game.vipPackages.values[Game.vipPackages.selectedIndex],
+                " " + Game.vipPackages.items[Game.vipPackages.selectedIndex],
                 to, new BuyVipResultAction(this));
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 class ChangePasswordAction2 implements Action
 {
-	final Channel owner;
+	final VipScreen owner;
 	
-	ChangePasswordAction2(Channel owner)
+	ChangePasswordAction2(VipScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -5,7 +5,7 @@ class ChannelSendAction implements Action
 
     public void execute()
     {
-        AppController.getInstance().joinChannel(owner.owner.name);        
+        AppController.getInstance().sendMessage(owner.owner.name, null);        
         Game.goBack();
     }
 

@@ -9,30 +9,30 @@ public class ChatPanel extends BaseScreen{
     private int buttonsY = -1;
 
     public ChatPanel(){
-        screenMode = 1;
+        layoutType = 1;
         chatPanel = new ChatView(0,0,Game.screenWidth,Game.screenHeight);
-        chatPanel.setTitle(Strings.getInstance().chatsTitle);
-        addView(chatPanel);
+        chatPanel.setHeader(Strings.getInstance().chatsTitle);
+        addItem(chatPanel);
         chatPanel.setSelectable(true);
         createButtons();
     }
     protected void layout(int width,int height){
-        clearButtons();
+        clearItems();
         //the buttons depend on whether the selected entry has items
         try {
-            if (((ChatState) chatPanel.getModel()).getSelected().getItems() != null && ((ChatState) chatPanel.getModel()).getSelected().getItems().length != 0) {
-                if (optionButton != null)addButton(optionButton);
-                addButton(blockButton);addButton(primaryButton);addButton(secondaryButton);
-                buttonsY = Game.screenHeight - footerHeight - 4 * buttonHeight;
+            if (chatPanel.getItems().getCurrent().getMembers() != null && chatPanel.getItems().getCurrent().getMembers().length != 0) {
+                if (optionButton != null)addItem(optionButton);
+                addItem(blockButton);addItem(primaryButton);addItem(secondaryButton);
+                buttonsY = Game.screenHeight - barHeight - 4 * buttonHeight;
             } else {
-                if (optionButton != null)addButton(optionButton);
-                addButton(blockButton);addButton(cancelButton);
-                buttonsY = Game.screenHeight - footerHeight - 3 * buttonHeight;
+                if (optionButton != null)addItem(optionButton);
+                addItem(blockButton);addItem(cancelButton);
+                buttonsY = Game.screenHeight - barHeight - 3 * buttonHeight;
             }
         }catch (Throwable t){
-            if (optionButton != null)addButton(optionButton);
-            addButton(blockButton);addButton(cancelButton);
-            buttonsY = Game.screenHeight - footerHeight - 3 * buttonHeight;
+            if (optionButton != null)addItem(optionButton);
+            addItem(blockButton);addItem(cancelButton);
+            buttonsY = Game.screenHeight - barHeight - 3 * buttonHeight;
         }
         super.layout(width, height);
     }
@@ -48,16 +48,16 @@ public class ChatPanel extends BaseScreen{
         blockButton = new MenuItem(Strings.getInstance().blockLabel,new LayoutBottomBarAction(this));
         blockButton.enabled = false;
         if (Options.extraOptions != null){
-            if (Options.extraOptions.length == 1)optionButton = new MenuItem(Options.extraOptions[0].getLabel(),new OpenFirstLevelAction(this));
+            if (Options.extraOptions.length == 1)optionButton = new MenuItem(Options.extraOptions[0].getLabel(),new OpenFirstItemAction(this));
             else if (Options.extraOptions.length > 1){
-                optionButton = new MenuItem(Options.extraOptionsTitle == null? Strings.getInstance().optionsLabel:Options.extraOptionsTitle,new BuildGameListAction(this));
+                optionButton = new MenuItem(Options.extraOptionsTitle == null? Strings.getInstance().optionsLabel:Options.extraOptionsTitle,new BuildButtonsAction(this));
                 optionButton.enabled = false;
             }
         }
     }
     public void openChat(ChatTarget contact, boolean show){
         //if not already added,create a message window and add it to the list
-        if (!((ChatState)chatPanel.getModel()).contains((AccountInfo) contact)) {
+        if (!((ChatState)chatPanel.getItems()).contains((AccountInfo) contact)) {
             chatPanel.addContact(contact);
             try{chatPanel.rebuild();}catch(Throwable t){}
             ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
@@ -83,7 +83,8 @@ public class ChatPanel extends BaseScreen{
             //find the chat window
             for (int i = chatList.size()-1; i>=0;i--){
                 ChatWindow cw = (ChatWindow)chatList.get(i);
-                if (cw.contact.equals(contact)){
+                if (cw.contact.getId().equals(((AccountInfo) contact).getId()) && cw.contact.getProvider() == ((AccountInfo) contact).getProvider()){
+                    Game.ensureChatScreen();
                     Game.chatScreen.show(cw);
                     break;
                 }
@@ -92,7 +93,7 @@ public class ChatPanel extends BaseScreen{
     }
     public void openChatQuietly(ChatTarget contact, boolean show){
         //if not already added,create a message window and add it to the list
-        if (!((ChatState)chatPanel.getModel()).contains((AccountInfo) contact)) {
+        if (!((ChatState)chatPanel.getItems()).contains((AccountInfo) contact)) {
             chatPanel.addContact(contact);
             ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
             //check if chat history is enabled
@@ -117,7 +118,8 @@ public class ChatPanel extends BaseScreen{
             //find the chat window
             for (int i = chatList.size()-1; i>=0;i--){
                 ChatWindow cw = (ChatWindow)chatList.get(i);
-                if (cw.contact.equals(contact)){
+                if (cw.contact.getId().equals(((AccountInfo) contact).getId()) && cw.contact.getProvider() == ((AccountInfo) contact).getProvider()){
+                    Game.ensureChatScreen();
                     Game.chatScreen.show(cw);
                     break;
                 }
@@ -127,39 +129,38 @@ public class ChatPanel extends BaseScreen{
 
     public void onMessageReceived(ChatMessage msg,short type) {
         AccountInfo contact = null;
-        if (type == 0) contact = ((AccountInfo)Game.primaryAccount.getContacts().find(msg.getSender()));
-        else contact = ((AccountInfo)Game.secondaryAccount.getContacts().find(msg.getSender()));
+        contact = ((AccountInfo)Game.contactScreen.getContactList().find(msg.getSenderId()));
+        if (contact != null && contact.getProvider() != type) contact = null;
 
         if (contact == null){
             contact = new AccountInfo();
-            contact.setKey(msg.getSender());
-            contact.setName(msg.getSender());
-            contact.setAlias(msg.getSender());
-            contact.setId(msg.getSender());
+            contact.setKey(msg.getSenderId());
+            contact.setName(msg.getSenderId());
+            contact.setAlias(msg.getSenderId());
+            contact.setId(msg.getSenderId());
             contact.setDeviceType(-11);
             contact.setProvider(type);
         }
-        if (type == 0) Game.primaryAccount.getChatList().add(contact,false);
-        else Game.secondaryAccount.getChatList().add(contact,false);
+        openChatQuietly(contact,false);
         for (int i=chatList.size()-1;i>=0;i--){
             ChatWindow cw = (ChatWindow)chatList.get(i);
             AccountInfo chatContact = cw.contact;
-            if ((chatContact.getProvider() == type) && (chatContact.getUserId().equals(msg.getSender()))){
+            if ((chatContact.getProvider() == type) && (chatContact.getId().equals(msg.getSenderId()))){
                 cw.setTimestamp(System.currentTimeMillis());
-                ChatTextItem cti = cw.createMessage(msg.getText(),1,msg.getSender());
-                if (cti != null)cti.setHotspots(msg.getHotspots());
+                ChatTextItem cti = cw.createMessage(msg.getMessage(),1,msg.getSenderId());
+                if (cti != null)cti.setHotspots(msg.getAttachments());
                 if (Game.chatScreen == null){
                     if (chatContact.status != -1){
                         chatContact.status = -1;
                         Game.pendingFlag = 1;
-                        chatPanel.getModel().refresh();
+                        chatPanel.getItems().refresh();
                     }
                 }
                 else {
-                    if (!((Game.chatScreen.visible == true) && (chatContact.getUserId().equals(Game.chatScreen.contact.getUserId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) && chatContact.status != -1 ){
+                    if (!((Game.chatScreen.shown == true) && (chatContact.getId().equals(Game.chatScreen.contact.getId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) && chatContact.status != -1 ){
                         chatContact.status = -1;
                         Game.pendingFlag = 1;
-                        chatPanel.getModel().refresh();
+                        chatPanel.getItems().refresh();
                     }
                 }
                 break;
@@ -172,33 +173,33 @@ public class ChatPanel extends BaseScreen{
             AccountInfo chatContact = cw.contact;
             if (chatContact.confId == confId) {
                 cw.createMessage(id,2, text);
-                if (Game.chatScreen == null || !((Game.chatScreen.visible == true) && (chatContact.getUserId().equals(Game.chatScreen.contact.getUserId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) ){
+                if (Game.chatScreen == null || !((Game.chatScreen.shown == true) && (chatContact.getId().equals(Game.chatScreen.contact.getId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) ){
                     chatContact.status = -1;
                     Game.pendingFlag = 1;
-                    chatPanel.getModel().refresh();
+                    chatPanel.getItems().refresh();
                 }
                 return;
             }
         }
     }
     public void updateSystemMessage(long offerId, String text, String message, short provider) {
-        Offer offer = Game.offers.find(offerId);
+        Offer offer = Game.offers.findByKey(offerId);
         if (offer != null){
             AccountInfo system = new AccountInfo();
-            system.setName(offer.getId());
-            system.setKey(offer.getId());
-            system.setAlias(Strings.getInstance().systemPrefix+" "+offer.getId());
+            system.setName(offer.getKey());
+            system.setKey(offer.getKey());
+            system.setAlias(Strings.getInstance().systemPrefix+" "+offer.getKey());
             system.setProvider((short)11);
         }
         for (int i=chatList.size()-1;i>=0;i--) {
             ChatWindow cw = (ChatWindow) chatList.get(i);
             AccountInfo chatContact = cw.contact;
-            if ((chatContact.getProvider() == 11) && offer != null && (chatContact.getUserId().equals(offer.getId()))) {
+            if ((chatContact.getProvider() == 11) && offer != null && (chatContact.getId().equals(offer.getKey()))) {
                 cw.createMessage(message,2, text);
-                if (Game.chatScreen == null || !((Game.chatScreen.visible == true) && (chatContact.getUserId().equals(Game.chatScreen.contact.getUserId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) ){
+                if (Game.chatScreen == null || !((Game.chatScreen.shown == true) && (chatContact.getId().equals(Game.chatScreen.contact.getId())) && (chatContact.getProvider() == Game.chatScreen.contact.getProvider())) ){
                     chatContact.status = -1;
                     Game.pendingFlag = 1;
-                    chatPanel.getModel().refresh();
+                    chatPanel.getItems().refresh();
                 }
                 return;
             }
@@ -266,7 +267,7 @@ public class ChatPanel extends BaseScreen{
             AccountInfo chatContact = ((ChatWindow)chatList.get(i)).contact;
             if (chatContact.equals(contact)){
                 if (Game.chatScreen != null && (Game.chatScreen.contact.equals(chatContact))){
-                    Game.getTabStrip().close("chatWindow");
+                    Game.getTabStrip().removeTab("chatWindow");
                     Game.chatScreen = null;
                 }
                 Game.getTabStrip().update("curtChats");
@@ -291,7 +292,7 @@ public class ChatPanel extends BaseScreen{
             AccountInfo contact = ((ChatWindow)chatList.get(i)).contact;
             if (contact.getProvider() == provider){
                 if (Game.chatScreen != null && (Game.chatScreen.contact.equals(contact))) {
-                    Game.getTabStrip().close("chatWindow");
+                    Game.getTabStrip().removeTab("chatWindow");
                     Game.chatScreen = null;
                 }
                 ChatWindow cw = (ChatWindow) chatList.get(i);
@@ -328,5 +329,23 @@ public class ChatPanel extends BaseScreen{
 
     static int buttonsYOf(ChatPanel panel){
         return panel.buttonsY;
+    }
+
+    // the ids of the open chats with Ola contacts (MessageCache keeps the recent ones)
+    public String[] getNames(){
+        BoundedList names = new BoundedList();
+        for (int i = 0; i < chatList.size(); i++){
+            AccountInfo contact = ((ChatWindow)chatList.get(i)).contact;
+            if (contact.getProvider() == 0 && contact.confId == 0) names.add(contact.getId());
+        }
+        String[] ids = new String[names.size()];
+        names.copyInto(ids);
+        return ids;
+    }
+
+    // a sub-menu (options, block) took the place of the buttons: they come back when the menu closes
+    public void closeMenu(){
+        super.closeMenu();
+        layout(width, height);
     }
 }

@@ -72,7 +72,7 @@ public class ChatTextItem extends Widget
 
 				if(this.tag.type == 1)
 				{
-					if(this.tag.code == '3' || this.tag.code == '5')
+					if(this.tag.mediaState == '3' || this.tag.mediaState == '5')
 						this.tagOffset = -23;
 					else
 						this.tagOffset = -14;
@@ -151,7 +151,7 @@ public class ChatTextItem extends Widget
 					{
 						int c = Integer.parseInt("" + lineBuffer.charAt(i + 2) + lineBuffer.charAt(i + 3));
 						i += 3;
-						if(w<SmileyTable.iconHeights[c])
+						if(c < SmileyTable.iconHeights.length && w<SmileyTable.iconHeights[c])
 							w = SmileyTable.iconHeights[c];
 					}
 				}
@@ -205,9 +205,9 @@ public class ChatTextItem extends Widget
 		{
 			SmileyTable.drawSmiley(g, this.tagOffset, tagX, this.y + this.width + yOffset - 2, 36);
 
-			if(this.tag.code == '0')
+			if(this.tag.mediaState == '0')
 				SmileyTable.drawSmiley(g, 0, this.tagX + 11, this.y + this.width + yOffset - 20, 0);
-			else if (this.tag.code == '2')
+			else if (this.tag.mediaState == '2')
 				SmileyTable.drawSmiley(g, -18, this.tagX + 11, this.y + this.width + yOffset - 19, 0);
 		}
 		int h = 0;

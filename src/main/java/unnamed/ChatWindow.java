@@ -186,19 +186,19 @@ public class ChatWindow extends Widget {
         ChatTextItem msgItem;
         if (kind == 2) {
             msgItem = new ChatTextItem(user + ": "
-                    + SmileyTable.convert(msg), colour, textColour, Fonts.message,
-                    Game.chatScreen.width - 3, this, kind);
+                    + SmileyTable.replaceSmileyText(msg), colour, textColour, Fonts.message,
+                    Game.screenWidth - 3, this, kind);
             msgItem.x = 3;
             addMessage(msgItem);
         } else {
-            msgItem = new ChatTextItem(SmileyTable.convert(msg), colour,
+            msgItem = new ChatTextItem(SmileyTable.replaceSmileyText(msg), colour,
                     textColour, font, Game.screenWidth - 3, this, kind);
             msgItem.x = 3;
             addMessage(msgItem);
         }
 
         try {
-            msgItem.parseMarkup(TextUtil.extractActions(msg, null, true));
+            msgItem.setHotspots(TextUtil.extractActions(msg, null, true));
         } catch (Exception e) {
         }
 
@@ -226,7 +226,7 @@ public class ChatWindow extends Widget {
                     && msg.y + off + msg.width <= this.y + width)
                     || (msg.y + off <= this.y
                     && msg.y + off + msg.width >= this.y + width)) {
-                msg.paint(g, off);
+                msg.drawText(g, off);
             }
         }
         drawMarker(g);
@@ -274,7 +274,7 @@ public class ChatWindow extends Widget {
                 thumbY = scrollOffset * (width - Editor.topOffset - 4)
                         / minScroll;
             }
-            controller.repaint();
+            owner.repaint();
         }
         ((ChatTextItem) items4.elementAt(selectedIndex)).update();
         if (animHeight > 4) {
@@ -292,7 +292,7 @@ public class ChatWindow extends Widget {
     }
 
     public void requestHistory() {
-        if (contact.getProtocol() != 1) {
+        if (contact.getProvider() != 1) {
             return;
         }
         if (contact.getStatus() == 2) {
@@ -303,6 +303,29 @@ public class ChatWindow extends Widget {
             AppController.getInstance().requestHistory(contact.getId());
             typingStart = System.currentTimeMillis();
         }
+    }
+
+    // the past messages the server sent for requestHistory, oldest first
+    public void showHistory(ChatMessage[] messages) {
+        typingStart = 0;
+        for (int i = 0; messages != null && i < messages.length; i++) {
+            if (messages[i].getSenderId().equalsIgnoreCase(Game.userName)) {
+                createMessage(messages[i].getMessage(), 0, "me");
+            } else {
+                createMessage(messages[i].getMessage(), 1, messages[i].getSenderId());
+            }
+        }
+        createMessage(Strings.getInstance().historyEndText, 7, "");
+    }
+
+    // the lines of the chat go; its heading comes back
+    public void clearHistory() {
+        items4 = new BoundedList();
+        contentHeight = 0;
+        scrollOffset = targetScroll = minScroll = 0;
+        selectedIndex = 0;
+        createMessage(Strings.getInstance().chatWithLabel + " " + contact.getName(), 9, "");
+        messageCount = 0;
     }
 
     public void stopHistory() {
@@ -337,12 +360,12 @@ public class ChatWindow extends Widget {
 
     private void openSelected() {
         ChatTextItem selected = (ChatTextItem) items4.elementAt(selectedIndex);
-        if (selected.tag && selected.tooltip != null) {
+        if (selected.highlighted && selected.tooltip != null) {
             // Navigate to the page
             Game.closeMenu();
-            AppController.getInstance().openUrl(selected.tooltip);
+            AppController.getInstance().openPage(selected.tooltip);
         } else {
-            controller.contextMenu = null;
+            owner.contextMenu = null;
 
             if (selected.getTag() != null && selected.getTag().type != 0) {
                 String opt = Strings.getInstance().tagLabel;
@@ -353,7 +376,7 @@ public class ChatWindow extends Widget {
                 }
                 MenuItem remove = new MenuItem(opt,
                         new RemoveAction(this, selected));
-                controller.addMenuItem(remove);
+                owner.addMenuItem(remove);
             }
             // Allow the choice of each hotspot
             Action2[] selection = selected.getHotspots();
@@ -361,7 +384,7 @@ public class ChatWindow extends Widget {
                 for (int i = 0; i < selection.length; i++) {
                     MenuItem open = new MenuItem(selection[i].getLabel(),
                             new OpenItemInPlaceAction(this, selection, i));
-                    controller.addMenuItem(open);
+                    owner.addMenuItem(open);
                 }
             }
             // Allow the choice of each hyperlink
@@ -372,19 +395,19 @@ public class ChatWindow extends Widget {
                     MenuItem open = new MenuItem(actions[i].getLabel(),
                             new OpenItemAction2(this,
                             actions, i));
-                    controller.addMenuItem(open);
+                    owner.addMenuItem(open);
                 }
             }
 
-            controller.addMenuItem(new MenuItem(Strings.getInstance().buildPathLabel,
+            owner.addMenuItem(new MenuItem(Strings.getInstance().buildPathLabel,
                     new BuildPathAction(this, selected)));
 
             if (Game.clipboard != null && Game.clipboard.length() > 0
                     && Game.chatScreen != null
                     && !isSystem) {
-                controller.addMenuItem(Game.chatScreen.pasteItem);
+                owner.addMenuItem(Game.chatScreen.pasteItem);
             }
-            controller.showMenu(selected.x + selected.height / 2,
+            owner.showMenu(selected.x + selected.height / 2,
                     selected.y + scrollOffset + selected.width / 2);
         }
     }
@@ -448,7 +471,7 @@ public class ChatWindow extends Widget {
                     }
                 }
             }
-            controller.repaint();
+            owner.repaint();
         } else if (key == -2) {
             // Key down pressed
             if (isSelected() && this.isAtEnd()
@@ -504,7 +527,7 @@ public class ChatWindow extends Widget {
                     }
                 }
             }
-            controller.repaint();
+            owner.repaint();
         }
     }
 
@@ -529,7 +552,7 @@ public class ChatWindow extends Widget {
                         ((ChatTextItem) items4.elementAt(selectedIndex)).setSelected(false);
                         selectedIndex = i;
                         ((ChatTextItem) items4.elementAt(selectedIndex)).setSelected(true);
-                        controller.repaint();
+                        owner.repaint();
                     } else {
                         openSelected();
                     }
@@ -545,7 +568,7 @@ public class ChatWindow extends Widget {
 
     public void resetScroll() {
         targetScroll = 0;
-        if (items4.elementAt(selectedIndex) != null) {
+        if (selectedIndex < items4.size()) {
             ((ChatTextItem) items4.elementAt(selectedIndex)).setSelected(false);
         }
         selectedIndex = 0;
@@ -616,7 +639,7 @@ public class ChatWindow extends Widget {
                 + dayOfMonth + "/" + month + "/" + year;
         if (Game.chatScreen != null && contact != null
                 && contact.getId().equals(Game.chatScreen.contact.getId())
-                && contact.getProtocol() == Game.chatScreen.contact.getProtocol()) {
+                && contact.getProvider() == Game.chatScreen.contact.getProvider()) {
             Game.chatScreen.updateTitle();
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class CheckBoxItem extends Component {
+public class CheckBoxItem extends Widget {
 
 	public CheckBoxItem(String s) {
 		this.checked = false;
@@ -61,7 +61,7 @@ public class CheckBoxItem extends Component {
 	public void onKey(int keyCode) {
 		if (this.isSelected() && keyCode == -5) {
 			this.checked = !this.checked;
-			container.repaint();
+			owner.repaint();
 			if (this.onCheck != null && this.checked) {
 				this.onCheck.execute();
 				return;

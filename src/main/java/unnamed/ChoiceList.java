@@ -41,7 +41,7 @@ public class ChoiceList extends Widget {
 			Fonts.smallFont.setFace(Font.FACE_SYSTEM);
 			Fonts.smallFont.setStyle(Font.STYLE_BOLD);
 			Fonts.smallFont.drawString(g, title, x, y, 0);
-			Fonts.smallFont.resetFont();			
+			Fonts.smallFont.reset();			
 			Game.drawFocus(g, items[selected].x - 1, items[selected].y - 1, items[selected].height + 2, items[selected].width, 40, 75);	
 		} else {
 			Fonts.smallFont.setFace(Font.FACE_SYSTEM);
@@ -56,8 +56,8 @@ public class ChoiceList extends Widget {
 	// raw key codes: -1 up, -2 down, -5 fire
 	public void onKey(int keyCode) {
 		if (keyCode == -1) {
-			if (selected == 0 && Controller.scrollOffset == 0)
-				Controller.scrollUp();
+			if (selected == 0)
+				owner.scrollUp();
 			else {
 				items[selected].setSelected(false);
 				selected = (selected + labels.length - 1) % labels.length;
@@ -65,8 +65,8 @@ public class ChoiceList extends Widget {
 			}
 		} else
 		if (keyCode == -2) {
-			if (selected == labels.length - 1 && Controller.scrollOffset == 0)
-				Controller.scrollDown();
+			if (selected == labels.length - 1)
+				owner.scrollDown();
 			else {
 				items[selected].setSelected(false);
 				selected = (selected + 1) % labels.length;
@@ -76,14 +76,14 @@ public class ChoiceList extends Widget {
 		if (keyCode == -5) {
 			select(selected, true);
 		}
-		Controller.refresh();
+		owner.refresh();
 	}
 	public void onPointerPressed(int x, int y) {
 		if (x >= this.x && x <= x + this.height && y >= this.y && y <= this.y + this.width)
 			for (int i = 0; i < items.length; i++)
 				if (x >= items[i].x && x <= items[i].x + items[i].height && y >= items[i].y && y <= items[i].y + items[i].width)
 					select(i, true);
-		Controller.refresh();
+		owner.refresh();
 	}
 	public void onPointerReleased(int x, int y) {}
 	public void select(int index, boolean action) {

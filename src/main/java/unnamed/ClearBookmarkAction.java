@@ -1,15 +1,15 @@
 package unnamed;
 
 class ClearBookmarkAction implements Action {
-	final BookmarkSource owner;
+	final Menu owner;
 	
-	ClearBookmarkAction(BookmarkSource owner) {
+	ClearBookmarkAction(Menu owner) {
 		this.owner = owner;
 	}
 	public void execute() {
 		SettingsStore.getInstance().clearRecentPairs();
-		AppController.getInstance().beginUpdate("bookmark");
-		AppController.getInstance().beginUpdate(null);
+		AppController.getInstance().selectOption("bookmark");
+		AppController.getInstance().selectOption(null);
 		Game.closeDialog();
 	}
 }

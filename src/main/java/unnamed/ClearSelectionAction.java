@@ -2,7 +2,7 @@ package unnamed;
 
 class ClearSelectionAction implements Action
 {
-	ClearSelectionAction(GameListScreen screen)
+	ClearSelectionAction(ListScreen screen)
     {
 owner = screen;
     }
@@ -11,13 +11,13 @@ owner = screen;
 	public void execute()
     {
 owner.activeMenu = null;
-for(int i = 0; i < Game.pendingItems.length; i++)
+for(int i = 0; i < Game.exportOptions.length; i++)
         {
-owner.addItem(Game.pendingItems[i]);
+owner.addItem(Game.exportOptions[i]);
 owner.handleKey(13, -1);
         }
 
     }
 
-    final GameListScreen owner;
+    final ListScreen owner;
 }

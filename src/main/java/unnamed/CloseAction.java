@@ -2,7 +2,7 @@ package unnamed;
 
 class CloseAction implements Action
 {
-    CloseAction(RecorderForm owner)
+    CloseAction(Object owner)
     {
     	this.owner = owner;
     }
@@ -12,5 +12,5 @@ class CloseAction implements Action
         Game.closeDialog();
     }
 
-    final RecorderForm owner;
+    final Object owner;
 }

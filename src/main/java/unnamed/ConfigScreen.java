@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConfigScreen extends BaseForm {
+public class ConfigScreen extends BaseScreen {
 	private MenuItem okButton;
 	private MenuItem cancelButton;
 	private OlaButton inputField;
@@ -13,12 +13,12 @@ public class ConfigScreen extends BaseForm {
 		// OK button
 		this.okButton = new MenuItem(Strings.getInstance().confirmLabel,
 				new ConfirmAction(this));
-		this.addButton(this.okButton);
+		this.addItem(this.okButton);
 
 		// Cancel button
 		this.cancelButton = new MenuItem(Strings.getInstance().configActionLabel,
 				this.inputField.action);
-		this.addButton(this.cancelButton);
+		this.addItem(this.cancelButton);
 
 	}
 
@@ -45,13 +45,14 @@ public class ConfigScreen extends BaseForm {
 		this.inputField.weight = 76;
 		this.addItem(this.inputField);
 
+		this.clearSelection();
 		if (this.items != null) {
 			if (this.items.length > 1)
 				this.items[this.items.length - 1].setSelected(true);
 			else
 				this.items[0].setSelected(true);
 		}
-		this.focusIndex = 0;
+		this.focusMode = 0;
 	}
 
 	private void addItem(final Widget wg) {
@@ -61,14 +62,14 @@ public class ConfigScreen extends BaseForm {
 			wg.y = this.items[this.items.length - 1].y
 					+ this.items[this.items.length - 1].width + 5;
 		}
-		this.addWidget(wg);
+		super.addItem(wg);
 	}
 
 	@Override
 	protected void layout() {
 		final int padAmount = this.scrollOffset;
 		if (this.items != null && this.items.length > 0) {
-			this.items[0].y = this.y + 5 + this.topOffset + padAmount;
+			this.items[0].y = this.y + 5 + this.titleHeight + padAmount;
 			if (this.items.length > 1) {
 				for (int i = 1; i < this.items.length; ++i) {
 					this.items[i].y = this.items[i - 1].y
@@ -76,7 +77,7 @@ public class ConfigScreen extends BaseForm {
 				}
 			}
 		}
-		this.finishLayout();
+		this.refresh();
 	}
 
 	protected void tick() {

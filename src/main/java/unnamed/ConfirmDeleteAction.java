@@ -11,7 +11,7 @@ class ConfirmDeleteAction implements Action {
 		if (Game.textInput.getText() != null && Game.textInput.getText().length() > 0) {
 			Game.closeDialog();
 			Game.closeMenu();
-			AppController.getInstance().deleteContact(owner.owner.owner.target.getName(), Game.textInput.getText());
+			AppController.getInstance().deleteContact(owner.owner.target.getKey(), Game.textInput.getText());
 		}
 	}
 }

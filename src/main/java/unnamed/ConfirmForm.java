@@ -68,7 +68,7 @@ public class ConfirmForm extends Form implements CommandListener{
 					OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 					Game.sendSms(msg, model.getAddress(), new CallbackAction(this));
 				} else {
-					AppController.getInstance().sendRequest(new String[]{model.getAddress()}, msg, (short) 0);
+					AppController.getInstance().sendMessage(new String[]{model.getAddress()}, msg, (short) 0);
 					OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 					Game.showMessage(Strings.getInstance().sentText);
 				}

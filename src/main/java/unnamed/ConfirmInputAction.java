@@ -17,8 +17,8 @@ class ConfirmInputAction implements Action {
             Game.showMessage(Strings.getInstance().invalidNumberText);
         } else {
             Game.enteredNumber = ((TextBox) Game.inputScreen).getString();
-            Game.showStatus(Strings.getInstance().sendingText
-                    + " " + Game.enteredNumber, true, false);
+            Game.showMessage(Strings.getInstance().sendingText
+                    + " " + Game.enteredNumber);
             Game.showProgress();
             if (mode == 9) {
                 if ((ProfileState.pending) || (ProfileState.loaded)) {

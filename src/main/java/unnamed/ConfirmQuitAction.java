@@ -9,7 +9,7 @@ class ConfirmQuitAction implements Action {
 	LoginScreen.exitRequested = true;
 	String buttons[] = { Strings.getInstance().yesButton, Strings.getInstance().noButton };
 	Action actions[] = { new ExitCancelAction(this),
-		new CloseDialogAction(this) };
+		new CancelQuitAction(this) };
 	Game.showDialog(Strings.getInstance().quitPrompt, buttons, actions, 1);
     }
 }

@@ -18,7 +18,7 @@ class ConfirmSendAction implements Action {
             Game.showMessage(Strings.getInstance().nameExistsText);
             return;
         }
-        AppController.getInstance().renameContact(owner.screen.contactList.getSelected().getDisplayName(), Game.textInput.getText(), owner.screen.currentGroup);
+        AppController.getInstance().renameContact(owner.screen.contactList.getSelected().getDisplayName(), Game.textInput.getText(), owner.screen.contactList.getCurrent().getName());
         owner.screen.contactList.getSelected().setName(Game.textInput.getText());
         owner.screen.contactList.getSelected().setDisplayName(Game.textInput.getText());
         owner.screen.contactList.refresh();

@@ -16,9 +16,9 @@ class ConfirmSendMoneyAction implements Action {
 	    return;
 	} else {
 	    Game.closeDialog();
-	    AppController.getInstance().sendMoney(owner.editor.target.getKey(), Game.secondaryInput.getText(),
-		    Long.parseLong(Game.textInput.getText()));
 	    Game.showProgress();
+	    AppController.getInstance().sendMoney(owner.editor.contact.getId(), Game.secondaryInput.getText(),
+		    Long.parseLong(Game.textInput.getText()));
 	}
     }
 }

@@ -11,6 +11,6 @@ class ConnectAction implements Action {
 
 	public void execute() {
 		Game.setBusy(true);
-		AppController.getInstance().connect(tag.url);
+		AppController.getInstance().openPage(tag.name);
 	}
 }

@@ -4,6 +4,8 @@ package unnamed;
 // Description: Group contact group list
 //
 public class ContactGroupScreen extends ListScreen {
+    // the phone number picked to forward an item to (ForwardAction fills its dialog with it)
+    public static String selectedContact;
     private MenuItem backItem;
     private MenuItem cancelItem;
     private MenuItem addContactItem;
@@ -13,10 +15,12 @@ public class ContactGroupScreen extends ListScreen {
     private MenuItem createItem;
     private MenuItem exportItem;
     private MenuItem refreshItem;
+    // the menu of the selected item
+    private BoundedList itemMenu;
 
     public ContactGroupScreen(ContactRecord[] g) {
-	CommandGroups.setTitle(Strings.getInstance().contactGroupsTitle);
-	CommandGroups.subtitle = Strings.getInstance().contactGroupsHint;
+	commandBar.setTitle(Strings.getInstance().contactGroupsTitle);
+	commandBar.emptyText = Strings.getInstance().contactGroupsHint;
 	grouped = true;
 	createButtons();
 	loadContacts(g);
@@ -24,12 +28,12 @@ public class ContactGroupScreen extends ListScreen {
 
     private void createButtons() {
 	createItem = new MenuItem(Strings.getInstance().createLabel, new CreateItemAction(this));
-	addContactItem = new MenuItem(Strings.getInstance().addContactLabel, new AddContactItemAction(this));
-	searchItem = new MenuItem(Strings.getInstance().searchLabel, new SearchItemAction(this));
-	blockItem = new MenuItem(Strings.getInstance().blockLabel, new BlockItemAction(this));
+	addContactItem = new MenuItem(Strings.getInstance().addContactLabel, new OpenContactsAction(this));
+	searchItem = new MenuItem(Strings.getInstance().searchLabel, new ForwardAction(this));
+	blockItem = new MenuItem(Strings.getInstance().blockLabel, new BlockRequestAction(this));
 	unblockItem = new MenuItem(Strings.getInstance().unblockLabel, new UnblockItemAction(this));
 	cancelItem = new MenuItem(Strings.getInstance().cancelLabel, new CancelItemAction(this));
-	backItem = new MenuItem(Strings.getInstance().backLabel, new ReadGameAction(this));
+	backItem = new MenuItem(Strings.getInstance().backLabel, new StartChatAction(this));
 	exportItem = null;
 	if (Game.exportOptions != null && Game.exportOptions.length > 0 && Options.exportLabel != null) {
 	    exportItem = new MenuItem(Options.exportLabel, new ClearSelectionAction(this));
@@ -40,24 +44,24 @@ public class ContactGroupScreen extends ListScreen {
     }
 
     private void buildMenu() {
-	optionsMenu = new BoundedList();
+	menuItems = new BoundedList();
 	if (Game.searchSources != null && Game.searchSources.size() > 0) {
-	    optionsMenu.add(searchItem);
+	    menuItems.add(searchItem);
 	}
-	optionsMenu.add(addContactItem);
-	optionsMenu.add(GameMenuScreen.leftCommand);
-	optionsMenu.add(createItem);
-	optionsMenu.add(ContactScreen.openItem);
+	menuItems.add(addContactItem);
+	menuItems.add(GameMenuScreen.leftCommand);
+	menuItems.add(createItem);
+	menuItems.add(ContactScreen.meScreenItem);
 	if (exportItem != null) {
-	    optionsMenu.add(exportItem);
+	    menuItems.add(exportItem);
 	}
-	optionsMenu.add(GameMenuScreen.helpCommand);
-	optionsMenu.add(ContactListScreen.contactsItem);
-	optionsMenu.add(refreshItem);
+	menuItems.add(GameMenuScreen.helpCommand);
+	menuItems.add(ContactScreen.contactsItem);
+	menuItems.add(refreshItem);
     }
 
     protected void refreshCategory(Category g) {
-	items.update();
+	items.refresh();
     }
 
     public void markContactBlocked(long blockerID, FileStat detail) {
@@ -66,7 +70,7 @@ public class ContactGroupScreen extends ListScreen {
 
 	for (int i = 0; i < items.getGroups().length; i++) {
 	    g = items.getGroups()[i];
-	    if (Long.parseLong(g.getGroupId()) == blockerID)
+	    if (Long.parseLong(g.getKey()) == blockerID)
 		if (g.getMembers() != null && g.getMembers().length > 0) {
 		    for (int j = 0; j < g.getMembers().length; j++) {
 			k = (MarkupTag) g.getMembers()[j];
@@ -91,7 +95,7 @@ public class ContactGroupScreen extends ListScreen {
 	try {
 	    for (int i = 0; i < items.getGroups().length; i++) {
 		Category g = items.getGroups()[i];
-		if (Long.parseLong(g.getGroupId()) == blockerID) {
+		if (Long.parseLong(g.getKey()) == blockerID) {
 		    if (g.getMembers() != null && g.getMembers().length > 0) {
 			for (int j = 0; j < g.getMembers().length; j++) {
 			    MarkupTag k = (MarkupTag) g.getMembers()[j];
@@ -142,8 +146,7 @@ public class ContactGroupScreen extends ListScreen {
 	    k.read = true;
 	    k.icon = -99;
 	    Category g = new Category(blockerName);
-	    g.groupKey = String.valueOf(blockerID);
-	    g.setGroupId(String.valueOf(blockerID));
+	    g.setKey(String.valueOf(blockerID));
 	    g.deletable = false;
 	    g.setCollapsed(true);
 	    g.expanded = false;
@@ -163,12 +166,11 @@ public class ContactGroupScreen extends ListScreen {
 	    Game.showNoData();
 	    return;
 	}
-	items.setMode(1);
+	items.setType(1);
 	Category gr[] = new Category[g.length];
 	for (int i = 0; i < gr.length; i++) {
 	    gr[i] = new Category();
-	    gr[i].groupKey = String.valueOf(g[i].id);
-	    gr[i].setGroupId(String.valueOf(g[i].id));
+	    gr[i].setKey(String.valueOf(g[i].id));
 	    gr[i].setName(g[i].name);
 	    if (g[i].contacts != null) {
 		gr[i].detail = String.valueOf(g[i].contacts.length);
@@ -193,7 +195,7 @@ public class ContactGroupScreen extends ListScreen {
 		rp[j].setText((new StringBuffer(String.valueOf(g[i].contacts[j].name)))
 			.append("(").append(g[i].contacts[j].type).append(")").toString());
 		rp[j].numericId = g[i].contacts[j].size;
-		if (g[i].contacts[j].state == 1) {
+		if (g[i].contacts[j].flags == 1) {
 		    rp[j].setStatus(-8);
 		} else {
 		    rp[j].setStatus(-9);
@@ -203,13 +205,13 @@ public class ContactGroupScreen extends ListScreen {
 		rp[j].read = true;
 		rp[j].icon = -99;
 	    }
-	    setAccounts(gr[i].getGroupId(), rp);
+	    setAccounts(gr[i].getKey(), rp);
 	    gr[i].setCollapsed(true);
 	    gr[i].setStatus(-7);
 	}
     }
 
-    public void setAccounts(String groupName, AccountInfo[] accounts) {
+    public void setAccounts(String groupName, ChatTarget[] accounts) {
 	Category g = items.findGroup(groupName);
 	for (int i = 0; i < accounts.length; i++) {
 	    g.addMember(accounts[i]);
@@ -241,11 +243,11 @@ public class ContactGroupScreen extends ListScreen {
 	itemMenu.add(backItem);
     }
 
-    protected void onFire() {
-	showItemMenu(screenWidth / 2, CommandGroups.y);
+    protected void openMenu() {
+	openMenuAt(width / 2, commandBar.y);
     }
 
-    protected void showOptionsMenu(int i1, int i2) {
+    protected void handleKey(int i1, int i2) {
 	buildMenu();
 	if (itemMenu == null) {
 	    itemMenu = new BoundedList();
@@ -253,10 +255,10 @@ public class ContactGroupScreen extends ListScreen {
 	    itemMenu.clear();
 	}
 	menuIndex = 0;
-	super.showOptionsMenu(i1, i2);
+	super.handleKey(i1, i2);
     }
 
-    protected void showItemMenu(int i1, int i2) {
+    protected void openMenuAt(int i1, int i2) {
 	LoginScreen.currentUser = items.getSelected().getName();
 	try {
 	    LoginScreen.currentUserId = Long.parseLong(items.getSelected().getKey());
@@ -265,6 +267,6 @@ public class ContactGroupScreen extends ListScreen {
 	}
 	buildContactMenu();
 	activeMenu = itemMenu;
-	super.openMenu(i1, i2);
+	super.showMenuAt(i1, i2);
     }
 }

@@ -4,7 +4,7 @@ public class ContactRecord
 {
     public String name;
 
-    public long timestamp;
+    public long id;
 
-    public FileStat[] items;
+    public FileStat[] contacts;
 }

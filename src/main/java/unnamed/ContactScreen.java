@@ -3,7 +3,7 @@ package unnamed;
 public class ContactScreen extends BaseScreen {
     public static MenuItem profileItem
             = new MenuItem(Strings.getInstance().profileLabel,
-            new ProfileAction());
+            new SelectDefaultAction());
     public static MenuItem contactsItem
             = new MenuItem(Strings.getInstance().contactsLabel,
             new ContactsAction());
@@ -21,7 +21,7 @@ public class ContactScreen extends BaseScreen {
     public static MenuItem removeItem
             = new MenuItem(Strings.getInstance().removeLabel,
             new RemoveContactAction());
-    protected ContactModel contactList;
+    protected ItemList contactList;
     protected ScrollPane commandBar;
 
     protected MenuItem viewItem,
@@ -65,13 +65,13 @@ public class ContactScreen extends BaseScreen {
     public ContactScreen() {
         layoutType = 1;
 
-        contactList = new ContactModel();
+        contactList = new ItemList();
 
         // Create command bar
         commandBar = new ScrollPane(0, 0, width,
                 height - BaseScreen.barHeight + 1);
         commandBar.setContent(contactList);
-        addComponent(commandBar);
+        addItem(commandBar);
         commandBar.setSelected(true);
     }
 
@@ -84,19 +84,19 @@ public class ContactScreen extends BaseScreen {
 
         deleteItem
                 = new MenuItem(Strings.getInstance().deleteLabel,
-                new ConnectAction(this));
+                new RemoveContactAction());
         deleteItem.enabled = false;
 
-        if (Options.bookmarks != null) {
-            if (Options.bookmarks.length == 1) {
+        if (Options.extraOptions != null) {
+            if (Options.extraOptions.length == 1) {
                 bookmarkItem
-                        = new MenuItem(Options.bookmarks[0].getLabel(),
+                        = new MenuItem(Options.extraOptions[0].getLabel(),
                         new SingleBookmarkAction(this));
-            } else if (Options.bookmarks.length > 1) {
+            } else if (Options.extraOptions.length > 1) {
                 bookmarkItem = new MenuItem(
-                        Options.bookmarkTitle == null
+                        Options.extraOptionsTitle == null
                         ? Strings.getInstance().bookmarksLabel
-                        : Options.bookmarkTitle, new BookmarkListAction(this));
+                        : Options.extraOptionsTitle, new BookmarkListAction(this));
 
                 bookmarkItem.enabled = false;
             }
@@ -113,7 +113,7 @@ public class ContactScreen extends BaseScreen {
                 new BrowserAction(this));
         historyItem
                 = new MenuItem(Strings.getInstance().historyLabel,
-                new HistoryAction(this));
+                new OpenChatLogAction());
         settingsItem
                 = new MenuItem(Strings.getInstance().settingsLabel,
                 new SettingsAction(this));
@@ -152,7 +152,7 @@ public class ContactScreen extends BaseScreen {
         moreItem.enabled = false;
         aboutItem
                 = new MenuItem(Strings.getInstance().aboutLabel,
-                new AboutAction(this));
+                new ShowAboutAction());
         aboutItem.enabled = false;
 
         playMenuItem
@@ -163,7 +163,7 @@ public class ContactScreen extends BaseScreen {
                 new NewAction(this));
         shareItem
                 = new MenuItem(Strings.getInstance().shareLabel,
-                new ShareAction(this));
+                new ConfirmShareAction());
         shareItem.enabled = false;
 
         resetItem
@@ -176,7 +176,7 @@ public class ContactScreen extends BaseScreen {
 
         accountItem
                 = new MenuItem(Strings.getInstance().accountLabel,
-                new AccountAction(this));
+                new ShowAccountMenuAction());
         logoutItem
                 = new MenuItem(Strings.getInstance().logoutLabel,
                 new LogoutAction(this));
@@ -189,6 +189,9 @@ public class ContactScreen extends BaseScreen {
         changeModeItem
                 = new MenuItem(Strings.getInstance().changeModeLabel,
                 new ChangeModeAction(this));
+        LoginScreen.commonItem = logoutItem;
+        LoginScreen.modeItem = changeModeItem;
+        LoginScreen.modeExtraItem = saveItem;
 
         addContactItem
                 = new MenuItem(Strings.getInstance().backLabel,
@@ -223,16 +226,16 @@ public class ContactScreen extends BaseScreen {
     protected void buildAltMenus() {
         addContactItem
                 = new MenuItem(Strings.getInstance().backLabel,
-                new AddAction2(this));
+                new AddAction(this));
         alertItem
                 = new MenuItem(Strings.getInstance().alertLabel,
-                new AlertAction2(this));
+                new AlertAction(this));
         extraOptionItem
                 = new MenuItem(Strings.getInstance().extraOptionLabel,
-                new ExtraAction2(this));
+                new ExtraAction(this));
         updateItem
                 = new MenuItem(Strings.getInstance().updateLabel,
-                new UpdateAction2(this));
+                new UpdateAction(this));
     }
 
     protected void showExitPrompt() {
@@ -244,7 +247,7 @@ public class ContactScreen extends BaseScreen {
         actions[1] = Game.cancelAction;
 
         Game.showDialog(Strings.getInstance().exitPromptLabel + " "
-                + contactList.getSelected().getId()
+                + contactList.getSelected().getKey()
                 , options, actions
                 , 2);
     }
@@ -262,7 +265,7 @@ public class ContactScreen extends BaseScreen {
 
     protected void setInputText(String input) {
         Game.statusMessage = input;
-        AccountInfo contact = (AccountInfo) contactList.findById(
+        AccountInfo contact = (AccountInfo) contactList.find(
                 Game.userName);
         if (contact != null) {
             contact.setStatusMsg(input);
@@ -270,8 +273,8 @@ public class ContactScreen extends BaseScreen {
             contactList.refresh();
         }
         if (mode == 0) {
-            if (Game.connection != null) {
-                Game.connection.setStatus(input, Game.userName);
+            if (AppController.getInstance().connected) {
+                AppController.getInstance().setStatus(input, Game.userName);
             }
         }
     }
@@ -293,7 +296,7 @@ public class ContactScreen extends BaseScreen {
             }
         }
         addMenuItem(logoutItem);
-        if (!contactList.isEmpty()) {
+        if (contactList.hasSelection()) {
             AccountInfo contact = (AccountInfo) contactList.getSelected();
             if (contact != null && contact.getStatusMsg() != null && contact.getStatusMsg().length() > 0) {
                 addMenuItem(updateItem);
@@ -306,6 +309,7 @@ public class ContactScreen extends BaseScreen {
             addMenuItem(viewItem);
             addMenuItem(playMenuItem);
             addMenuItem(optionsItem);
+            addMenuItem(accountItem);
         }
 
     }
@@ -337,29 +341,29 @@ public class ContactScreen extends BaseScreen {
         int nonConnected = 0;
         int nonLoggedIn = 0;
 
-        clearCommands();
-        addCommand(settingsItem);
+        clearItems();
+        addItem(settingsItem);
         totalRows++;
-        addCommand(backItem);
+        addItem(backItem);
         totalRows++;
         nonJoined++;
         if (bookmarkItem != null) {
-            addCommand(bookmarkItem);
+            addItem(bookmarkItem);
             totalRows++;
             nonJoined++;
             nonConnected++;
         }
-        addCommand(deleteItem);
+        addItem(deleteItem);
         totalRows++;
         nonJoined++;
         nonConnected++;
         nonLoggedIn++;
-        addCommand(resetItem);
+        addItem(resetItem);
         totalRows++;
         nonJoined++;
         nonConnected++;
         nonLoggedIn++;
-        addCommand(shareItem);
+        addItem(shareItem);
         totalRows++;
         nonJoined++;
         nonConnected++;
@@ -369,12 +373,12 @@ public class ContactScreen extends BaseScreen {
         } else {
             moreItem.text = Strings.getInstance().historyLabel;
         }
-        addCommand(moreItem);
+        addItem(moreItem);
         totalRows++;
         nonJoined++;
         nonConnected++;
         nonLoggedIn++;
-        addCommand(miscItem);
+        addItem(miscItem);
         totalRows++;
         nonJoined++;
         nonConnected++;
@@ -389,7 +393,12 @@ public class ContactScreen extends BaseScreen {
                 Game.screenHeight - BaseScreen.barHeight - nonLoggedIn * rowHeight;
     }
 
-    public ContactModel getContactList() {
+    // rename and the like need a contact, not a group
+    protected void onNothingSelected() {
+        Game.showMessage(Strings.getInstance().noContactSelected);
+    }
+
+    public ItemList getContactList() {
         return contactList;
     }
 
@@ -410,28 +419,28 @@ public class ContactScreen extends BaseScreen {
     }
 
     protected void addCommonCommands() {
-        clearCommands();
+        clearItems();
         if (cancelItem == null) {
             cancelItem
                     = new MenuItem(Strings.getInstance().cancelLabel,
-                    new CancelAction(this));
+                    Game.cancelAction);
         }
-        addCommand(cancelItem);
+        addItem(cancelItem);
         if (closeItem == null) {
             closeItem
                     = new MenuItem(Strings.getInstance().closeLabel,
                     new CloseAction(this));
         }
-        addCommand(closeItem);
+        addItem(closeItem);
         if (this instanceof GameMenuScreen) {
-            addCommand(moreItem);
+            addItem(moreItem);
         }
         if (configItem == null) {
             configItem
                     = new MenuItem(Strings.getInstance().configLabel,
                     new ConfigAction(this));
         }
-        addCommand(configItem);
+        addItem(configItem);
     }
 
     public void onKey(int key) {

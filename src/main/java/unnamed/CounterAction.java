@@ -2,15 +2,15 @@ package unnamed;
 
 class CounterAction implements Action {
 
-  final MenuHandler owner;
+  final VipScreen owner;
 
-  CounterAction(MenuHandler owner) {
+  CounterAction(VipScreen owner) {
     this.owner = owner;
   }
 
   public void execute() {
     Game.counter += 5;
-    SettingsStore.settingValues[5] = String.valueOf(Game.counter);
+    SettingsStore.settingValues[47] = String.valueOf(Game.counter);
     SettingsStore.getInstance().saveSettings();
     Game.redraw();
   }

@@ -2,10 +2,10 @@ package unnamed;
 
 class DeleteContactAction implements Action {
 
-    final ConfirmDeleteAction owner;
+    final UnblockItemAction owner;
     private final MarkupTag contact;
 
-    DeleteContactAction(ConfirmDeleteAction owner, MarkupTag contact) {
+    DeleteContactAction(UnblockItemAction owner, MarkupTag contact) {
 	this.owner = owner;
 	this.contact = contact;
     }

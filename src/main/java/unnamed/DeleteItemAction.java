@@ -11,7 +11,7 @@ class DeleteItemAction implements Action
 
 	public void execute()
 	{
-		AppController.getInstance().delete(owner.owner.id, null);
+		AppController.getInstance().sendMessage(owner.owner.name, null);
 		Game.closeDialog();
 	}
 }

@@ -11,7 +11,7 @@ class DisableOptionAction implements Action
 
 	public void execute()
 	{
-		 Game.textInput.focusable = false;
+		 Game.textInput.enabled = false;
      	 Game.redraw();
 	}
 }

@@ -11,7 +11,7 @@ class EnableOptionAction implements Action
 
 	public void execute()
 	{
-	     Game.textInput.focusable = true;	 
+	     Game.textInput.enabled = true;	 
 	     Game.redraw();
 	}
 }

@@ -4,9 +4,9 @@ class ExitAction
     implements Action
 {
 
-    final ContactScreen owner;
+    final BaseScreen owner;
 
-    ExitAction(ContactScreen screen)
+    ExitAction(BaseScreen screen)
     {
         owner = screen;
     }

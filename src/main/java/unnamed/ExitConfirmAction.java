@@ -1,7 +1,7 @@
 package unnamed;
 
 class ExitConfirmAction implements Action {
-	ExitConfirmAction(InfoScreen screen) {
+	ExitConfirmAction(BaseScreen screen) {
 		this.owner = screen;
 	}
 
@@ -11,5 +11,5 @@ class ExitConfirmAction implements Action {
 		Game.showMessage(Strings.getInstance().doneMessage);
 	}
 
-	final InfoScreen owner;
+	final BaseScreen owner;
 }

@@ -3,12 +3,16 @@ package unnamed;
 class ExitPromptAction implements Action {
 
     final GameMenuScreen owner;
+    // the group picked in the contact's options
+    private final Category folder;
 
-    ExitPromptAction(GameMenuScreen owner) {
+    ExitPromptAction(GameMenuScreen owner, Category folder) {
 	this.owner = owner;
+	this.folder = folder;
     }
 
     public void execute() {
-	owner.promptExit();
+	Game.targetFolder = folder;
+	owner.showExitPrompt();
     }
 }

@@ -9,6 +9,6 @@ class ExportAction implements Action {
 
 	public void execute() {
 		Game.showProgress(Strings.getInstance().exportingMessage);
-		AppController.getInstance().exportText(owner.message.getBody());
+		AppController.getInstance().exportText(owner.input.getText());
 	}
 }

@@ -324,7 +324,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           notifyWorker();
                           OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                           Game.clearPending();
-                          Game.openFile(Game.gameState.target, MediaForm.fileName);
+                          Game.showAlert(Strings.getInstance().savedTitle(), MediaForm.fileName);
                           saveSelection();
                         } else {
                           try {
@@ -338,7 +338,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                               OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                               Game.setBusy(true);
                               Game.showProgress();
-                              AppController.getInstance().openMedia(buffer, true);
+                              AppController.getInstance().sendMedia(buffer, true);
                               saveSelection();
                             } else {
                               OlaMEMIDlet.display.setCurrent(this);
@@ -370,7 +370,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                             saveSelection();
                             Game.setBusy(true);
                             Game.showProgress();
-                            AppController.getInstance().openRecording(buffer, true);
+                            AppController.getInstance().send(buffer, true);
                             saveSelection();
                           } else {
                             OlaMEMIDlet.display.setCurrent(this);
@@ -422,7 +422,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
                           Action[] actions = { new DeleteSavedGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
-                          Game.textInput.setTimeout(140);
+                          Game.textInput.setMaxLength(140);
                           finished = true;
                           notifyWorker();
                           OlaMEMIDlet.display.setCurrent(Game.getCanvas());
@@ -431,7 +431,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           Action[] actions = { new LoadSavedGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions,
                               4);
-                          Game.textInput.setTimeout(140);
+                          Game.textInput.setMaxLength(140);
                           finished = true;
                           notifyWorker();
                           OlaMEMIDlet.display.setCurrent(Game.getCanvas());
@@ -444,7 +444,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
                           Action[] actions = { new DeleteRemoteGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
-                          Game.textInput.setTimeout(140);
+                          Game.textInput.setMaxLength(140);
                           finished = true;
                           notifyWorker();
                           OlaMEMIDlet.display.setCurrent(Game.getCanvas());
@@ -452,7 +452,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
                           Action[] actions = { new OpenRemoteGameAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
-                          Game.textInput.setTimeout(140);
+                          Game.textInput.setMaxLength(140);
                           finished = true;
                           notifyWorker();
                           OlaMEMIDlet.display.setCurrent(Game.getCanvas());

@@ -28,7 +28,7 @@ public class FileItem {
 			}
 
 			if (this.name == null) {
-				String[] parts = TextUtil.split(url, "/");
+				String[] parts = TextUtil.split(directory ? url.substring(0, url.length() - 1) : url, "/");
 				if (parts != null && parts.length > 0) {
 					this.name = parts[parts.length - 1];
 				} else {

@@ -2,9 +2,9 @@ package unnamed;
 
 class ForwardAction implements Action {
 
-    final ContactListScreen owner;
+    final ContactGroupScreen owner;
 
-    ForwardAction(ContactListScreen owner) {
+    ForwardAction(ContactGroupScreen owner) {
 	this.owner = owner;
     }
 
@@ -22,8 +22,8 @@ class ForwardAction implements Action {
 		.toString(), (new String[] {
 	    Strings.getInstance().yesButton, Strings.getInstance().cancelButton
 	}), actions, 4);
-	if (ContactListScreen.selectedContact != null) {
-	    Game.textInput.setText(ContactListScreen.selectedContact);
+	if (ContactGroupScreen.selectedContact != null) {
+	    Game.textInput.setText(ContactGroupScreen.selectedContact);
 	}
     }
 }

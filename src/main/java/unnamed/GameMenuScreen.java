@@ -8,31 +8,31 @@ public class GameMenuScreen extends ContactScreen
 
 	protected void setupCommandBar()
 	{
-		CommandGroups.firstGroup = new MenuItem[7];
-		CommandGroups.firstGroup[0] = showMovesFlag;
-		CommandGroups.firstGroup[1] = clearHistory;
-		CommandGroups.firstGroup[2] = undo;
-		CommandGroups.firstGroup[3] = openRemote;
-		CommandGroups.firstGroup[4] = rightCommand;
-		CommandGroups.firstGroup[5] = sendItem;
-		CommandGroups.firstGroup[6] = soundFlag;
-		CommandGroups.secondGroup = new MenuItem[7];
-		CommandGroups.secondGroup[0] = showMovesFlag;
-		CommandGroups.secondGroup[1] = deleteSaved;
-		CommandGroups.secondGroup[2] = clearHistory;
-		CommandGroups.secondGroup[3] = undo;
-		CommandGroups.secondGroup[4] = openRemote;
-		CommandGroups.secondGroup[5] = rightCommand;
-		CommandGroups.secondGroup[6] = sendItem;
-		CommandGroups.thirdGroup = new MenuItem[7];
-		CommandGroups.thirdGroup[0] = soundFlag;
-		CommandGroups.thirdGroup[1] = showMovesFlag;
-		CommandGroups.thirdGroup[2] = deleteSaved;
-		CommandGroups.thirdGroup[3] = clearHistory;
-		CommandGroups.thirdGroup[4] = openRemote;
-		CommandGroups.thirdGroup[5] = rightCommand;
-		CommandGroups.thirdGroup[6] = sendItem;
-		rowIndexA = Game.screenHeight - BaseScreen.bottomBarHeight - 5*rowHeight;
+		commandBar.commands = new MenuItem[7];
+		commandBar.commands[0] = meScreenItem;
+		commandBar.commands[1] = historyItem;
+		commandBar.commands[2] = reloadItem;
+		commandBar.commands[3] = browserItem;
+		commandBar.commands[4] = rightCommand;
+		commandBar.commands[5] = messageItem;
+		commandBar.commands[6] = alertItem;
+		commandBar.leftCommands = new MenuItem[7];
+		commandBar.leftCommands[0] = meScreenItem;
+		commandBar.leftCommands[1] = deleteItem;
+		commandBar.leftCommands[2] = historyItem;
+		commandBar.leftCommands[3] = reloadItem;
+		commandBar.leftCommands[4] = browserItem;
+		commandBar.leftCommands[5] = rightCommand;
+		commandBar.leftCommands[6] = messageItem;
+		commandBar.rightCommands = new MenuItem[7];
+		commandBar.rightCommands[0] = alertItem;
+		commandBar.rightCommands[1] = meScreenItem;
+		commandBar.rightCommands[2] = deleteItem;
+		commandBar.rightCommands[3] = historyItem;
+		commandBar.rightCommands[4] = browserItem;
+		commandBar.rightCommands[5] = rightCommand;
+		commandBar.rightCommands[6] = messageItem;
+		rowIndexA = Game.screenHeight - BaseScreen.barHeight - 5*rowHeight;
 	}
 
 	public GameMenuScreen()
@@ -47,7 +47,7 @@ public class GameMenuScreen extends ContactScreen
 	private void addModeCommands()
 	{
 		leftCommand = new MenuItem(Strings.getInstance().playerName + " " + " Alex", new ShowMenuAction(this));
-		infoItem = new MenuItem(Strings.getInstance().helpText, new ShowDialogAction(this));
+		helpCommand = new MenuItem(Strings.getInstance().settingsSaveLabel, new ShowDialogAction(this));
 		rightCommand = new MenuItem(Strings.getInstance().backText, new BackCommandHandler(this));
 	}
 
@@ -58,14 +58,14 @@ public class GameMenuScreen extends ContactScreen
 		int rowCount3 = 0;
 		int rowCount4 = 0;
 		clearItems();
-		addItem(titleItem);
+		addItem(settingsItem);
 		rowCount1++;
-		addItem(subtitleItem);
+		addItem(backItem);
 		rowCount1++;
 		rowCount2++;
-		if (optionalItem != null)
+		if (bookmarkItem != null)
 		{
-			addItem(optionalItem);
+			addItem(bookmarkItem);
 			rowCount1++;
 			rowCount2++;
 			rowCount3++;
@@ -75,34 +75,34 @@ public class GameMenuScreen extends ContactScreen
 		rowCount2++;
 		rowCount3++;
 		rowCount4++;
-		addItem(dialItem);
+		addItem(resetItem);
 		rowCount1++;
 		rowCount2++;
 		rowCount3++;
 		rowCount4++;
-		addItem(savedGameItem);
+		addItem(shareItem);
 		rowCount1++;
 		rowCount2++;
 		rowCount3++;
 		rowCount4++;
 		if (mode == 0)
-			statusIcon.text = Strings.getInstance().onlineText;
+			moreItem.text = Strings.getInstance().onlineText;
 		else
-			statusIcon.text = Strings.getInstance().offlineText;
-		addItem(statusIcon);
+			moreItem.text = Strings.getInstance().offlineText;
+		addItem(moreItem);
 		rowCount1++;
 		rowCount2++;
 		rowCount3++;
 		rowCount4++;
-		addItem(infoItem);
+		addItem(helpCommand);
 		rowCount1++;
 		rowCount2++;
 		rowCount3++;
 		rowCount4++;
-		inputY = Game.screenHeight - BaseScreen.bottomBarHeight - rowCount1*rowHeight;
-		bottomRowY = Game.screenHeight - BaseScreen.bottomBarHeight - rowCount2*rowHeight;
-		row2Y = Game.screenHeight - BaseScreen.bottomBarHeight - rowCount3*rowHeight;
-		row3Y = Game.screenHeight - BaseScreen.bottomBarHeight - rowCount4*rowHeight;
+		inputY = Game.screenHeight - BaseScreen.barHeight - rowCount1*rowHeight;
+		bottomRowY = Game.screenHeight - BaseScreen.barHeight - rowCount2*rowHeight;
+		row2Y = Game.screenHeight - BaseScreen.barHeight - rowCount3*rowHeight;
+		row3Y = Game.screenHeight - BaseScreen.barHeight - rowCount4*rowHeight;
 	}
 
 	public void show()
@@ -117,24 +117,24 @@ public class GameMenuScreen extends ContactScreen
 		{
 			for(int i=0; i < items.length; i++)
 			{
-				for(int j=0; j < Items.groups.length; j++)
+				for(int j=0; j < contactList.groups.length; j++)
 				{
-					if(Items.groups[j].getEntries() != null)
+					if(contactList.groups[j].getMembers() != null)
 					{
-						for(int k=0; k<Items.groups[j].getEntries().length; k++)
+						for(int k=0; k<contactList.groups[j].getMembers().length; k++)
 						{
-							if((Items.groups[j].getEntries()[k].getKey()).equals(items[i].getAccountKey()))
+							if((contactList.groups[j].getMembers()[k].getKey()).equals(items[i].getKey()))
 							{
-								((AccountInfo)(Items.groups[j].getEntries()[k])).banned = true;
-								((AccountInfo)(Items.groups[j].getEntries()[k])).extra = items[i].extra;
-								((AccountInfo)(Items.groups[j].getEntries()[k])).alias = "(" + Strings.getInstance().sideLabel + " " + TextUtil.format(items[i].extra) + ") " + ((AccountInfo)(Items.groups[j].getEntries()[k])).alias;
-								((AccountInfo)(Items.groups[j].getEntries()[k])).refreshStatus();
+								((AccountInfo)(contactList.groups[j].getMembers()[k])).banned = true;
+								((AccountInfo)(contactList.groups[j].getMembers()[k])).extra = items[i].extra;
+								((AccountInfo)(contactList.groups[j].getMembers()[k])).alias = "(" + Strings.getInstance().sideLabel + " " + TextUtil.formatTime(items[i].extra) + ") " + ((AccountInfo)(contactList.groups[j].getMembers()[k])).alias;
+								((AccountInfo)(contactList.groups[j].getMembers()[k])).refreshStatus();
 							}
 						}
 					}
 				}
 			}
-			Items.refreshList();
+			contactList.refresh();
 		}
 		catch(Throwable e)
 		{

@@ -1,15 +1,15 @@
 package unnamed;
 
 public class GameStoreScreen extends ListScreen {
-	private MenuCommand mainCache, archiveCache;
+	private MenuItem mainCache, archiveCache;
 
 	public GameStoreScreen(GameInfo[] as) {
 
 		this.createCaches();
-		list.setMode(1);
+		items.setType(1);
 		ListItem[] vt = new ListItem[as.length];
 		for (int i = 0; i < vt.length; i++) {
-			vt[i] = new ListItem();
+			vt[i] = new GameItem(as[i]);
 			vt[i].key = (String.valueOf(as[i].getId()));
 			vt[i].setCode(String.valueOf(as[i].getId()));
 			vt[i].setText(as[i].getName());
@@ -18,23 +18,28 @@ public class GameStoreScreen extends ListScreen {
 			vt[i].setSelectable(true);
 			vt[i].editable = (false);
 			vt[i].deletable = (false);
-			vt[i].icon = as[i].getIcon();
+			vt[i].smileyId = as[i].getIcon();
 		}
-		list.setItems(vt);
-		this.leftMenu = new CommandMenu();
-		this.leftMenu.add(this.mainCache);
-		this.rightMenu = new CommandMenu();
-		this.rightMenu.add(this.archiveCache);
+		Category store = new Category(Strings.getInstance().vipTexts()[9]);
+		store.setMembers(vt);
+		items.setGroups(new Category[] { store });
+		this.menuItems = new BoundedList();
+		this.menuItems.add(this.mainCache);
+		this.contextMenu = new BoundedList();
+		this.contextMenu.add(this.archiveCache);
+		addMenuItem(new MenuItem(Strings.getInstance().gameTexts()[3], new ReadGameAction(this)));
 	}
 
-	public void setEntries(String s, DataRecord[] vs) {
-		if (vs == null || vs.length == 0)
+	public void showAccounts(String s, AccountInfo[] vs) {
+		if (vs == null || vs.length == 0) {
 			Game.showMessage("Nhan duoc kho game rong");
+			return;
+		}
 		for (int i = 0; i < vs.length; i++) {
-			vs[i].prepare();
+			vs[i].refreshStatus();
 
 		}
-		super.setEntries(s, vs);
+		super.showAccounts(s, vs);
 	}
 
 	protected void downloadItem(ListItem item) {
@@ -52,20 +57,18 @@ public class GameStoreScreen extends ListScreen {
 
 	protected void deleteSelected() {
 		Game.showProgress();
-		AppController.getInstance().deleteGame(Long.parseLong(list.getSelected().getKey()));
+		AppController.getInstance().deleteGame(Long.parseLong(items.getSelected().getKey()));
 	}
 
 	private void createCaches() {
-		this.mainCache = new MenuCommand(Strings.getInstance().mainLabel,
+		this.mainCache = new MenuItem(Strings.getInstance().mainLabel,
 				new MainCommandAction(this));
-		this.archiveCache = new MenuCommand(Strings.getInstance().archiveLabel,
+		this.archiveCache = new MenuItem(Strings.getInstance().archiveLabel,
 				new ArchiveCommandAction(this));
 	}
 
-	protected void onShow(int i, int j) {
-		Game.showMessage("mainShow", 0);
-
-		this.activeMenu = this.rightMenu;
+	protected void openMenuAt(int i, int j) {
+		this.activeMenu = this.contextMenu;
 
 		super.handleKey(i, j);
 	}

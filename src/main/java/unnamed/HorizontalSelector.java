@@ -13,7 +13,7 @@ public class HorizontalSelector
     private int rightHold;
     public int selectedIndex;
     public String items[];
-    public ListEntry itemObjects[];
+    public ChatTarget itemObjects[];
     public String label;
     public boolean vipMode;
 
@@ -83,7 +83,7 @@ public class HorizontalSelector
         vipMode = false;
     }
 
-    public HorizontalSelector(ListEntry entries[], String s, int i, int j, int k)
+    public HorizontalSelector(ChatTarget entries[], String s, int i, int j, int k)
     {
         touchSide = 0;
         leftHold = 0;
@@ -96,7 +96,7 @@ public class HorizontalSelector
         if (entries != null)
             items = new String[entries.length];
         for (int l = 0; l < entries.length; l++)
-            items[l] = entries[l].getLabel();
+            items[l] = entries[l].getText();
 
         label = s;
         x = i;

@@ -4,10 +4,10 @@ class IndexedAction
     implements Action
 {
 
-    final Host owner;
+    final Action owner;
     private final int index;
 
-    IndexedAction(Host host, int i)
+    IndexedAction(Action host, int i)
     {
         owner = host;
         index = i;
@@ -15,6 +15,6 @@ class IndexedAction
 
     public void execute()
     {
-        Game.openItem(Options.entries[index], Game.getCanvas(), true);
+        Game.openItem(Options.extraOptions[index], Game.getCanvas(), true);
     }
 }

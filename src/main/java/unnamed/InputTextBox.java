@@ -34,7 +34,7 @@ public class InputTextBox extends TextBox implements CommandListener {
 		if (c.getLabel().equals(Strings.getInstance().back)) {
 			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 		} else if (c.getLabel().equals(Strings.getInstance().insert)) {
-			setString(getString() + TextUtil.format(Game.clipboard));
+			setString(getString() + TextUtil.trim(Game.clipboard));
 		} else {
 			if (listener != null) {
 				listener.execute();

@@ -8,8 +8,8 @@ class InsertTextAction implements Action {
 	}
 
 	public void execute() {
-		owner.input.insert(SmileyTable.codes[Editor.getSmileyPicker(owner).selectedIndex]);
-		owner.input.caret += SmileyTable.codes[Editor.getSmileyPicker(owner).selectedIndex].length();
+		owner.input.insert(SmileyTable.smileyTexts[owner.popup.selectedIndex]);
+		owner.input.cursor += SmileyTable.smileyTexts[owner.popup.selectedIndex].length();
 		owner.update();
 	}
 }

@@ -1,14 +1,15 @@
 package unnamed;
 
-class LogoutAction implements Action {
+class LanguageAction implements Action {
 	final SettingsScreen owner;
 
-	LogoutAction(SettingsScreen owner) {
+	LanguageAction(SettingsScreen owner) {
 		this.owner = owner;
 	}
 
 	public void execute() {
 		Strings.getInstance().setLanguage(SettingsScreen.getLanguageChoice(owner).getSelectedIndex());
+		owner.build();
 		Game.showMessage(Strings.getInstance().helpText);
 	}
 }

@@ -14,6 +14,6 @@ class LayoutMenuAction implements Action {
 		owner.addItem(Menu.getThirdItem(owner));
 		if (SettingsStore.getInstance().hasRecentPairs())
 			owner.addItem(Menu.getRecentItem(owner));
-		owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 3 * owner.itemHeight);
+		owner.handleKey(13, Game.screenHeight - BaseScreen.headerHeight - 3 * owner.itemHeight);
 	}
 }

@@ -44,7 +44,7 @@ class LoginAction implements Action
             owner.statusText = Strings.getInstance().loggingIn;
             owner.setWaiting(true);
         }
-        int type = LoginScreen.getOnlineBox(owner).checked ? 1 : 2;
+        int type = LoginScreen.getAutoLoginBox(owner).checked ? 1 : 2;
         if(mode == 1)
             Game.subUserName = username;
         // a re-check is needed when the user changed or the stored time is older than three days
@@ -96,11 +96,17 @@ class LoginAction implements Action
             Game.subLoginType = (short)type;
         if(mode == 0)
             Game.userName = username;
+        saveLogin(owner, mode, username, password);
+    }
+
+    // keeps the name, password and flags of the screen in the settings, or forgets them when remember is not checked
+    static void saveLogin(LoginScreen owner, byte mode, String username, String password)
+    {
         String doLogin = "0";
         if(LoginScreen.getRememberBox(owner).checked)
             doLogin = "1";
         String logType = "0";
-        if(LoginScreen.getOnlineBox(owner).checked)
+        if(LoginScreen.getAutoLoginBox(owner).checked)
             logType = "1";
         if(LoginScreen.getRememberBox(owner).checked)
         {

@@ -24,6 +24,26 @@ public class LoginScreen extends BaseScreen {
 	private MenuItem loginButton;
 	private MenuItem moreButton;
 	private MenuItem saveButton;
+	// the account a password re-entry signs in to (SwitchAccountAction, YesAction)
+	public static String login;
+	public static String password;
+	public static byte account;
+	public static boolean passwordSaved;
+	public static int loginState;
+	// the contact the contact screens act on
+	public static String currentUser;
+	public static String currentUserName;
+	public static long currentUserId;
+	public static boolean exitRequested;
+	// items the contact screens put in their menus
+	public static MenuItem commonItem;
+	public static MenuItem modeItem;
+	public static MenuItem modeExtraItem;
+	// kind of what SaveShareAction shares
+	public static final short SHARE = 1;
+	// the Yahoo sign-in shows its progress here (mode 1)
+	public String statusText;
+	private boolean waiting;
 
 	public LoginScreen(byte accountType) {
 		title = Strings.getInstance().loginTitle;
@@ -65,8 +85,7 @@ public class LoginScreen extends BaseScreen {
 			nameField.setLabel(new StringBuffer(String.valueOf(Strings.getInstance().greeting)).append(" Yahoo").toString());
 		}
 
-		nameField.setEnabled(false);
-		addToLayout(nameField);
+		addItem(nameField);
 		nameField.weight = weight;
 		nameField.setSelected(true);
 		if (accountType == 0) {
@@ -86,7 +105,7 @@ public class LoginScreen extends BaseScreen {
 		}
 
 		messageField.weight = weight;
-		addToLayout(messageField);
+		addItem(messageField);
 		rememberBox = new CheckBoxItem(Strings.getInstance().rememberLabel);
 		autoLoginBox = new CheckBoxItem(Strings.getInstance().autoLoginLabel);
 		rememberBox.setX(left + 3 * Game.screenWidth);
@@ -120,13 +139,13 @@ public class LoginScreen extends BaseScreen {
 		}
 
 		autoLoginBox.weight = weight;
-		addToLayout(rememberBox);
-		addToLayout(autoLoginBox);
+		addItem(rememberBox);
+		addItem(autoLoginBox);
 		setMode(accountType);
 		loginButton = new MenuItem(Strings.getInstance().loginText, new LoginAction(this, accountType));
 		addItem(loginButton);
 		if (accountType == 0) {
-			logoutButton = new MenuItem(Strings.getInstance().logoutText, new LogoutAction2(this));
+			logoutButton = new MenuItem(Strings.getInstance().logoutText, new LogoutAction(this));
 			addItem(logoutButton);
 		}
 
@@ -139,7 +158,7 @@ public class LoginScreen extends BaseScreen {
 		}
 
 		if (accountType == 0) {
-			retryButton = new MenuItem(Strings.getInstance().retryText, new RetryAction(this));
+			retryButton = new MenuItem(Strings.getInstance().retryText, new LoginAction(this, accountType));
 		}
 
 		closeButton = new MenuItem(Strings.getInstance().closeText, new CloseAction(this));
@@ -151,7 +170,7 @@ public class LoginScreen extends BaseScreen {
 			addItem(moreButton);
 		}
 
-		addItem(new MenuItem(Strings.getInstance().backText, new BackAction(this, accountType)));
+		addItem(new MenuItem(Strings.getInstance().backText, new BackAction(this)));
 		layoutButtons(left);
 	}
 
@@ -186,11 +205,14 @@ public class LoginScreen extends BaseScreen {
 		super.onHide();
 	}
 
-	protected void drawContent(Graphics g) {
+	protected void paint(Graphics g) {
 		g.setColor(16777215);
 		g.fillRect(0, 0, width, height);
 		if (mode == 1 && Game.screenType != 2) {
 			g.drawImage(yahooIcon, x + width / 2, nameField.y - Fonts.smallFont.getHeight() - Fonts.defaultFont.getHeight() - 14, 17);
+		}
+		if (waiting && statusText != null) {
+			Fonts.smallFont.drawString(g, statusText, x + width / 2, autoLoginBox.y + Fonts.defaultFont.getHeight() + 8, 1);
 		}
 
 	}
@@ -210,6 +232,15 @@ public class LoginScreen extends BaseScreen {
 			autoLoginBox.setSelected(true);
 		}
 
+	}
+
+	public void setWaiting(boolean on) {
+		waiting = on;
+		Game.setBusy(on);
+	}
+
+	private void login() {
+		loginButton.action.execute();
 	}
 
 	private void setMode(byte newMode) {

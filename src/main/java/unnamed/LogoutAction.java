@@ -2,7 +2,10 @@ package unnamed;
 
 class LogoutAction implements Action {
 
-    LogoutAction() {
+    final BaseScreen owner;
+
+    LogoutAction(BaseScreen owner) {
+	this.owner = owner;
     }
 
     public void execute() {

@@ -22,15 +22,15 @@ public class MeMessageWidget extends Widget {
 			for (int j = 0; j < message.getAttachments().length; j++) {
 				if (message.getAttachments()[j].getTag() != null) {
 					tag = message.getAttachments()[j].getTag();
-					if (tag.mediaType == 1) {
+					if (tag.type == 1) {
 						if (tag.mediaState == '3' || tag.mediaState == '5') {
 							iconCode = -23;
 						} else {
 							iconCode = -14;
 						}
-					} else if (tag.mediaType == 3) {
+					} else if (tag.type == 3) {
 						iconCode = -16;
-					} else if (tag.mediaType == 2) {
+					} else if (tag.type == 2) {
 						iconCode = -15;
 					} else {
 						iconCode = -17;
@@ -152,18 +152,18 @@ public class MeMessageWidget extends Widget {
 				|| message.getAttachments().length == 0) {
 			return;
 		}
-		Controller.menuItems = null;
+		owner.contextMenu = null;
 		Action2[] att = message.getAttachments();
 		for (int i = 0; i < att.length; i++) {
 			MenuItem action = new MenuItem(att[i].getLabel(), new OpenPhotoAction(
 					this, att, i));
-			Controller.addItem(action);
+			owner.addMenuItem(action);
 		}
 		int sy = y + width / 2;
 		if (sy <= 0) {
 			sy = 1;
 		}
-		Controller.show(x + height / 2, sy);
+		owner.showMenu(x + height / 2, sy);
 
 	}
 
@@ -188,5 +188,11 @@ public class MeMessageWidget extends Widget {
 	}
 
 	public void onPointerReleased(int x, int y) {
+	}
+
+	// media
+	// the media tag of the message (OpenPhotoAction: the photos beside it)
+	static MarkupTag getInfo(MeMessageWidget widget) {
+		return widget.tag;
 	}
 }

@@ -17,10 +17,10 @@ class MeScreenAction
         {
             Game.loadMe(Game.userName, true, (short)1, null);
             Game.meData.select(Game.meStartTab, 0);
-            Game.getTabStrip().show("meScreen");
+            Game.getTabStrip().selectTabByName("meScreen");
         } else
         {
-            Game.getTabStrip().show("meScreen");
+            Game.getTabStrip().selectTabByName("meScreen");
         }
     }
 }

@@ -48,6 +48,11 @@ public class MediaForm extends Form implements CommandListener
 
     public static boolean ready = false;
 
+    // a request to send the media to a phone number (ConfirmInputAction): asked, answered, and the answer
+    public static boolean requested;
+    public static boolean loaded;
+    public static String result;
+
     private VolumeControl volumeControl;
 
     public MediaForm()
@@ -176,7 +181,7 @@ public class MediaForm extends Form implements CommandListener
             {
                 OlaMEMIDlet.display.setCurrent(Game.getCanvas());                
                 Game.clearPending();
-                Game.saveFile(Game.options.folder, fileName);
+                Game.showAlert(Strings.getInstance().savedTitle(), fileName);
             } else
             {
                 saving = true;
@@ -194,7 +199,7 @@ public class MediaForm extends Form implements CommandListener
                         new RenameExistingAction(this), Game.cancelAction
                 };
                 Game.showDialog(Strings.getInstance().renameTitle, items, acts, 4);
-                Game.textInput.setWidth(140);
+                Game.textInput.setMaxLength(140);
                 OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             }else{
                 String items[] = {
@@ -204,7 +209,7 @@ public class MediaForm extends Form implements CommandListener
                         new RenameAction(this), Game.cancelAction
                 };
                 Game.showDialog(Strings.getInstance().renameTitle, items, acts, 4);
-                Game.textInput.setWidth(140);
+                Game.textInput.setMaxLength(140);
                 OlaMEMIDlet.display.setCurrent(Game.getCanvas());
             }
         }else if(c.getLabel().equals(Strings.getInstance().shareLabel)) {
@@ -248,5 +253,95 @@ public class MediaForm extends Form implements CommandListener
         removeCommand(renameCommand);
         removeCommand(playCommand);
         removeCommand(stopCommand);
+    }
+
+    static void setPlayer(MediaForm form, Player p)
+    {
+        form.player = p;
+    }
+
+    static Player getPlayer(MediaForm form)
+    {
+        return form.player;
+    }
+
+    static void setRecordControl(MediaForm form, RecordControl recordControl)
+    {
+        form.recordControl = recordControl;
+    }
+
+    static RecordControl getRecordControl(MediaForm form)
+    {
+        return form.recordControl;
+    }
+
+    static void setOutputStream(MediaForm form, ByteArrayOutputStream buffer)
+    {
+        form.buffer = buffer;
+    }
+
+    static ByteArrayOutputStream getOutputStream(MediaForm form)
+    {
+        return form.buffer;
+    }
+
+    static void setStartTime(MediaForm form, long time)
+    {
+        form.startTime = time;
+    }
+
+    static long getStartTime(MediaForm form)
+    {
+        return form.startTime;
+    }
+
+    static void clearCommandsOf(MediaForm form)
+    {
+        form.removeAllCommands();
+    }
+
+    static Command getStartCommand(MediaForm form)
+    {
+        return form.startCommand;
+    }
+
+    static Command getRecordCommand(MediaForm form)
+    {
+        return form.recordCommand;
+    }
+
+    static Command getPlayCommand(MediaForm form)
+    {
+        return form.playCommand;
+    }
+
+    static Command getRenameCommand(MediaForm form)
+    {
+        return form.renameCommand;
+    }
+
+    static Command getSaveCommand(MediaForm form)
+    {
+        return form.saveCommand;
+    }
+
+    static Command getSendCommand(MediaForm form)
+    {
+        return form.sendCommand;
+    }
+
+    static Command getShareCommand(MediaForm form)
+    {
+        return form.shareCommand;
+    }
+
+    static Command getCloseCommand(MediaForm form)
+    {
+        return form.closeCommand;
+    }
+
+    static VolumeControl getVolumeControl(MediaForm form)
+    {
+        return form.volumeControl;
     }
 }

@@ -102,6 +102,9 @@ public class MediaPlayerForm extends Form implements CommandListener {
 
         } catch (Throwable exc) {
             this.statusItem.setText(Strings.getInstance().mediaErrorText);
+            if (size() == 0) {
+                append(this.statusItem);
+            }
             removeCommand(this.playCommand);
         }
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 class MenuAction implements Action {
-    final Screen owner;
+    final Menu owner;
 
-    MenuAction(Screen owner){
+    MenuAction(Menu owner){
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ class MenuAction implements Action {
         Game.showDialog(Strings.getInstance().confirmText, segments, actions, 1);
     }
 
-    static Screen getOwner(MenuAction menuAction) {
+    static Menu getOwner(MenuAction menuAction) {
         return menuAction.owner;
     }
 }

@@ -2,15 +2,15 @@ package unnamed;
 
 class MenuItemData
 {
-    public MenuEntry menuEntry;
+    public BaseScreen menuEntry;
     public String label;
     public String hint;
     public int minValue;
     public int maxValue;
     public int currentValue;
-    final MenuBox parentBox;
+    final TabStrip parentBox;
 
-    public MenuItemData(MenuBox _parent, MenuEntry entry, String _label, String _hint, int min, int max, int value)
+    public MenuItemData(TabStrip _parent, BaseScreen entry, String _label, String _hint, int min, int max, int value)
     {
         parentBox = _parent;
         menuEntry = null;

@@ -2,14 +2,16 @@ package unnamed;
 
 public class MenuScreen2 extends ContactScreen {
     private Offer active = null;
+    // the page of the rooms list on show
+    int page;
 
     private MenuItem cancelButton, chooseButton, settingsButton,
     logoutButton, selectButton = null, nextButton, prevButton, helpButton;
 
     public MenuScreen2() {
-        initialize();
-        CommandGroups.setTitle(Strings.getInstance().screenTitle);
-        Items.setType(2);
+        buildMenus();
+        commandBar.setTitle(Strings.getInstance().screenTitle);
+        contactList.setType(2);
         addModeCommands();
         setupCommandBar();
         layoutCommands();
@@ -17,32 +19,32 @@ public class MenuScreen2 extends ContactScreen {
     }
 
     protected void  setupCommandBar() {
-        CommandGroups.commands = new MenuItem[7];
-        CommandGroups.commands[0] = selectCommand;
-        CommandGroups.commands[1] = backCommand;
-        CommandGroups.commands[2] = menuCommand;
-        CommandGroups.commands[3] = optionsCommand;
-        CommandGroups.commands[4] = exitCommand;
-        CommandGroups.commands[5] = nextButton;
-        CommandGroups.commands[6] = prevButton;
-        CommandGroups.leftCommands = CommandGroups.commands;
+        commandBar.commands = new MenuItem[7];
+        commandBar.commands[0] = chooseButton;
+        commandBar.commands[1] = cancelButton;
+        commandBar.commands[2] = helpButton;
+        commandBar.commands[3] = settingsButton;
+        commandBar.commands[4] = logoutButton;
+        commandBar.commands[5] = nextButton;
+        commandBar.commands[6] = prevButton;
+        commandBar.leftCommands = commandBar.commands;
 
-        CommandGroups.rightCommands = CommandGroups.commands;
+        commandBar.rightCommands = commandBar.commands;
     }
 
     private void  addModeCommands() {
-        if (Options.services != null) {
-            if (Options.services.length == 1) {
-                selectButton = new MenuItem(Options.services[0].getName(), new SelectServiceAction(this));
-            } else if (Options.services.length > 1) {
-                selectButton = new MenuItem(Options.servicesLabel == null ? Strings.getInstance().chooseServiceLabel : Options.servicesLabel, new ChooseServiceAction(this));
+        if (Options.extraOptions != null) {
+            if (Options.extraOptions.length == 1) {
+                selectButton = new MenuItem(Options.extraOptions[0].getLabel(), new OpenFirstItemAction(this));
+            } else if (Options.extraOptions.length > 1) {
+                selectButton = new MenuItem(Options.extraOptionsTitle == null ? Strings.getInstance().chooseServiceLabel : Options.extraOptionsTitle, new ChooseServiceAction(this));
                 selectButton.enabled = false;
             }
         }
         settingsButton = new MenuItem(Strings.getInstance().settingsLabel, new SettingsAction(this));
         nextButton = new MenuItem(Strings.getInstance().nextLabel, new NextAction(this));
         prevButton = new MenuItem(Strings.getInstance().previousLabel, new PreviousAction(this));
-        cancelButton = new MenuItem(Strings.getInstance().cancelLabel, new CancelAction(this));
+        cancelButton = new MenuItem(Strings.getInstance().cancelLabel, Game.cancelAction);
         chooseButton = new MenuItem(Strings.getInstance().confirmLabel, new ChooseAction(this));
         logoutButton = new MenuItem(Strings.getInstance().logoutLabel, new LogoutAction(this));
         helpButton = new MenuItem(Strings.getInstance().helpLabel, new HelpAction(this));
@@ -50,71 +52,71 @@ public class MenuScreen2 extends ContactScreen {
     }
 
     public void layoutCommands() {
-        clearCommands();
+        clearItems();
         if (selectButton != null) {
-            addCommand(selectButton);
+            addItem(selectButton);
         }
-        addCommand(helpButton);
-        addCommand(logoutButton);
-        addCommand(settingsButton);
-        addCommand(cancelButton);
-        addCommand(chooseButton);
+        addItem(helpButton);
+        addItem(logoutButton);
+        addItem(settingsButton);
+        addItem(cancelButton);
+        addItem(chooseButton);
     }
 
     public void showStates(final long id, final AccountInfo[] states) {
         for (int i = states.length - 1; i >= 0; i--) {
-            states[i].update();
+            states[i].refreshStatus();
 
         }
 
-        active = (Offer) Items.getCurrent();
+        active = (Offer) contactList.getCurrent();
 
-        active.setAccounts(states);
-        active.setExpanded(false);
+        active.setMembers(states);
+        active.setCollapsed(false);
 
-        active.setIcon(-6);
+        active.setStatus(-6);
 
-        Items.refresh();
+        contactList.refresh();
 
-        Items.setOnUpdate(new StateListAction(this));
+        contactList.setOnUpdate(new StateListAction(this));
 
-        display();
+        show();
     }
 
     public void removeItem(final String uid, final long id) {
         if (active == null) {
         } else if (active.getId() == id) {
-            final int idx = Items.indexOf(uid);
+            final int idx = contactList.indexOf(uid);
             if (idx > -1) {
                 active.remove(uid);
-                if (idx < Items.getSelectedIndex()) {
-                    Items.setSelectedIndex(Items.getSelectedIndex() - 1);
+                if (idx < contactList.getSelectedIndex()) {
+                    contactList.setSelectedIndex(contactList.getSelectedIndex() - 1);
                 }
-                Items.refresh();
+                contactList.refresh();
             }
         }
     }
 
     private void registerListener() {
         final ScreenListener listener = new ScreenListener(this);
-        CommandGroups.setListener(listener);
+        commandBar.setListener(listener);
     }
 
     public void updateState(final long id, final AccountInfo state, final short type) {
-        state.update();
+        state.refreshStatus();
 
         if (active == null) {
         } else if (active.getId() == id) {
-            final AccountInfo old = (AccountInfo) Items.find(state.getId());
+            final AccountInfo old = (AccountInfo) contactList.find(state.getId());
             RemoveRecordAction action = null;
             if (old != null) {
                 old.setAlias(state.getAlias());
             } else {
-                active.add(state);
+                active.addMember(state);
                 action = new RemoveRecordAction(this, state);
             }
-            Items.refresh();
-            Items.setOnUpdate(action);
+            contactList.refresh();
+            contactList.setOnUpdate(action);
         }
     }
 
@@ -123,21 +125,21 @@ public class MenuScreen2 extends ContactScreen {
             return;
         }
 
-        final AccountInfo usr = (AccountInfo) Items.find(uid);
+        final AccountInfo usr = (AccountInfo) contactList.find(uid);
 
         if (usr != null) {
-            usr.setStatusMessage(title);
+            usr.setStatusMsg(title);
 
-            usr.update();
+            usr.refreshStatus();
 
-            Items.refresh();
+            contactList.refresh();
         }
     }
 
     public Offer findByKey(final long id) {
-        for (int i = 0; i < Items.entries.length; i++) {
-            if (((Offer) Items.entries[i]).getId() == id) {
-                return (Offer) Items.entries[i];
+        for (int i = 0; i < contactList.groups.length; i++) {
+            if (((Offer) contactList.groups[i]).getId() == id) {
+                return (Offer) contactList.groups[i];
             }
         }
         return null;

@@ -181,7 +181,7 @@ public class MessageCache
                 bytes = s.getBytes();
             }
             final byte[] dst = new byte[754];
-            final byte[] header = ByteUtil.toBytes(bytes.length);
+            final byte[] header = ByteUtil.intToBytes(bytes.length);
             dst[0] = header[0];
             dst[1] = header[1];
             dst[2] = header[2];
@@ -202,7 +202,7 @@ public class MessageCache
     }
     
     public void saveRecent(final String[] array) {
-        if (!Options.saveHistory) {
+        if (!Options.historyEnabled) {
             return;
         }
         if (array == null || array.length == 0) {
@@ -210,15 +210,15 @@ public class MessageCache
         }
         final ChatWindow[] chats = new ChatWindow[array.length];
         for (int i = 0; i < array.length; ++i) {
-            chats[i] = Game.chatPanel.getChat(array[i], (short)0);
+            chats[i] = Game.chatPanel.findChat(array[i], (short)0);
         }
         TextUtil.sort(chats, new SortComparator(this));
         // only the last 15 chats with at least 10 messages are stored
         for (int n = (chats.length > 15) ? (chats.length - 15) : 0; n < chats.length; ++n) {
             if (chats[n] != null) {
-                final BoundedList messages = chats[n].messages;
+                final BoundedList messages = chats[n].items4;
                 if (messages != null && messages.size() >= 10) {
-                    this.saveEntry(chats[n].contact.getName(), chats[n]);
+                    this.saveEntry(chats[n].contact.getId(), chats[n]);
                 }
             }
         }
@@ -243,7 +243,7 @@ public class MessageCache
                 for (int n = 0; n < count; ++n) {
                     final MemberInfo memberInfo = (MemberInfo)this.entries.elementAt(n);
                     if (memberInfo.getOwner().toLowerCase().equals(Game.userName.toLowerCase()) && memberInfo.getContact().toLowerCase().equals(s.toLowerCase())) {
-                        final byte[] data = this.encodeEntry(chatWindow.messages, Game.userName.toLowerCase(), s.toLowerCase());
+                        final byte[] data = this.encodeEntry(chatWindow.items4, Game.userName.toLowerCase(), s.toLowerCase());
                         if (data == null) {
                             return;
                         }
@@ -257,7 +257,7 @@ public class MessageCache
                         return;
                     }
                 }
-                final byte[] data = this.encodeEntry(chatWindow.messages, Game.userName.toLowerCase(), s.toLowerCase());
+                final byte[] data = this.encodeEntry(chatWindow.items4, Game.userName.toLowerCase(), s.toLowerCase());
                 if (data == null) {
                     return;
                 }
@@ -266,7 +266,7 @@ public class MessageCache
                 memberInfo.setOwner(Game.userName.toLowerCase());
                 memberInfo.setContact(s.toLowerCase());
                 memberInfo.setRecordId(recordId);
-                this.entries.insertAt(memberInfo, 0);
+                this.entries.insert(memberInfo, 0);
                 this.flushEntries();
                 return;
             }
@@ -274,7 +274,7 @@ public class MessageCache
             for (int n = 0; n < count; ++n) {
                 final MemberInfo memberInfo = (MemberInfo)this.entries.elementAt(n);
                 if (memberInfo.getOwner().toLowerCase().equals(Game.userName.toLowerCase()) && memberInfo.getContact().toLowerCase().equals(s.toLowerCase())) {
-                    final byte[] data = this.encodeEntry(chatWindow.messages, Game.userName.toLowerCase(), s.toLowerCase());
+                    final byte[] data = this.encodeEntry(chatWindow.items4, Game.userName.toLowerCase(), s.toLowerCase());
                     if (data == null) {
                         return;
                     }
@@ -290,7 +290,7 @@ public class MessageCache
             }
             // list is full: reuse the oldest entry and move it to the front
             final MemberInfo memberInfo = (MemberInfo)this.entries.removeAt(this.entries.size() - 1);
-            final byte[] data = this.encodeEntry(chatWindow.messages, Game.userName.toLowerCase(), s.toLowerCase());
+            final byte[] data = this.encodeEntry(chatWindow.items4, Game.userName.toLowerCase(), s.toLowerCase());
             if (data == null) {
                 return;
             }
@@ -302,7 +302,7 @@ public class MessageCache
             }
             memberInfo.setOwner(Game.userName.toLowerCase());
             memberInfo.setContact(s.toLowerCase());
-            this.entries.insertAt(memberInfo, 0);
+            this.entries.insert(memberInfo, 0);
             this.flushEntries();
         }
         catch (Throwable e) {
@@ -437,7 +437,7 @@ public class MessageCache
                 return null;
             }
             final byte[] dst = new byte[5000];
-            final byte[] header = ByteUtil.toBytes(bytes.length);
+            final byte[] header = ByteUtil.intToBytes(bytes.length);
             dst[0] = header[0];
             dst[1] = header[1];
             dst[2] = header[2];
@@ -476,7 +476,7 @@ public class MessageCache
                 bytes = s.getBytes();
             }
             final byte[] dst = new byte[1804];
-            final byte[] header = ByteUtil.toBytes(bytes.length);
+            final byte[] header = ByteUtil.intToBytes(bytes.length);
             dst[0] = header[0];
             dst[1] = header[1];
             dst[2] = header[2];

@@ -2,9 +2,9 @@ package unnamed;
 
 class NewGameAction implements Action {
 	
-	final Editor game;
+	final GameBoard game;
 	
-	NewGameAction(Editor _game) {
+	NewGameAction(GameBoard _game) {
 		game = _game;
 	}
 	

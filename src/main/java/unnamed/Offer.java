@@ -23,7 +23,9 @@ public class Offer extends Category {
         statusMsg = description;
     }
 
+    // 2: the room is entered with a password, which its row tells
     public void setState(byte state) {
         this.state = state;
+        displayName = state == 2 ? name + " (" + Strings.getInstance().lockedText() + ")" : name;
     }
 }

@@ -14,8 +14,8 @@ class OpenBookmarkAction implements Action {
 				Game.showMessage(Strings.getInstance().invalidInputMessage, 5);
 			} else {
 				SettingsStore.getInstance().addRecentPair(s, Options.category);
-				AppController.getInstance().selectCategory("bookmark");
-				AppController.getInstance().selectCategory(null);
+				AppController.getInstance().selectOption("bookmark");
+				AppController.getInstance().selectOption(null);
 				Game.closeDialog();
 			}
 	}

@@ -7,7 +7,7 @@ class OpenChatLogAction implements Action {
 
     public void execute() {
 	if (LoginScreen.currentUser != null) {
-	    AppController.getInstance().openChatLog(LoginScreen.currentUser);
+	    AppController.getInstance().requestHistory(LoginScreen.currentUser);
 	}
     }
 }

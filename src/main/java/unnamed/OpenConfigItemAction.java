@@ -10,6 +10,6 @@ class OpenConfigItemAction implements Action {
 	}
 
 	public void execute() {
-		Game.openItem(Options.items[index], Game.getCanvas(), true);
+		Game.openItem(Options.extraOptions[index], Game.getCanvas(), true);
 	}
 }

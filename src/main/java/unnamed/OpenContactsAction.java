@@ -2,9 +2,9 @@ package unnamed;
 
 class OpenContactsAction implements Action {
 
-    final ContactListScreen owner;
+    final ContactGroupScreen owner;
 
-    OpenContactsAction(ContactListScreen owner) {
+    OpenContactsAction(ContactGroupScreen owner) {
 	this.owner = owner;
     }
 

@@ -2,13 +2,13 @@ package unnamed;
 
 class OpenFirstItemAction implements Action {
 
-	final Editor owner;
+	final BaseScreen owner;
 
-	OpenFirstItemAction(Editor editor) {
+	OpenFirstItemAction(BaseScreen editor) {
 		owner = editor;
 	}
 
 	public void execute() {
-		Game.openItem(Options.items[0], Game.getCanvas(), true);
+		Game.openItem(Options.extraOptions[0], Game.getCanvas(), true);
 	}
 }

@@ -16,7 +16,7 @@ class OpenLinkAction implements Action {
 			case 1:
 				try {
 					Game.closeMenu();
-					AppController.getInstance().openUri(value.substring(6));
+					AppController.getInstance().openPage(value.substring(6));
 				} catch (Throwable e) {}
 				break;
 			case 2:

@@ -1,11 +1,11 @@
 package unnamed;
 
 class OpenPhotoAction implements Action {
-	final MediaItem owner;
+	final MeMessageWidget owner;
 	private final Action2[] items;
 	private final int index;
 
-	OpenPhotoAction(final MediaItem owner, final Action2[] items, final int index) {
+	OpenPhotoAction(final MeMessageWidget owner, final Action2[] items, final int index) {
 		this.owner = owner;
 		this.items = items;
 		this.index = index;
@@ -15,24 +15,24 @@ class OpenPhotoAction implements Action {
 		if (items[index].getType().equals("openphoto"))
 		{
 			try {
-				if (owner.container != null && owner.container.getItems() != null)
+				if (owner.getOwner() != null && owner.getOwner().items != null)
 				{
 					BoundedList photoNames = new BoundedList();
 					Object sub;
 					String msg;
 
 					//creates vector of photos to fill gallery with for image browser
-					for(int i = 0; i < owner.container.getItems().length; i++)
+					for(int i = 0; i < owner.getOwner().items.length; i++)
 					{
-						sub = owner.container.getItems()[i];
-						if (sub instanceof MediaItem)
+						sub = owner.getOwner().items[i];
+						if (sub instanceof MeMessageWidget)
 						{
-							MediaItem mi = (MediaItem) sub;
-							if(MediaItem.getInfo(mi) != null
-									&& MediaItem.getInfo(mi).name != null
-									&& MediaItem.getInfo(mi).type == 1)
+							MeMessageWidget mi = (MeMessageWidget) sub;
+							if(MeMessageWidget.getInfo(mi) != null
+									&& MeMessageWidget.getInfo(mi).name != null
+									&& MeMessageWidget.getInfo(mi).type == 1)
 							{
-								msg = MediaItem.getInfo(mi).name;
+								msg = MeMessageWidget.getInfo(mi).name;
 								photoNames.add(msg);
 							}
 						}
@@ -43,11 +43,11 @@ class OpenPhotoAction implements Action {
 						for (int i = 0; i < photoNames.size(); i++)
 						{
 							Game.photoNames[i] = (String)photoNames.get(i);
-							if(Game.photoNames[i].equals(items[index].getPayload().name))
+							if(Game.photoNames[i].equals(items[index].getTag().name))
 								Game.photoIndex = i;
 
 						}
-						Game.photoCurrent = items[index].getPayload().name;
+						Game.photoCurrent = items[index].getTag().name;
 					}
 					else
 					{

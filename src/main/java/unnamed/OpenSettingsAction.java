@@ -2,9 +2,9 @@ package unnamed;
 
 class OpenSettingsAction implements Action {
 
-    final GameStoreScreen owner;
+    final BaseScreen owner;
 
-    OpenSettingsAction(GameStoreScreen owner) {
+    OpenSettingsAction(BaseScreen owner) {
 	this.owner = owner;
     }
 

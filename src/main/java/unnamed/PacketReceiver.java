@@ -43,14 +43,14 @@ public class PacketReceiver implements Runnable {
                                     AppController.getInstance().state != 5 &&
                                     AppController.getInstance().state != 6) {
                                 try {
-                                    this.listener.onError(null, 29, null);
+                                    this.listener.onMessage(null, 29, null);
                                 } catch (Throwable throwable) {
                                     // Suppress exception
                                 }
                             }
                         }
 
-                        AppController.getInstance().disconnect();
+                        AppController.getInstance().disconnectYahoo();
                     } else {
                         try {
                             Thread.sleep(3000L);
@@ -69,14 +69,14 @@ public class PacketReceiver implements Runnable {
                             AppController.getInstance().state != 5 &&
                             AppController.getInstance().state != 6) {
                         try {
-                            this.listener.onError(null, 29, null);
+                            this.listener.onMessage(null, 29, null);
                         } catch (Throwable throwable2) {
                             // Suppress exception
                         }
                     }
                 }
 
-                AppController.getInstance().disconnect();
+                AppController.getInstance().disconnectYahoo();
             }
 
             dispatch(packet);
@@ -122,7 +122,7 @@ public class PacketReceiver implements Runnable {
                         AccountInfo[] contacts = parseContacts(packet);
                         if (this.listener != null) {
                             try {
-                                this.listener.onStatusUpdate(contacts, (short) 1);
+                                this.listener.onAccounts(contacts, (short) 1);
                             } catch (Throwable throwable) {
                                 // Suppress exception
                             }
@@ -174,11 +174,11 @@ public class PacketReceiver implements Runnable {
     private void handleSignOff(Packet packet) {
         if (packet.getValue("7") == null) {
             AppController.getInstance().loggedIn = false;
-            AppController.getInstance().disconnect();
+            AppController.getInstance().disconnectYahoo();
 
             if (this.listener != null) {
                 try {
-                    this.listener.onLoggedOut((short) 1);
+                    this.listener.onReady((short) 1);
                 } catch (Throwable throwable) {
                     // Suppress exception
                 }
@@ -198,13 +198,13 @@ public class PacketReceiver implements Runnable {
                     if (errorCode != 13L &&
                             errorCode != 14L &&
                             errorCode != 3L) {
-                        this.listener.onError(null, 30, null);
+                        this.listener.onMessage(null, 30, null);
                     } else {
-                        this.listener.onError(null, 7, null);
+                        this.listener.onMessage(null, 7, null);
                     }
                 }
 
-                AppController.getInstance().disconnect();
+                AppController.getInstance().disconnectYahoo();
             }
         } catch (Throwable throwable) {
             // Suppress exception
@@ -227,10 +227,10 @@ public class PacketReceiver implements Runnable {
                 int timeIdx = packet.indexOf("15", 0);
 
                 for (int i = 0; i < count; i++) {
-                    String senderId = packet.valueAt(fromIdx);
-                    String receiverId = packet.valueAt(toIdx);
-                    String messageText = packet.valueAt(msgIdx);
-                    String timeStr = packet.valueAt(timeIdx);
+                    String senderId = packet.getStringAt(fromIdx);
+                    String receiverId = packet.getStringAt(toIdx);
+                    String messageText = packet.getStringAt(msgIdx);
+                    String timeStr = packet.getStringAt(timeIdx);
 
                     long timestamp = Long.parseLong(timeStr) * 1000L;
 
@@ -244,7 +244,7 @@ public class PacketReceiver implements Runnable {
                     messages[i].setSenderId(senderId);
 
                     String decodedMessage = TextUtil.decode(messageText);
-                    FormModel[] attachments = TextUtil.extractActions(decodedMessage, null, true);
+                    Action2[] attachments = TextUtil.extractActions(decodedMessage, null, true);
 
                     messages[i].setAttachments(attachments);
                     messages[i].setMessage(decodedMessage);
@@ -253,7 +253,7 @@ public class PacketReceiver implements Runnable {
 
                 if (this.listener != null) {
                     try {
-                        this.listener.onOfflineMessages(messages, (short) 1);
+                        this.listener.onChats(messages, (short) 1);
                     } catch (Throwable throwable) {
                         // Suppress exception
                     }
@@ -276,7 +276,7 @@ public class PacketReceiver implements Runnable {
                         chatMsg.setSenderId(sender);
 
                         String decodedType = TextUtil.decode(type);
-                        FormModel[] formModels = TextUtil.extractActions(decodedType, null, true);
+                        Action2[] formModels = TextUtil.extractActions(decodedType, null, true);
                         chatMsg.setAttachments(formModels);
                         chatMsg.setMessage(decodedType);
 
@@ -285,7 +285,7 @@ public class PacketReceiver implements Runnable {
                                 AppController.getInstance().setContactMedia(sender, mediaId);
                             }
 
-                            this.listener.onMessage(chatMsg, (short) 1);
+                            this.listener.onChat(chatMsg, (short) 1);
                         } catch (Throwable throwable) {
                             // Suppress exception
                         }
@@ -311,7 +311,7 @@ public class PacketReceiver implements Runnable {
                     done = true;
                 }
 
-                String username = packet.valueAt(startIdx);
+                String username = packet.getStringAt(startIdx);
 
                 contacts[contactIdx] = new AccountInfo();
                 contacts[contactIdx].setId(username);
@@ -322,7 +322,7 @@ public class PacketReceiver implements Runnable {
 
             if (this.listener != null) {
                 try {
-                    this.listener.onStatusUpdate(contacts, (short) 1);
+                    this.listener.onAccounts(contacts, (short) 1);
                 } catch (Throwable throwable) {
                     // Suppress exception
                 }
@@ -350,7 +350,7 @@ public class PacketReceiver implements Runnable {
                         inactiveGroup = true;
                     }
 
-                    String groupName = this.heldAckPacket.valueAt(groupMsgIdx);
+                    String groupName = this.heldAckPacket.getStringAt(groupMsgIdx);
                     groups[groupIndex] = new Category(groupName);
 
                     int groupMemberCount = this.heldAckPacket.count("7", groupMsgIdx, nextGroupMsg);
@@ -374,12 +374,12 @@ public class PacketReceiver implements Runnable {
                                 inactiveMember = true;
                             }
 
-                            String memberId = this.heldAckPacket.valueAt(memberIdx).toLowerCase();
+                            String memberId = this.heldAckPacket.getStringAt(memberIdx).toLowerCase();
                             members[memberIndex] = new AccountInfo();
 
                             int idx = this.heldAckPacket.nextIndexOf("317", memberIdx, currentMemberIdx);
                             if (idx >= 0) {
-                                String selected = this.heldAckPacket.valueAt(idx);
+                                String selected = this.heldAckPacket.getStringAt(idx);
                                 if (selected.equals("2")) {
                                     members[memberIndex].setSelected(true);
                                 }
@@ -388,7 +388,7 @@ public class PacketReceiver implements Runnable {
                             // Entries flagged "320" are left out of the group
                             idx = this.heldAckPacket.nextIndexOf("301", memberIdx, currentMemberIdx);
                             if (idx >= 0) {
-                                String something = this.heldAckPacket.valueAt(idx);
+                                String something = this.heldAckPacket.getStringAt(idx);
                                 if (something.equals("320")) {
                                     skipCount++;
                                     memberIdx = currentMemberIdx;
@@ -439,19 +439,17 @@ public class PacketReceiver implements Runnable {
             if (groups != null) {
                 try {
                     AppController.getInstance().loggedIn = true;
-                    this.listener.onBuddyList(groups, null, (short) 1);
+                    this.listener.onBuddies(groups, null, (short) 1);
                     AppController.getInstance().startKeepAlive();
-                    AppController.getInstance().loadPendingMessages();
                     AppController.getInstance().restoreSettings();
-                    AppController.getInstance().startTimers();
-                    AppController.getInstance().refreshDisplay();
+                    Game.redraw();
                     AppController.getInstance().flushQueue();
                 } catch (Throwable throwable) {
                     // Suppress exception
                 }
             } else {
-                this.listener.onError(null, 0, Strings.getInstance().buddyListErrorText);
-                AppController.getInstance().disconnect();
+                this.listener.onMessage(null, 0, Strings.getInstance().buddyListErrorText);
+                AppController.getInstance().disconnectYahoo();
             }
         }
     }
@@ -462,11 +460,11 @@ public class PacketReceiver implements Runnable {
         }
 
         for (int i = 0; i < categories.length; i++){
-            BaseItem[] groupTag = categories[i].getItems();
+            ChatTarget[] groupTag = categories[i].getMembers();
 
             int j;
             for (j = 0; j < groupTag.length; j++) {
-                if (groupTag[j].getType() == 1) {
+                if (groupTag[j].getKind() == 1) {
                     AccountInfo contactInfo = (AccountInfo) groupTag[j];
 
                     if (contactInfo.getId().toLowerCase().equals(accountInfo.getId().toLowerCase())) {
@@ -474,8 +472,7 @@ public class PacketReceiver implements Runnable {
                             contactInfo.setStatus((short) 2);
                             contactInfo.setStatusMsg(accountInfo.getStatusMsg());
                         } else {
-                            if (accountInfo.getStatusCode() != 12L &&
-                                    accountInfo.getStatusCode() != 1515563606L) {
+                            if (accountInfo.getStatus() != 0) {
                                 contactInfo.setStatus((short) 2);
                             } else {
                                 contactInfo.setStatus((short) 0);
@@ -501,7 +498,7 @@ public class PacketReceiver implements Runnable {
         if (this.listener != null) {
             try {
                 String senderId = sender.toLowerCase();
-                this.listener.onStatusChange(senderId, statusValue);
+                this.listener.onStringAttributeChanged(senderId, statusValue);
             } catch (Throwable throwable) {
                 // Suppress exception
             }
@@ -525,7 +522,7 @@ public class PacketReceiver implements Runnable {
                 message.setMessage(messageText);
             }
 
-            this.listener.onMessage(message, (short) 1);
+            this.listener.onChat(message, (short) 1);
         } catch (Throwable throwable) {
             // Suppress exception
         }
@@ -565,7 +562,7 @@ public class PacketReceiver implements Runnable {
             long status = 1515563606L;
             String statusMsg = null;
 
-            String contactId = packet.valueAt(entryIdx);
+            String contactId = packet.getStringAt(entryIdx);
 
             contacts[contactIdx] = new AccountInfo();
             contacts[contactIdx].setId(contactId);
@@ -573,14 +570,14 @@ public class PacketReceiver implements Runnable {
             int statusIdx = packet.nextIndexOf("10", entryIdx);
 
             if (statusIdx >= 0) {
-                String statusValue = packet.valueAt(statusIdx);
+                String statusValue = packet.getStringAt(statusIdx);
                 status = Long.parseLong(statusValue);
             }
 
             int msgIdx = packet.nextIndexOf("19", entryIdx, nextIdx);
 
             if (msgIdx >= 0) {
-                statusMsg = packet.valueAt(msgIdx);
+                statusMsg = packet.getStringAt(msgIdx);
                 String[] parts = TextUtil.split(statusMsg);
 
                 if (parts != null && parts.length > 1) {

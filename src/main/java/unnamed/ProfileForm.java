@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class ProfileForm extends BaseForm
+public class ProfileForm extends BaseScreen
 {
 	private Timer progress;
 	private TextField2 titleLabel;
@@ -18,6 +18,8 @@ public class ProfileForm extends BaseForm
  
 	public boolean dirty = false;
 	private String name;
+	private int contentWidth;
+	private int gap = 5;
  
     public ProfileForm(String name, String title, String status, long time, byte[] ppImage, byte userOrChatroom)
 	{
@@ -41,25 +43,25 @@ public class ProfileForm extends BaseForm
 		else
 			this.image = null;
 		
-		itemStyle = 76;
+		weight = 76;
 
-		contentWidth = (screenWidth * 5)/6;
+		contentWidth = (width * 5)/6;
 		
 		//avatar
 
 		if (image != null)				
-			avatar = new ImageItem(image, (screenWidth - image.getWidth()) / 2, 0);
+			avatar = new ImageItem(image, (width - image.getWidth()) / 2, 0);
 		else
-			avatar = new ImageItem(image, (screenWidth - ImageItem.defaultSize) / 2, 0);
-		avatar.focusable = Strings.getInstance().avatarFocusable;
-		avatar.style = itemStyle;
+			avatar = new ImageItem(image, (width - ImageItem.defaultSize) / 2, 0);
+		avatar.enabled = Strings.getInstance().avatarFocusable;
+		avatar.weight = weight;
 		addItem(avatar);
 		avatar.framed = true;
 		
 		// title
-		titleLabel = new TextField2(Strings.getInstance().nameLabel, title, (screenWidth - contentWidth) / 2, 0, contentWidth, 0); 
+		titleLabel = new TextField2(Strings.getInstance().nameLabel, title, (width - contentWidth) / 2, 0, contentWidth, 0); 
 		titleLabel.setMaxLength(127);
-		titleLabel.style = itemStyle;
+		titleLabel.weight = weight;
 		addItem(titleLabel);
 		titleLabel.setSelected(true);
 
@@ -73,8 +75,8 @@ public class ProfileForm extends BaseForm
 				statusMsg += (" (" +  Strings.getInstance().roomSuffix + ")");
 		}
 		
-		progress = new Timer(Strings.getInstance().timeLabel, (screenWidth - contentWidth) / 2, 0);
-		((Widget) progress).style = itemStyle;
+		progress = new Timer(Strings.getInstance().timeLabel, (width - contentWidth) / 2, 0);
+		((Widget) progress).weight = weight;
 
 		if (time != 0)
 		{
@@ -106,26 +108,26 @@ public class ProfileForm extends BaseForm
 		}
 		else
 		{		
-	        subtitleLabel = new TextField2(Strings.getInstance().timeLabel, status, (screenWidth - contentWidth) / 2, 0, contentWidth, 0);
+	        subtitleLabel = new TextField2(Strings.getInstance().timeLabel, status, (width - contentWidth) / 2, 0, contentWidth, 0);
 	        subtitleLabel.setMaxLength(20);
-	        subtitleLabel.style = itemStyle;
+	        subtitleLabel.weight = weight;
 	        addItem(subtitleLabel);					
 		}
 
         // status
-        statusLabel = new TextField2(statusMsg, status, (screenWidth - contentWidth) / 2, 0, contentWidth, 1);
+        statusLabel = new TextField2(statusMsg, status, (width - contentWidth) / 2, 0, contentWidth, 1);
         statusLabel.setMaxLength(20);
-        statusLabel.style = itemStyle;
+        statusLabel.weight = weight;
         addItem(statusLabel);
 
 		/* buddy profile has no focus */
 		if (!name.equals(Game.userName))
 		{
-			titleLabel.focusable = false;
+			titleLabel.enabled = false;
 			progress.enabled = false;
-			statusLabel.focusable = false;
+			statusLabel.enabled = false;
 			if (subtitleLabel != null)
-				subtitleLabel.focusable = false;
+				subtitleLabel.enabled = false;
 		}
 
         layout();
@@ -140,13 +142,13 @@ public class ProfileForm extends BaseForm
 		{
             //add button return, edit, delete
 			editButton = new MenuItem(Strings.getInstance().edit, new EditHandler(this));
-			addButton(editButton);
+			addItem(editButton);
 			
 			deleteButton = new MenuItem(Strings.getInstance().delete, new DeleteHandler(this));
-			addButton(deleteButton);  
+			addItem(deleteButton);  
 		}
 		okButton = new MenuItem(Strings.getInstance().done, new BackHandler(this));
-		addButton(okButton);
+		addItem(okButton);
 	}
 
 	private boolean validateInput()
@@ -172,7 +174,7 @@ public class ProfileForm extends BaseForm
 	
     protected void layout()
 	{
-		avatar.setY(top + gap + 8);
+		avatar.setY(scrollOffset + gap + 8);
 		titleLabel.setY(avatar.getY() + avatar.width + 25);
 
 		if (subtitleLabel != null)
@@ -185,8 +187,14 @@ public class ProfileForm extends BaseForm
 			((Widget) progress).setY(titleLabel.getY() + gap + 2 * Fonts.defaultFont.getHeight() + 4);
 			statusLabel.setY(((Widget) progress).getY() + gap + 2 * Fonts.defaultFont.getHeight() + 4);
 		}
-		refreshLayout();
+		refresh();
     }
+
+	// the status message of the profile: Edit, Delete and Done (EditHandler, DeleteHandler, BackHandler) work on it
+	static TextField2 getStatusLabel(ProfileForm form)
+	{
+		return form.statusLabel;
+	}
 
 	public void handleKey(int key)
 	{
@@ -194,10 +202,10 @@ public class ProfileForm extends BaseForm
         {
         case -1:
         case -2:
-            handleRotation(key);
+            super.handleKey(key);
             break;
 		default:
-			dispatchKey(key);
+			super.handleKey(key);
 		}
 	}    
 }

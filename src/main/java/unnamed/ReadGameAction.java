@@ -2,7 +2,7 @@ package unnamed;
 
 class ReadGameAction implements Action
 {
-    ReadGameAction(GameListScreen v)
+    ReadGameAction(ListScreen v)
     {
         owner = v;
     }
@@ -10,14 +10,14 @@ class ReadGameAction implements Action
     public void execute()
     {
         Game.showProgress();
-        GameItem item = (GameItem)owner.list.getSelected();
+        GameItem item = (GameItem)owner.items.getSelected();
         Options.gameRequested = true;
         AppController.getInstance().openGame(item.id);
         CurrentGame.name = item.name;
         CurrentGame.id = item.id;
-        Navigation.tabTitle = owner.list.getCurrentTab().getTitle();
+        Navigation.tabTitle = owner.items.getCurrent().getName();
         CurrentGame.info = item.getInfo();
     }
 
-    final GameListScreen owner;
+    final ListScreen owner;
 }

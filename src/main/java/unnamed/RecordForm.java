@@ -44,6 +44,12 @@ public class RecordForm extends Form implements CommandListener {
 	private VolumeControl volumeControl;
 	
 	public static boolean initialized = false;
+
+	// a request to send the records to a phone number (ConfirmInputAction): asked, answered, the answer, its options
+	public static boolean requested;
+	public static boolean loaded;
+	public static String result;
+	public static int options;
 	
 	public RecordForm() {
 		super(Strings.getInstance().recordTitle);		
@@ -61,7 +67,7 @@ public class RecordForm extends Form implements CommandListener {
 
 		this.addCommand(cmdRecord);
 		this.addCommand(cmdBack);		
-		this.append(Strings.getInstance().helpText);
+		this.append(Strings.getInstance().recordHint);
 		this.setCommandListener(this);
 	}
 	
@@ -92,6 +98,10 @@ public class RecordForm extends Form implements CommandListener {
 		} else if (command.getLabel().equals(Strings.getInstance().stopRecordText)) {
 			new RecordStopThread(this).start();
 		} else if (command.getLabel().equals(Strings.getInstance().stopText)){
+			try {
+				player.stop();
+			} catch (Throwable e) {
+			}
 			this.clearCommands();
 			this.addCommand(cmdPlay);
 			this.addCommand(cmdRecord);
@@ -148,7 +158,7 @@ public class RecordForm extends Form implements CommandListener {
 			if (saved) {
 				OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 				Game.clearPending();
-				Game.showAlert(Game.currentItem.text, RecordForm.savedName);
+				Game.showAlert(Strings.getInstance().savedTitle(), RecordForm.savedName);
 			} else {
 				playing = true;
 				OlaMEMIDlet.display.setCurrent(Game.getCanvas());
@@ -165,7 +175,7 @@ public class RecordForm extends Form implements CommandListener {
 				actions[0] = new SaveNameAction(this);
 				actions[1] = Game.cancelAction;
 				Game.showDialog(Strings.getInstance().saveDialogTitle, labels, actions, 4);
-				Game.textInput.setLength(140);
+				Game.textInput.setMaxLength(140);
 				OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 			} else {
 				String[] labels = new String[2];
@@ -175,7 +185,7 @@ public class RecordForm extends Form implements CommandListener {
 				actions[0] = new SelectNameAction(this);
 				actions[1] = Game.cancelAction;
 				Game.showDialog(Strings.getInstance().saveDialogTitle, labels, actions, 4);
-				Game.textInput.setLength(140);
+				Game.textInput.setMaxLength(140);
 				OlaMEMIDlet.display.setCurrent(Game.getCanvas());				
 			}
 		} else if(command.getLabel().equals(Strings.getInstance().optionsText)){

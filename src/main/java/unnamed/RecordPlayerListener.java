@@ -7,7 +7,7 @@ import javax.microedition.media.PlayerListener;
 
 class RecordPlayerListener implements PlayerListener
 {
-    RecordPlayerListener(RecorderForm owner)
+    RecordPlayerListener(RecordForm owner)
     {
 		this.owner = owner;
     }
@@ -17,21 +17,21 @@ class RecordPlayerListener implements PlayerListener
         if(event.equals("endOfMedia"))
         {
         	((Form)owner).deleteAll();
-        	((Form)owner).append((new StringBuffer(String.valueOf(Strings.getInstance().recordedSize))).append(" ").append(owner.data.length / 1024).append("KB").append(Strings.getInstance().duration).append(" ").append(String.valueOf(System.currentTimeMillis() - RecorderForm.getStartTime(owner))).append(" ms").toString());
-        	RecorderForm.clearCommandsOf(owner);
-            ((Displayable)owner).addCommand(RecorderForm.getCmdPlay(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdRecord(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdEdit(owner));
+        	((Form)owner).append((new StringBuffer(String.valueOf(Strings.getInstance().recordedSize))).append(" ").append(owner.data.length / 1024).append("KB").append(Strings.getInstance().duration).append(" ").append(String.valueOf(System.currentTimeMillis() - RecordForm.getStartTime(owner))).append(" ms").toString());
+        	RecordForm.clearCommandsOf(owner);
+            ((Displayable)owner).addCommand(RecordForm.getCmdPlay(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdRecord(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdEdit(owner));
             if(owner.canSave)
-                ((Displayable)owner).addCommand(RecorderForm.getCmdSave(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdSend(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdOptions(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdBack(owner));
-            if(RecorderForm.getVolumeControl(owner) != null)
-            	RecorderForm.getVolumeControl(owner).setLevel(100);
+                ((Displayable)owner).addCommand(RecordForm.getCmdSave(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdSend(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdOptions(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdBack(owner));
+            if(RecordForm.getVolumeControl(owner) != null)
+            	RecordForm.getVolumeControl(owner).setLevel(100);
         }
     }
 
-    final RecorderForm owner;
+    final RecordForm owner;
 
 }

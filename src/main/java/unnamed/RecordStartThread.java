@@ -10,7 +10,7 @@ import javax.microedition.media.control.RecordControl;
 
 class RecordStartThread extends Thread
 {
-    RecordStartThread(RecorderForm owner)
+    RecordStartThread(RecordForm owner)
     {
     	this.owner = owner;
     }
@@ -23,27 +23,27 @@ class RecordStartThread extends Thread
         	((Form)owner).append(Strings.getInstance().recording);
             try
             {
-            	RecorderForm.setPlayer(owner, Manager.createPlayer((new StringBuffer("capture://audio?encoding=")).append(Resources.getString((short)13)).toString()));
+            	RecordForm.setPlayer(owner, Manager.createPlayer((new StringBuffer("capture://audio?encoding=")).append(TextUtil.getMimeType((short)13)).toString()));
             } catch(Throwable throwable) {
-            	RecorderForm.setPlayer(owner, Manager.createPlayer("capture://audio"));
+            	RecordForm.setPlayer(owner, Manager.createPlayer("capture://audio"));
             }
-        	RecorderForm.getPlayer(owner).realize();
-        	RecorderForm.setRecordControl(owner, (RecordControl)((Controllable)RecorderForm.getPlayer(owner)).getControl("RecordControl"));
-        	RecorderForm.setOutputStream(owner, new ByteArrayOutputStream());
-        	RecorderForm.getRecordControl(owner).setRecordStream(RecorderForm.getOutputStream(owner));
-        	RecorderForm.getPlayer(owner).prefetch();
-        	RecorderForm.setStartTime(owner, System.currentTimeMillis());
-        	RecorderForm.getRecordControl(owner).startRecord();
-        	RecorderForm.getPlayer(owner).start();
-        	RecorderForm.clearCommandsOf(owner);
-            ((Displayable)owner).addCommand(RecorderForm.getCmdOpen(owner));
+        	RecordForm.getPlayer(owner).realize();
+        	RecordForm.setRecordControl(owner, (RecordControl)((Controllable)RecordForm.getPlayer(owner)).getControl("RecordControl"));
+        	RecordForm.setOutputStream(owner, new ByteArrayOutputStream());
+        	RecordForm.getRecordControl(owner).setRecordStream(RecordForm.getOutputStream(owner));
+        	RecordForm.getPlayer(owner).prefetch();
+        	RecordForm.setStartTime(owner, System.currentTimeMillis());
+        	RecordForm.getRecordControl(owner).startRecord();
+        	RecordForm.getPlayer(owner).start();
+        	RecordForm.clearCommandsOf(owner);
+            ((Displayable)owner).addCommand(RecordForm.getCmdOpen(owner));
         } catch(Throwable throwable1)
         {
         	((Form)owner).deleteAll();
-            ((Displayable)owner).removeCommand(RecorderForm.getCmdRecord(owner));
+            ((Displayable)owner).removeCommand(RecordForm.getCmdRecord(owner));
         	((Form)owner).append(Strings.getInstance().recordError);
         }
     }
 
-    final RecorderForm owner;
+    final RecordForm owner;
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Form;
 
 class RecordStopThread extends Thread
 {
-    RecordStopThread(RecorderForm owner)
+    RecordStopThread(RecordForm owner)
     {
     	this.owner = owner;
     }
@@ -14,23 +14,24 @@ class RecordStopThread extends Thread
     {
         try
         {
-        	RecorderForm.getRecordControl(owner).stopRecord();
-        	RecorderForm.getRecordControl(owner).commit();
+        	RecordForm.getRecordControl(owner).stopRecord();
+        	RecordForm.getRecordControl(owner).commit();
+        	RecordForm.getPlayer(owner).close();
 			
-        	owner.data = RecorderForm.getOutputStream(owner).toByteArray();
+        	owner.data = RecordForm.getOutputStream(owner).toByteArray();
             ((Form)owner).deleteAll();
-            ((Form)owner).append((new StringBuffer(String.valueOf(Strings.getInstance().recordedSize))).append(" ").append(owner.data.length / 1024).append("KB").append(Strings.getInstance().duration).append(" ").append(String.valueOf(System.currentTimeMillis() - RecorderForm.getStartTime(owner))).append(" ms").toString());
-            RecorderForm.clearCommandsOf(owner);
-            ((Displayable)owner).addCommand(RecorderForm.getCmdPlay(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdRecord(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdEdit(owner));
+            ((Form)owner).append((new StringBuffer(String.valueOf(Strings.getInstance().recordedSize))).append(" ").append(owner.data.length / 1024).append("KB").append(Strings.getInstance().duration).append(" ").append(String.valueOf(System.currentTimeMillis() - RecordForm.getStartTime(owner))).append(" ms").toString());
+            RecordForm.clearCommandsOf(owner);
+            ((Displayable)owner).addCommand(RecordForm.getCmdPlay(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdRecord(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdEdit(owner));
             if(owner.canSave)
-                ((Displayable)owner).addCommand(RecorderForm.getCmdSave(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdSend(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdOptions(owner));
-            ((Displayable)owner).addCommand(RecorderForm.getCmdBack(owner));
+                ((Displayable)owner).addCommand(RecordForm.getCmdSave(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdSend(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdOptions(owner));
+            ((Displayable)owner).addCommand(RecordForm.getCmdBack(owner));
         } catch(Throwable throwable) { }
     }
 
-    final RecorderForm owner;
+    final RecordForm owner;
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 class RefreshListAction implements Action {
-    final RosterScreen owner;
+    final ContactGroupScreen owner;
 
-    RefreshListAction(final RosterScreen owner) {
+    RefreshListAction(final ContactGroupScreen owner) {
         this.owner = owner;
     }
 
     public void execute() {
-        Game.refreshList();
+        Game.reload();
     }
 }

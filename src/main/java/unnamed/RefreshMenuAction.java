@@ -16,12 +16,12 @@ class RefreshMenuAction implements Action {
 		owner.addItem(GameMenuScreen.leftCommand);
 		if (!Menu.isCompact(owner))
 			if (Options.category == null || Options.category.equals("null"))
-				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 2 * owner.itemHeight);
+				owner.handleKey(13, Game.screenHeight - BaseScreen.headerHeight - 2 * owner.itemHeight);
 			else if (!Options.category.equals("bookmark"))
-				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 4 * owner.itemHeight);
+				owner.handleKey(13, Game.screenHeight - BaseScreen.headerHeight - 4 * owner.itemHeight);
 			else
-				owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 3 * owner.itemHeight);
+				owner.handleKey(13, Game.screenHeight - BaseScreen.headerHeight - 3 * owner.itemHeight);
 		else
-			owner.resize(13, Game.screenHeight - BaseScreen.headerHeight - 2 * owner.itemHeight);
+			owner.handleKey(13, Game.screenHeight - BaseScreen.headerHeight - 2 * owner.itemHeight);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 class RegisterAction implements Action
 {
-    RegisterAction(AccountScreen form)
+    RegisterAction(ContactScreen form)
     {
         owner = form;
     }
@@ -20,5 +20,5 @@ class RegisterAction implements Action
         Game.showDialog(Strings.getInstance().changePasswordTitle, as, aod, 8);
     }
 
-    final AccountScreen owner;
+    final ContactScreen owner;
 }

@@ -1,20 +1,19 @@
 package unnamed;
 
+// Remove: asks first, then the password (ConfirmRemoveAction, ConfirmDeleteAction); the contact selected on the
+// contact screen leaves the list
 class RemoveContactAction implements Action {
-	final Editor owner;
-
-	RemoveContactAction(Editor owner) {
-		this.owner = owner;
-	}
+	ChatTarget target;
 
 	public void execute() {
+		target = Game.contactScreen.getContactList().getSelected();
+		if (target == null || target.getKind() != 1) {
+			Game.contactScreen.onNothingSelected();
+			return;
+		}
 		Action[] actions = new Action[]{new ConfirmRemoveAction(this), Game.cancelAction};
 		Game.showDialog(
-				new StringBuffer(String.valueOf(Strings.getInstance().removeTitle)).append(" @").append(owner.target.getName()).toString(),
+				new StringBuffer(String.valueOf(Strings.getInstance().removeTitle)).append(" @").append(target.getName()).toString(),
 				new String[]{Strings.getInstance().okText, Strings.getInstance().cancelText}, actions, 1);
-	}
-
-	static Editor getOwner(RemoveContactAction action) {
-		return action.owner;
 	}
 }

@@ -11,7 +11,7 @@ class RemoveItemAction implements Action
 
 	public void execute()
 	{
-		AppController.getInstance().remove(owner.owner.id);
+		AppController.getInstance().remove(owner.owner.name);
 		Game.closeDialog();
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 class RemoveRecordAction implements Action
 {
-    RemoveRecordAction(ConversationForm conversationIntroForm, DataRecord recordItem)
+    RemoveRecordAction(MenuScreen2 conversationIntroForm, ChatTarget recordItem)
     {
         owner = conversationIntroForm;
         target = recordItem;
@@ -10,14 +10,14 @@ class RemoveRecordAction implements Action
 
     public void execute()
     {
-        int rowId = owner.list.indexOf(target.getKey());
-        if(rowId > -1 && rowId <= owner.list.getLimit())
+        int rowId = owner.contactList.indexOf(target.getKey());
+        if(rowId > -1 && rowId <= owner.contactList.getLimit())
         {
-            owner.list.setLimit(owner.list.getLimit() + 1);
-            owner.panel.update();
+            owner.contactList.setLimit(owner.contactList.getLimit() + 1);
+            owner.commandBar.update();
         }
     }
 
-    final ConversationForm owner;
-    private final DataRecord target;
+    final MenuScreen2 owner;
+    private final ChatTarget target;
 }

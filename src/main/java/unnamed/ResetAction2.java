@@ -2,17 +2,17 @@ package unnamed;
 
 class ResetAction2 implements Action
 {
-    ResetAction2(AccountScreen owner)
+    ResetAction2(ContactScreen owner)
     {
         this.owner = owner;
     }
 
     public void execute()
     {
-        owner.clearFields();
-        owner.rebuild();
+        owner.clearItems();
+        owner.layoutCommands();
         owner.handleKey(13, -1);
     }
 
-    final AccountScreen owner;
+    final ContactScreen owner;
 }

@@ -9,7 +9,7 @@ class ResetListAction implements Action {
 	}
 
 	public void execute() {
-		Game.store.delete("olaList");
+		BuddyListStore.getInstance().delete();
 		Game.redraw();
 	}
 }

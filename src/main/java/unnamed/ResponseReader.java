@@ -792,7 +792,7 @@ class ResponseReader implements Runnable {
                             byte state = packet.getByteBetween((short) 107, cur, next, (short) 0);
                             offers[j] = new Offer();
                             offers[j].setId(id);
-                            offers[j].setTitle(title);
+                            offers[j].setName(title);
                             offers[j].setDescription(description);
                             offers[j].setState(state);
                             j++;
@@ -1026,12 +1026,12 @@ class ResponseReader implements Runnable {
                         if (actionText != null) {
                             Action2[] as5 = TextUtil.parseActions(actionText);
                             if (as5 != null && as5.length > 0) {
-                                Options.defaultActions = as5;
+                                Options.extraOptions = as5;
                             }
                         }
                     } catch (Throwable t) {
                     }
-                    Options.lastLabel = packet.getString((short) 40);
+                    Options.extraOptionsTitle = packet.getString((short) 40);
                     String names = packet.getString((short) 41);
                     if (names != null) {
                         try {
@@ -1046,7 +1046,7 @@ class ResponseReader implements Runnable {
                         }
                     }
                     Category[] cats = BuddyListStore.decodeList(packet, null, true);
-                    Category[] all = null;
+                    Category[] all = cats;
                     if (Options.sortEnabled) {
                         all = BuddyListStore.getInstance().loadList(cats);
                     }
@@ -1065,7 +1065,7 @@ class ResponseReader implements Runnable {
                         if (last != null) {
                             Game.lastUser = last;
                             if (Game.lastMode == 2) {
-                                AppController.getInstance().sendCommand((short) 2, (short) 0, last, (short) 0, true);
+                                AppController.getInstance().requestChannel(last, 0, true);
                             }
                             return;
                         }
@@ -1134,7 +1134,7 @@ class ResponseReader implements Runnable {
                         while (pos >= 0) {
                             tags[j] = new MarkupTag();
                             tags[j].setData(packet.getBytesAt(pos));
-                            pos = packet.findFirst((short) 23, pos);
+                            pos = packet.findNext((short) 23, pos);
                             j++;
                         }
                     }
@@ -1291,14 +1291,14 @@ class ResponseReader implements Runnable {
                                 for (; i5 < len$; i5++) {
                                     String entry = (String) Options.history.get(i5);
                                     if (entry != null && entry.equals(user)) {
-                                        Options.history.remove(i5);
+                                        Options.history.removeAt(i5);
                                         Options.history.insert(entry, 0);
                                         break;
                                     }
                                 }
                                 if (i5 >= len$) {
                                     if (Options.history.size() >= 4) {
-                                        Options.history.remove(Options.history.size() - 1);
+                                        Options.history.removeAt(Options.history.size() - 1);
                                     }
                                     Options.history.insert(user, 0);
                                 }
@@ -1386,7 +1386,7 @@ class ResponseReader implements Runnable {
                     }
                 }
                 case 113:
-                    if (AppController.getInstance().loggedIn) {
+                    if (AppController.getInstance().uploading) {
                         if (packet.getBytes((short) 212) != null) {
                             String title = packet.getString((short) 24);
                             int size = ByteUtil.toInt(packet.getBytes((short) 37));
@@ -1409,7 +1409,7 @@ class ResponseReader implements Runnable {
                             byte[] idBytes = packet.getBytes((short) 200);
                             AppController.getInstance().finishSession();
                             Options.sending = false;
-                            AppController.getInstance().loggedIn = false;
+                            AppController.getInstance().uploading = false;
                             if (idBytes != null) {
                                 tag.serverId = new Long(ByteUtil.toLong(idBytes));
                                 listener.onRecordSent(tag);
@@ -1434,7 +1434,7 @@ class ResponseReader implements Runnable {
                     if (AppController.getInstance().chunkExpected == n) {
                         byte[] ref = packet.getBytes((short) 213);
                         if (ref != null) {
-                            AppController.getInstance().downloadChunkTotal = ByteUtil.toNumber(ref);
+                            AppController.getInstance().downloadChunkTotal = ByteUtil.toInt(ref);
                             if (AppController.getInstance().downloadChunkTotal <= 0) {
                                 AppController.getInstance().downloadChunkTotal = 1;
                             }
@@ -1478,7 +1478,7 @@ class ResponseReader implements Runnable {
                         if (last != null) {
                             Game.lastUser = last;
                             if (Game.lastMode == 2) {
-                                AppController.getInstance().sendCommand((short) 2, (short) 0, last, (short) 0, true);
+                                AppController.getInstance().requestChannel(last, 0, true);
                                 return;
                             }
                         }
@@ -1526,12 +1526,12 @@ class ResponseReader implements Runnable {
                     Options.resultHistory = new BoundedList(5);
                 }
                 if (Options.resultHistory.size() >= 5) {
-                    Options.resultHistory.remove(0);
+                    Options.resultHistory.removeAt(0);
                 }
                 HistoryEntry entry = new HistoryEntry();
                 entry.setType(type);
-                entry.setLabels(labels);
-                entry.setValues(values);
+                entry.setLoginNames(labels);
+                entry.setUserNames(values);
                 entry.setFlag(Options.currentMode);
                 entry.setTime(System.currentTimeMillis());
                 Options.resultHistory.add(entry);
@@ -1605,7 +1605,7 @@ class ResponseReader implements Runnable {
             if (AppController.getInstance().expectedId == n) {
                 byte[] ref = packet.getBytes((short) 213);
                 if (ref != null) {
-                    AppController.getInstance().chunkTotal = ByteUtil.toNumber(ref);
+                    AppController.getInstance().chunkTotal = ByteUtil.toInt(ref);
                     if (AppController.getInstance().chunkTotal <= 0) {
                         AppController.getInstance().chunkTotal = 1;
                     }
@@ -1825,7 +1825,7 @@ class ResponseReader implements Runnable {
                 timestamp = packet.getLongAt(i, timestamp);
                 String owner = packet.getStringAt(n);
                 crecs[m] = new ContactRecord();
-                crecs[m].timestamp = timestamp;
+                crecs[m].id = timestamp;
                 crecs[m].name = owner;
                 int nextI = packet.findNext((short) 200, i);
                 int nextN = packet.findNext((short) 207, n);
@@ -1852,7 +1852,7 @@ class ResponseReader implements Runnable {
                         j = req;
                     }
                 }
-                crecs[m].items = files;
+                crecs[m].contacts = files;
                 i = nextI;
                 n = nextN;
             }

@@ -9,7 +9,7 @@ class SaveBookmarkAction implements Action {
 	}
 
 	public void execute() {
-		AppController.getInstance().applyInput(ConfirmOpenAction.getOwner(PromptAction.getOwner(owner)).id, Game.textInput.getText());
+		AppController.getInstance().sendMessage(ConfirmOpenAction.getOwner(PromptAction.getOwner(owner)).name, Game.textInput.getText());
 		Game.closeDialog();
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 class SaveNameAction implements Action
 {
-    SaveNameAction(RecorderForm owner)
+    SaveNameAction(RecordForm owner)
     {
         this.owner = owner;
     }
@@ -11,11 +11,11 @@ class SaveNameAction implements Action
     {
         if(TextUtil.trim(Game.textInput.getText()) == null || TextUtil.trim(Game.textInput.getText()).length() <= 0)
             return;
-        AppController.getInstance().saveName(Game.textInput.getText(), RecorderForm.savedName);
-        Game.updateName(Game.textInput.getText(), RecorderForm.savedName);
+        AppController.getInstance().saveName(Game.textInput.getText(), RecordForm.savedName);
+        Game.updateName(Game.textInput.getText(), RecordForm.savedName);
         Game.closeDialog();
         Game.showMessage(Strings.getInstance().doneMessage);
     }
 
-    final RecorderForm owner;
+    final RecordForm owner;
 }

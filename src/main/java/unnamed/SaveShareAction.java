@@ -12,7 +12,7 @@ class SaveShareAction implements Action {
 	public void execute() {
 		if (TextUtil.trim(Game.textInput.getText()) != null && TextUtil.trim(Game.textInput.getText()).length() > 0) {
 			AppController.getInstance().sendShare(Game.textInput.getText(), LoginScreen.SHARE);
-			Game.openScreen(Game.textInput.getText(), LoginScreen.SHARE);
+			Game.openAddress(Game.textInput.getText(), null);
 			//Hide the waiting illustration
 			Game.closeDialog();
 			//Show an info popup to the user

@@ -9,9 +9,9 @@ class SelectContactAction implements Action {
     }
 
     public void execute() {
-	if ((owner.target.getKind() == 0)) {
-	    Game.showContactPicker();
-	    ContactListScreen.selectedContact = owner.target.getAddress();
+	if ((owner.contact.confId == 0)) {
+	    Game.openContacts();
+	    ContactGroupScreen.selectedContact = owner.contact.getId();
 	}
     }
 }

@@ -4,7 +4,7 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 class SelectNameAction implements Action
 {
-    SelectNameAction(RecorderForm form)
+    SelectNameAction(RecordForm form)
     {
     	owner = form;
     }
@@ -13,15 +13,15 @@ class SelectNameAction implements Action
     {
         if(TextUtil.trim(Game.textInput.getText()) == null || TextUtil.trim(Game.textInput.getText()).length() <= 0)
             return;
-        RecorderForm.recordName = Game.textInput.getText();
+        RecordForm.recordName = Game.textInput.getText();
         Game.closeDialog();
-        RecorderForm.pendingUpload = true;
+        RecordForm.playing = true;
         OlaMEMIDlet.display.setCurrent(Game.getCanvas());
         Game.setActive(true);
         Game.redraw();
-        AppController.getInstance().uploadRecording(owner.data, false);
+        AppController.getInstance().save(owner.data, false);
     }
 
-	final RecorderForm owner ;
+	final RecordForm owner ;
 
 }

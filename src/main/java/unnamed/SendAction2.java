@@ -1,9 +1,9 @@
 package unnamed;
 
 class SendAction2 implements Action {
-    final MenuHandler handler;
+    final SessionListener handler;
 
-    SendAction2(MenuHandler handler, long chatId,String chatName,short chatType) {
+    SendAction2(SessionListener handler, long chatId,String chatName,short chatType) {
         this.handler = handler;
         this.chatId = chatId;
         this.chatName = chatName;

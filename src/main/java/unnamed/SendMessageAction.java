@@ -10,24 +10,24 @@ class SendMessageAction implements Action {
 	public void execute() {
 		owner.input.editing = false;
 		if (owner.input.getText() != null && owner.input.getText().length() > 0) {
-			String[] recipients = new String[]{Editor.getChat(owner).contact.getName()};
-			if (owner.target.id == 0L) {
-				if (Editor.getChat(owner).contact.getType() == 11) {
+			String[] recipients = new String[]{Editor.getChatView(owner).contact.getId()};
+			if (owner.contact.confId == 0L) {
+				if (Editor.getChatView(owner).contact.getProvider() == 11) {
 					AppController.getInstance().sendMessage(
-							Long.parseLong(Editor.getChat(owner).contact.address), owner.input.getText(), (short) 0);
+							Long.parseLong(Editor.getChatView(owner).contact.referenceId), owner.input.getText(), (short) 0);
 				} else {
-					AppController.getInstance().sendMessage(recipients, owner.input.getText(), Editor.getChat(owner).contact.getType());
+					AppController.getInstance().sendMessage(recipients, owner.input.getText(), Editor.getChatView(owner).contact.getProvider());
 				}
 
-				Editor.getChat(owner).addMessage(owner.input.getText(), 0, "me");
+				Editor.getChatView(owner).createMessage(owner.input.getText(), 0, "me");
 			} else {
-				Editor.getChat(owner).addMessage(owner.input.getText(), 0, "me");
-				AppController.getInstance().sendGroupMessage(owner.target.id, owner.input.getText(), (short) 0);
+				Editor.getChatView(owner).createMessage(owner.input.getText(), 0, "me");
+				AppController.getInstance().sendGroupMessage(owner.contact.confId, owner.input.getText(), (short) 0);
 			}
 
 			owner.input.clear();
 			owner.input.setSelected(true);
-			Editor.getChat(owner).refresh();
+			Editor.getChatView(owner).scrollToEnd();
 		}
 
 		if (owner.popup != null) {

@@ -15,7 +15,7 @@ class SendMoneyAction implements Action {
 		okCommand,
 		cancelCommand
 	};
-	Game.showDialog((new StringBuffer(String.valueOf(Strings.getInstance().sendMoneyPrompt))).append(" @").append(editor.target.getKey()).append(
+	Game.showDialog((new StringBuffer(String.valueOf(Strings.getInstance().sendMoneyPrompt))).append(" @").append(editor.contact.getId()).append(
 		" (").append(Game.formatAmount(Game.balance)).append(" Ken").append(")")
 		.toString(), (new String[] {
 	    Strings.getInstance().okButton, Strings.getInstance().cancelButton

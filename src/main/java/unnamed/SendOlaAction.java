@@ -9,22 +9,22 @@ class SendOlaAction implements Action {
     }
 
     public void execute() {
-	String[] mId = { Editor.getChatView(owner).group.getKey() };
-	if (owner.target.roomId == 0) {
-	    if (Editor.getChatView(owner).group.getKind() == 11) {
-		AppController.getInstance().sendGroupMessage(Long.parseLong(Editor.getChatView(owner).group.groupKey),
+	String[] mId = { Editor.getChatView(owner).contact.getId() };
+	if (owner.contact.confId == 0) {
+	    if (Editor.getChatView(owner).contact.getProvider() == 11) {
+		AppController.getInstance().sendMessage(Long.parseLong(Editor.getChatView(owner).contact.referenceId),
 			"Ola!!!", (short) 0);
 	    } else {
 		AppController.getInstance().sendMessage(mId, "Ola!!!",
-			Editor.getChatView(owner).group.getKind());
+			Editor.getChatView(owner).contact.getProvider());
 	    }
-	    Editor.getChatView(owner).appendMessage("Ola!!!", 0, "me");
+	    Editor.getChatView(owner).createMessage("Ola!!!", 0, "me");
 	} else {
-	    Editor.getChatView(owner).appendMessage("Ola!!!", 0, "me");
-	    AppController.getInstance().sendRoomMessage(owner.target.roomId,
+	    Editor.getChatView(owner).createMessage("Ola!!!", 0, "me");
+	    AppController.getInstance().sendGroupMessage(owner.contact.confId,
 		    "Ola!!!", (short) 0);
 	}
-	owner.textBox.clear();
+	owner.input.clear();
 	Editor.getChatView(owner).scrollToEnd();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SettingsForm extends BaseForm
+public class SettingsForm extends BaseScreen
 {
 
 	private TextBox2 versionField ;
@@ -15,35 +15,35 @@ public class SettingsForm extends BaseForm
     {
 		super();
 		
-		versionField = new TextBox2(Strings.getInstance().about, null, screenWidth);
+		versionField = new TextBox2(Strings.getInstance().about, null, width);
 		versionField.setText(Strings.getInstance().versionPrefix+" "+"3.14"+" "+Strings.getInstance().versionSuffix);
 		addToLayout(versionField);
 		versionField.setSelected(true);
 		
-		firstChoice = new TextBox2(Strings.getInstance().firstTitle, null, screenWidth);
+		firstChoice = new TextBox2(Strings.getInstance().firstTitle, null, width);
 		String[] lines1 = {Strings.getInstance().firstText, Strings.getInstance().firstNote};
 		firstChoice.setLines(lines1);
 		addToLayout(firstChoice);
 		
-		secondChoice = new TextBox2(Strings.getInstance().secondTitle, null, screenWidth);
+		secondChoice = new TextBox2(Strings.getInstance().secondTitle, null, width);
 		String[] lines2 = {Strings.getInstance().secondText, Strings.getInstance().secondNote};
 		secondChoice.setLines(lines2);
 		addToLayout(secondChoice);
 		
-		thirdChoice = new TextBox2(Strings.getInstance().thirdTitle, null, screenWidth);
+		thirdChoice = new TextBox2(Strings.getInstance().thirdTitle, null, width);
 		String[] lines3 = {Strings.getInstance().thirdText,Strings.getInstance().thirdNote, Strings.getInstance().thirdExtra};
 		thirdChoice.setLines(lines3);
 		addToLayout(thirdChoice);
 
-		singleChoice = new TextBox2(Strings.getInstance().lastTitle, null, screenWidth);
+		singleChoice = new TextBox2(Strings.getInstance().lastTitle, null, width);
 		String[] lines4 = {Strings.getInstance().lastText};
 		singleChoice.setLines(lines4);
 		addToLayout(singleChoice);
     
 		helpButton = new MenuItem(Strings.getInstance().help, new HelpHandler(this));
-		addButton(helpButton);
+		addItem(helpButton);
 		backButton = new MenuItem(Strings.getInstance().done, new DoneHandler(this));
-		addButton(backButton);
+		addItem(backButton);
 		
     }
 
@@ -52,7 +52,7 @@ public class SettingsForm extends BaseForm
 	{
 		if (items == null  || items.length == 0)
 		{
-			item.y = headerHeight + 5 + titleHeight + top; 
+			item.y = headerHeight + 5 + titleHeight + scrollOffset; 
 		}
 		else
 		{
@@ -65,14 +65,14 @@ public class SettingsForm extends BaseForm
     {	
 		if (items != null && items.length > 0)
 		{
-			items[0].y = headerHeight + 5 + titleHeight + top;
+			items[0].y = headerHeight + 5 + titleHeight + scrollOffset;
 			if (items.length > 1)
 			{
 				for (int i = 1; i < items.length; i++)
 					items[i].y = items[i - 1].y + items[i - 1].width + 5;
 			}			
 		}
-		refreshLayout();
+		refresh();
     } 
 
 	public void handleKey(int key)
@@ -81,7 +81,7 @@ public class SettingsForm extends BaseForm
         {
         case -1:
         case -2:
-            handleRotation(key);
+            super.handleKey(key);
             break;
 		default:
 	        super.handleKey(key);

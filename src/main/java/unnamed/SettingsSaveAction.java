@@ -8,12 +8,12 @@ class SettingsSaveAction implements Action {
 	}
 
 	public void execute() {
-		MessageCache.getInstance().saveRecent(Game.gameMenu.screen.getNames());
+		MessageCache.getInstance().saveRecent(Game.chatPanel.getNames());
 		Game.closeDialog();
 		Game.closeMenu();
 		Game.pendingState = 0;
 		boolean changed = false;
-		if (ShowDialogAction.getOwner(owner).items.getValue() == 1) {
+		if (Game.firstOption) {
 			if (!SettingsStore.settingValues[18].equals("1")) {
 				SettingsStore.settingValues[18] = "1";
 				changed = true;
@@ -24,16 +24,14 @@ class SettingsSaveAction implements Action {
 		}
 
 		try {
-			if (Game.session != null) {
-				if (Game.session.getOptions().getValue() == 1) {
-					if (!SettingsStore.settingValues[19].equals("1")) {
-						SettingsStore.settingValues[19] = "1";
-						changed = true;
-					}
-				} else if (SettingsStore.settingValues[19].equals("1")) {
-					SettingsStore.settingValues[19] = "0";
+			if (Game.singleOption) {
+				if (!SettingsStore.settingValues[19].equals("1")) {
+					SettingsStore.settingValues[19] = "1";
 					changed = true;
 				}
+			} else if (SettingsStore.settingValues[19].equals("1")) {
+				SettingsStore.settingValues[19] = "0";
+				changed = true;
 			}
 		} catch (Throwable e) {}
 

@@ -344,14 +344,14 @@ public class SettingsStore
 		if( !storeOpen )
 		{
 			System.out.println( "addRecord error: Record store is not opened" );
-			return null;
+			return "";
 		}
 		
 		try
 		{
 			if( store == null )
 			{
-				return null;
+				return "";
 			}
 			
 			byte[] record = store.getRecord( index );
@@ -460,11 +460,11 @@ public class SettingsStore
 			
 			if( settingValues[31] == null || settingValues[31].length() <= 0 )
 			{
-				text = String.valueOf( Strings.getInstance().defaultTitle ) + " " + TextUtil.formatDuration( Long.parseLong( settingValues[32] ) );
+				text = String.valueOf( Strings.getInstance().defaultTitle ) + " " + TextUtil.formatTime( Long.parseLong( settingValues[32] ) );
 			}
 			else
 			{
-				text = String.valueOf( settingValues[31] ) + Strings.getInstance().separator + TextUtil.formatDuration( Long.parseLong( settingValues[32] ) );
+				text = String.valueOf( settingValues[31] ) + Strings.getInstance().separator + TextUtil.formatTime( Long.parseLong( settingValues[32] ) );
 			}
 			
 			String message = String.valueOf( text ) + Strings.getInstance().suffix;

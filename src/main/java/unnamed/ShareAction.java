@@ -9,6 +9,6 @@ class ShareAction implements Action {
 	}
 
 	public void execute() {
-		Game.share(owner.message.getBody());
+		Game.share(owner.input.getText());
 	}
 }

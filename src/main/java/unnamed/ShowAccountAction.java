@@ -11,7 +11,7 @@ class ShowAccountAction implements Action {
     public void execute() {
 	Game.closeDialog();
 	Game.showProgress(Strings.getInstance().loadingText);
-	AccountInfo account = (AccountInfo) Game.accountList.items[Game.accountList.selectedIndex];
+	AccountInfo account = (AccountInfo) Game.contactScreen.getContactList().getSelected();
 	if (Options.advancedMode) {
 	    Game.showAccount(account, LoginScreen.currentUser, true);
 	} else {

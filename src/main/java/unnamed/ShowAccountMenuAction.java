@@ -6,7 +6,7 @@ class ShowAccountMenuAction implements Action {
     }
 
     public void execute() {
-	if (Game.accountPanel.form.getSelection() == null) {
+	if (!Game.contactScreen.getContactList().hasSelection()) {
 	    Game.showMessage(Strings.getInstance().noAccountMessage);
 	} else {
 	    Action okCommand = new ShowAccountAction(this);

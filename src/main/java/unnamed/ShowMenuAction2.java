@@ -9,6 +9,6 @@ class ShowMenuAction2 implements Action {
 	}
 	
 	public void execute() {
-		game.showMenu();
+		game.handleKey(13, -1);
 	}
 }

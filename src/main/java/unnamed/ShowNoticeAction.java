@@ -1,9 +1,9 @@
 package unnamed;
 
 class ShowNoticeAction implements Action {
-    final OwnerScreen owner;
+    final BaseScreen owner;
 
-    ShowNoticeAction(final OwnerScreen owner) {
+    ShowNoticeAction(final BaseScreen owner) {
         this.owner = owner;
     }
 

@@ -10,7 +10,7 @@ class ShowOptionsAction implements Action {
 	}
 
 	public void execute() {
-		if (Game.contactPanel.owner.getSelectedContact() == null) {
+		if (owner.items.getSelected() == null) {
 			Game.showMessage(Strings.getInstance().noContactSelected);
 		} else {
 			Game.showDialog(Strings.getInstance().contactOptionsTitle, new String[] {

@@ -114,12 +114,12 @@ public class SlotGameScreen extends BaseScreen {
 			}
 		}
 		Fonts.normalFont.setFace(Font.FACE_SYSTEM);
-		Fonts.normalFont.drawString(g, Strings.getInstance().countLabel + ": " + Game.remaining, width / 2, this.titleY + height / 4, Graphics.HCENTER);		
+		Fonts.normalFont.drawString(g, Strings.getInstance().countLabel + ": " + Game.remaining, width / 2, this.y + height / 4, Graphics.HCENTER);		
 	}
 	
 	// raw key codes: -3 left, -4 right
-	public void onKeyLeft(int keyCode) {
-		super.onKeyLeft(keyCode);
+	public void onKey(int keyCode) {
+		super.onKey(keyCode);
 		if (this.slotCount == 0) return;
 		if (this.spinState > 0 || this.resultTimer > 0) return;
 		if (keyCode == -3)
@@ -130,7 +130,7 @@ public class SlotGameScreen extends BaseScreen {
 	}
 
 	public void onKeyPressed(int keyCode) {
-		this.onKeyLeft(keyCode);
+		this.onKey(keyCode);
 	}
 	
 	public void onPointerPressed(int x, int y) {

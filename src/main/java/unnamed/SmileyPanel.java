@@ -68,7 +68,7 @@ public class SmileyPanel extends Widget {
 				break;
 			}
 		}
-		screen.update();
+		owner.update();
 	}
 	
 	public void onPointerPressed(int _x, int _y) {
@@ -82,7 +82,7 @@ public class SmileyPanel extends Widget {
 						x0 += rows[r].spacing + SmileyTable.iconWidths[c];
 						if (x0 > _x - x) {
 							selectedIndex = c;
-							screen.update();
+							owner.update();
 							if (leftKeyAction != null)
 								leftKeyAction.execute();
 							return;
@@ -96,7 +96,7 @@ public class SmileyPanel extends Widget {
 				Game.display.goBack();
 			else
 				defaultKeyAction.execute();
-			screen.repaint();
+			owner.repaint();
 		}
 	}
 	public void onPointerReleased(int _x, int _y) {}
@@ -106,11 +106,11 @@ public class SmileyPanel extends Widget {
 		if (rows[r].y < 0) {
 			y -= rows[r].y;
 			updateRowPositions();
-			screen.repaint();
+			owner.repaint();
 		} else if (rows[r].y + rows[r].height > Game.screenHeight - BaseScreen.barHeight) {
 			y -= rows[r].y + rows[r].height - Game.screenHeight + BaseScreen.barHeight;
 			updateRowPositions();
-			screen.repaint();
+			owner.repaint();
 		}
 	}
 	

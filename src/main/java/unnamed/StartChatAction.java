@@ -2,9 +2,9 @@ package unnamed;
 
 class StartChatAction implements Action {
 
-    final ContactListScreen owner;
+    final ContactGroupScreen owner;
 
-    StartChatAction(ContactListScreen owner) {
+    StartChatAction(ContactGroupScreen owner) {
 	this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class StartChatAction implements Action {
 	AppController.getInstance().startChat(k.numericId);
 	LoginScreen.currentUser = k.contactId;
 	LoginScreen.currentUserId = k.numericId;
-	ChatSession.groupKey = owner.items.getSelectedGroup().getKey();
+	ChatSession.groupKey = owner.items.getCurrent().getKey();
 	LoginScreen.currentUserName = k.getText();
     }
 }

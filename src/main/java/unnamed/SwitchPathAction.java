@@ -9,11 +9,12 @@ class SwitchPathAction implements Action {
   }
 
   public void execute() {
-    if (model.contactList.getCurrent().getFolderPath().equals(Game.targetFolder.getPath())) {
+    Game.closeDialog();
+    if (model.contactList.getCurrent().getFolderPath().equals(Game.targetFolder.getFolderPath())) {
       Game.showUnchanged();
     } else {
-      AppController.getInstance().moveItem(model.contactList.getCurrent().getFolderPath(), Game.targetFolder.getPath(), model.context);
-      model.contactList.switchPath(model.contactList.getCurrent().getFolderPath(), Game.targetFolder.getPath());
+      AppController.getInstance().moveItem(model.contactList.getCurrent().getFolderPath(), Game.targetFolder.getFolderPath(), model.contactList.getSelected().getKey());
+      model.contactList.switchPath(model.contactList.getCurrent().getFolderPath(), Game.targetFolder.getFolderPath());
       Game.redraw();
     }
   }

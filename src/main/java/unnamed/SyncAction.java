@@ -2,9 +2,9 @@ package unnamed;
 
 class SyncAction implements Action {
 
-  final MenuHandler screen;
+  final Object screen;
 
-  SyncAction(MenuHandler screen) {
+  SyncAction(Object screen) {
     this.screen = screen;
   }
   

@@ -315,6 +315,10 @@ public class TabStrip extends BaseScreen {
 		}
 	}
 
+	public BaseScreen getSelectedScreen() {
+		return ((MenuItemData) this.tabs.get(this.selectedIndex)).menuEntry;
+	}
+
 	public void keyPressed(int keyCode) {
 		handleKey(keyCode);
 		return;
@@ -346,5 +350,16 @@ public class TabStrip extends BaseScreen {
 	public void restoreLastTab() {
 		this.selectedIndex = this.previousIndex;
 		reselect();
+	}
+
+	// chat
+	// the screen of the tab is laid out again: what it shows changed
+	public void update(String label) {
+		for (int i = 0; i < this.tabs.size(); i++) {
+			MenuItemData mid = (MenuItemData) this.tabs.get(i);
+			if (mid.label.equals(label)) {
+				mid.menuEntry.layout(Game.screenWidth, Game.screenHeight);
+			}
+		}
 	}
 }

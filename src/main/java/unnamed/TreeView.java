@@ -104,8 +104,8 @@ public class TreeView extends Widget
 
                         if(index == items5.getSelectedIndex())
                         {
-                            if(currentItem.hasHint && currentItem.hint != null && currentItem.hint.length() > 0)
-                                Fonts.boldFont.drawString(g, currentItem.hint, super.x + viewOffset + 10 + itemXOffset + 2, super.y + index * rowHeight + scrollOffset + (rowHeight - Fonts.boldFont.getHeight()) / 2 + yOffset * (selectedRowHeight - rowHeight) + Fonts.normalFont.getHeight() + titleHeight, 0);
+                            if(currentItem.read && currentItem.detail != null && currentItem.detail.length() > 0)
+                                Fonts.boldFont.drawString(g, currentItem.detail, super.x + viewOffset + 10 + itemXOffset + 2, super.y + index * rowHeight + scrollOffset + (rowHeight - Fonts.boldFont.getHeight()) / 2 + yOffset * (selectedRowHeight - rowHeight) + Fonts.normalFont.getHeight() + titleHeight, 0);
                             else
                                 if(currentItem.statusMsg != null && currentItem.statusMsg.length() > 0)
                                     Fonts.boldFont.drawString(g, currentItem.statusMsg, super.x + viewOffset + 10 + itemXOffset + 2, super.y + index * rowHeight + scrollOffset + (rowHeight - Fonts.boldFont.getHeight()) / 2 + yOffset * (selectedRowHeight - rowHeight) + Fonts.normalFont.getHeight() + titleHeight, 0);
@@ -162,7 +162,7 @@ public class TreeView extends Widget
                         SmileyTable.drawSmiley(g, currentItem.deviceIcon, super.x + viewOffset + 10 - 2 + iconOffset - 3 + currentItem.deviceOffsetX, currentItem.deviceOffsetY + super.y + index * rowHeight + scrollOffset + (rowHeight - SmileyTable.getSmileyWidth(currentItem.smileyId)) / 2 + yOffset * (selectedRowHeight - rowHeight) + titleHeight, 0);
                         SmileyTable.drawSmiley(g, currentItem.statusIcon, super.x + viewOffset + 10 - 2 + iconOffset - 3, super.y + index * rowHeight + scrollOffset + (rowHeight - SmileyTable.getSmileyWidth(currentItem.smileyId)) / 2 + yOffset * (selectedRowHeight - rowHeight) + titleHeight, 0);
 
-                        SmileyTable.drawSmiley(g, currentItem.vipIcon, super.x + height - 20, super.y + index * rowHeight + scrollOffset + (rowHeight - SmileyTable.getSmileyWidth(currentItem.smileyId)) / 2 + yOffset * (selectedRowHeight - rowHeight) + titleHeight, 0);
+                        SmileyTable.drawSmiley(g, currentItem.vipLevel > 0 ? currentItem.vipLevel : -99, super.x + height - 20, super.y + index * rowHeight + scrollOffset + (rowHeight - SmileyTable.getSmileyWidth(currentItem.smileyId)) / 2 + yOffset * (selectedRowHeight - rowHeight) + titleHeight, 0);
 
                         if(checkMode && currentItem.getKind() != 2)
                             if(currentItem.checked)
@@ -217,7 +217,7 @@ public class TreeView extends Widget
 
     public void setSelectedIndex(int index)
     {
-        items5.select(index);
+        items5.setSelectedIndex(index);
 
         index = items5.getSelectedIndex();
 
@@ -383,7 +383,7 @@ public class TreeView extends Widget
         }
 
         if(items5.countVisible(null) > 0 && marqueeActive && owner != null && owner.mode == 0 && owner.autoScroll)
-            owner.startScroll();
+            owner.repaint();
     }
 
     public void setSelectListener(Action setSelectListener)
@@ -404,8 +404,8 @@ public class TreeView extends Widget
     {
         for(int groupIndex = items5.groups.length - 1; groupIndex >= 0; groupIndex--)
         {
-            for(int childIndex = items5.groups[groupIndex].getChildren().length - 1; childIndex >= 0; childIndex--)
-                items5.groups[groupIndex].getChildren()[childIndex].checked = false;
+            for(int childIndex = items5.groups[groupIndex].getMembers().length - 1; childIndex >= 0; childIndex--)
+                items5.groups[groupIndex].getMembers()[childIndex].checked = false;
 
             items5.groups[groupIndex].checked = false;
         }

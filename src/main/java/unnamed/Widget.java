@@ -8,7 +8,7 @@ public abstract class Widget
     public int y;
     public int height;
     public int width;
-    private boolean enabled;
+    public boolean enabled;
     private boolean selected;
     public boolean visible;
     protected BaseScreen owner;
@@ -172,5 +172,10 @@ public abstract class Widget
     
     public void setListener(final BoolCallback listener) {
         this.listener = listener;
+    }
+
+    // chat
+    public void setVisible(final boolean visible) {
+        this.visible = visible;
     }
 }

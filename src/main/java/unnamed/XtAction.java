@@ -2,9 +2,9 @@ package unnamed;
 
 class XtAction implements Action
 {
-	final Channel owner;
+	final VipScreen owner;
 	
-	XtAction(Channel owner)
+	XtAction(VipScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-class LoginAction implements Action {
+class YesAction implements Action {
 
     final PasswordCheckAction owner;
 
-    LoginAction(PasswordCheckAction owner) {
+    YesAction(PasswordCheckAction owner) {
 	this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ class LoginAction implements Action {
 	    Game.closeDialog();
 	    LoginScreen.loginState = 3;
 	    Game.setBusy(true);
-	    Game.showConnecting();
+	    Game.showProgress(Strings.getInstance().loggingIn);
 	    AppController.getInstance().login(LoginScreen.login,
 		    LoginScreen.account);
 	}

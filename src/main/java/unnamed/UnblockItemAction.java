@@ -1,10 +1,10 @@
 package unnamed;
 
-class ConfirmDeleteAction implements Action {
+class UnblockItemAction implements Action {
 
-    final ContactListScreen owner;
+    final ContactGroupScreen owner;
 
-    ConfirmDeleteAction(ContactListScreen owner) {
+    UnblockItemAction(ContactGroupScreen owner) {
 	this.owner = owner;
     }
 

@@ -1,0 +1,18 @@
+package unnamed;
+
+class ChooseServiceAction implements Action {
+	final MenuScreen2 owner;
+
+	ChooseServiceAction(MenuScreen2 owner) {
+		this.owner = owner;
+	}
+
+	// the services of the server as a sub-menu
+	public void execute() {
+		owner.contextMenu = null;
+		for (int i = 0; i < Options.extraOptions.length; i++) {
+			owner.addMenuItem(new MenuItem(Options.extraOptions[i].getLabel(), new IndexedAction(this, i)));
+		}
+		owner.showMenu(13, -1);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+// Help on the about form: the server's help page
+class HelpHandler implements Action {
+
+    final SettingsForm owner;
+
+    HelpHandler(SettingsForm owner) {
+	this.owner = owner;
+    }
+
+    public void execute() {
+	Game.showProgress();
+	AppController.getInstance().openPage("ola/help/2010/07/olaken2");
+    }
+}

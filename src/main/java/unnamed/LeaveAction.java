@@ -1,0 +1,9 @@
+package unnamed;
+
+// Leave: the rooms entered are left behind; the next message goes to no room
+class LeaveAction implements Action {
+	public void execute() {
+		AppController.getInstance().resetState();
+		Game.showMessage(Strings.getInstance().leaveLabel);
+	}
+}

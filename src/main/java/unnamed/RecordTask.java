@@ -1,0 +1,35 @@
+package unnamed;
+
+// Stops the video recording: keeps the clip, lets the camera go and offers what can be done with the clip
+class RecordTask extends Thread
+{
+    RecordTask(MediaForm owner)
+    {
+        this.owner = owner;
+    }
+
+    public void run()
+    {
+        try
+        {
+            MediaForm.getRecordControl(owner).stopRecord();
+            MediaForm.getRecordControl(owner).commit();
+            owner.data = MediaForm.getOutputStream(owner).toByteArray();
+            MediaForm.getPlayer(owner).close();
+            MediaForm.setPlayer(owner, null);
+            owner.deleteAll();
+            owner.append(Strings.getInstance().recordedSize + " " + owner.data.length / 1024 + "KB" + Strings.getInstance().duration + " " + (System.currentTimeMillis() - MediaForm.getStartTime(owner)) + " ms");
+            MediaForm.clearCommandsOf(owner);
+            owner.addCommand(MediaForm.getPlayCommand(owner));
+            owner.addCommand(MediaForm.getStartCommand(owner));
+            owner.addCommand(MediaForm.getRenameCommand(owner));
+            if(owner.saveEnabled)
+                owner.addCommand(MediaForm.getSaveCommand(owner));
+            owner.addCommand(MediaForm.getSendCommand(owner));
+            owner.addCommand(MediaForm.getShareCommand(owner));
+            owner.addCommand(MediaForm.getCloseCommand(owner));
+        } catch(Throwable throwable) { }
+    }
+
+    final MediaForm owner;
+}

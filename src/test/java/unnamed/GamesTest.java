@@ -1,0 +1,463 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import olaserver.OlaServer;
+
+/*
+ * Issue 9: the egg game, the game store, the board game in a chat, VIP, top-up and unlock, sending money, the ME and
+ * XT codes and the +5 counter, on a phone signed in as alice against the server stand-in; bob plays on a bare link.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GamesTest {
+	static OlaServer server;
+	static Strings texts;
+	// the URLs the MIDlet asked the phone to open (platformRequest): the SMS
+	static final List<String> requests = new ArrayList<String>();
+
+	@BeforeClass
+	public static void signIn() throws Exception {
+		Map<String, String> users = new HashMap<String, String>();
+		users.put("alice", "secret");
+		users.put("bob", "secret");
+		server = new OlaServer(0, 0, users).start();
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				synchronized (requests) {
+					requests.add(text.substring(text.indexOf(": ") + 2));
+				}
+			}
+		});
+		Phone.start(server.getPort(), server.getYahooPort(), "memory");
+		texts = Strings.getInstance();
+		LoginScreen login = (LoginScreen) Game.screen;
+		login.clearSelection();
+		login.nameField.setSelected(true);
+		Phone.press(-5);
+		type("alice");
+		Phone.press(-2);
+		Phone.press(-5);
+		type("secret");
+		Phone.press(-6);
+		Phone.press(-5);
+		Phone.waitFor("the sign-in", new Phone.Condition() {
+			public boolean holds() {
+				return AppController.getInstance().connected && Game.popups.isEmpty();
+			}
+		});
+	}
+
+	// the phone's text box comes up (Display.setCurrent takes effect a little later): the text typed into it, and
+	// the canvas back
+	static void type(String text) throws InterruptedException {
+		Phone.waitFor("the text box", new Phone.Condition() {
+			public boolean holds() {
+				return OlaMEMIDlet.display.getCurrent() instanceof InputTextBox;
+			}
+		});
+		Phone.type(text);
+		Phone.waitFor("the canvas", new Phone.Condition() {
+			public boolean holds() {
+				return OlaMEMIDlet.display.getCurrent() == Game.display;
+			}
+		});
+	}
+
+	// the VIP screen (VipAction, the entry the main menu runs), then the entry number i of its menu
+	static VipScreen openVip(int entry) {
+		new VipAction().execute();
+		VipScreen vip = (VipScreen) Game.screen;
+		Phone.press(-6);
+		for (int i = 0; i < entry; i++) {
+			Phone.press(-2);
+		}
+		Phone.press(-5);
+		return vip;
+	}
+
+	// the phone was asked to send this SMS (its log comes a little later)
+	static void assertSms(final String url) throws InterruptedException {
+		Phone.waitFor(url, new Phone.Condition() {
+			public boolean holds() {
+				synchronized (requests) {
+					return requests.contains(url);
+				}
+			}
+		});
+	}
+
+	static void waitForPopup(final String start) throws InterruptedException {
+		Phone.waitFor("a box saying " + start, new Phone.Condition() {
+			public boolean holds() {
+				String text = Phone.popupText();
+				return text != null && text.startsWith(start);
+			}
+		});
+	}
+
+	// back to the tabs
+	static void back() {
+		closePopups();
+		while (!(Game.current() instanceof TabStrip)) {
+			Game.goBack();
+		}
+	}
+
+	@Test
+	public void a_theEggGameStrikesAnEggReportsItsPrizeAndLeaves() throws Exception {
+		server.setEggs("alice", 3);
+		server.addPrize("alice", "P1", "Ola shirt");
+		Phone.waitFor("the spins", new Phone.Condition() {
+			public boolean holds() {
+				return Game.remaining == 3;
+			}
+		});
+		openVip(4);
+		final SlotGameScreen slots = (SlotGameScreen) Game.screen;
+		assertEquals(3, SlotGameScreen.getSlots(slots).length);
+		Phone.press(-4);
+		assertEquals(1, SlotGameScreen.getSelectedSlot(slots));
+		Phone.press(-5);
+		waitForPopup(texts.rewardTitle + " Ola shirt");
+		assertEquals(2, Game.remaining);
+		assertEquals(2, SlotGameScreen.getSlots(slots)[1]);
+		Phone.press(-6);
+		waitForPopup("Prize recorded: Ola shirt");
+		Game.closeDialog();
+		// an open egg is not struck again
+		Phone.press(-5);
+		assertEquals(0, SlotGameScreen.getSpinState(slots));
+		// no prize from the server: an empty egg, or now and then the phone's own "10 eggs", which the server refuses
+		Phone.press(-3);
+		Phone.press(-5);
+		Phone.waitFor("the egg to open", new Phone.Condition() {
+			public boolean holds() {
+				return SlotGameScreen.getSlots(slots)[0] != 0;
+			}
+		});
+		if (SlotGameScreen.getSlots(slots)[0] == 2) {
+			waitForPopup(texts.rewardTitle + " 10 tr\u1ee9ng Ola");
+			Phone.press(-6);
+			waitForPopup("No such prize: e");
+			Game.closeDialog();
+		}
+		assertEquals(1, Game.remaining);
+		Phone.press(-6);
+		Phone.press(-2);
+		Phone.press(-2);
+		Phone.press(-5);
+		assertTrue(Game.current() instanceof VipScreen);
+		back();
+	}
+
+	@Test
+	public void b_aBoardGameInAChatPlacesAndMovesPiecesAndTheOtherPlayerSeesThem() throws Exception {
+		Bob bob = new Bob(server.getPort());
+		GameBoard.of("bob").show();
+		GameBoard board = (GameBoard) Game.screen;
+		Phone.press(-6);
+		assertEquals("[0, 1]", bob.move());
+		assertTrue(board.isMyTurn());
+		Phone.press(-5);
+		assertEquals("[0, 9, 0, 0, 0, 0]", bob.move());
+		assertEquals(2, board.board[0][0][0]);
+		// not my turn: nothing happens
+		Phone.press(-4);
+		Phone.press(-5);
+		assertEquals(0, board.board[0][1][0]);
+		bob.play(new byte[] { 0, 9, 0, 1, 0, 1 });
+		assertEquals(1, board.board[1][1][0]);
+		// the pointer: the first tap moves the cursor, the second places the piece
+		int[] cell = board.getSquareCenter(0, 2);
+		Phone.tap(cell[0], cell[1]);
+		assertEquals(0, board.board[0][2][0]);
+		Phone.tap(cell[0], cell[1]);
+		assertEquals("[0, 9, 0, 0, 0, 2]", bob.move());
+		bob.play(new byte[] { 0, 9, 0, 2, 0, 2 });
+		Phone.press(-2);
+		Phone.press(-2);
+		Phone.press(-3);
+		Phone.press(-3);
+		Phone.press(-5);
+		assertEquals("[0, 9, 0, 2, 0, 0]", bob.move());
+		bob.play(new byte[] { 0, 9, 0, 1, 0, 2 });
+		// all three placed: select the piece at (2, 0); (0, 0) is not free, (0, 1) is not a neighbour
+		Phone.press(-5);
+		assertEquals("[2, 0]", java.util.Arrays.toString(board.selected));
+		Phone.press(-1);
+		Phone.press(-1);
+		Phone.press(-5);
+		Phone.press(-4);
+		Phone.press(-5);
+		assertEquals(0, board.board[0][1][0]);
+		assertTrue(board.isMyTurn());
+		// (1, 1) is bob's; (1, 0) is a free neighbour
+		Phone.press(-2);
+		Phone.press(-5);
+		assertTrue(board.isMyTurn());
+		Phone.press(-3);
+		Phone.press(-5);
+		assertEquals("[0, 8, 0, 2, 0, 0, 0, 1, 0, 0]", bob.move());
+		assertEquals(2, board.board[1][0][0]);
+		assertEquals(0, board.board[2][0][0]);
+		assertTrue(!board.isMyTurn());
+		bob.close();
+		back();
+	}
+
+	@Test
+	public void c_theStoreListsAGameDownloadsAndOpensItAndShowsTheSavedGames() throws Exception {
+		server.addGame(7, "Caro", 1, new byte[10000]);
+		openVip(5);
+		Phone.waitFor("the store", new Phone.Condition() {
+			public boolean holds() {
+				return Game.screen instanceof GameStoreScreen;
+			}
+		});
+		GameStoreScreen store = (GameStoreScreen) Game.screen;
+		Phone.press(-2);
+		assertEquals("Caro", store.items.getSelected().getText());
+		Phone.press(-6);
+		waitForPopup(texts.gameTexts()[4] + " (10000 B)");
+		Phone.press(-5);
+		Phone.press(-5);
+		Phone.press(-2);
+		Phone.press(-5);
+		waitForPopup("Caro #7 (10000 B)");
+		assertEquals(7, CurrentGame.id);
+		Phone.press(-5);
+		Phone.press(-5);
+		Phone.press(-5);
+		waitForPopup(texts.gameTexts()[5] + "\nbob: ");
+		back();
+	}
+
+	@Test
+	public void d_vipTopUpAndUnlockSendTheirSmsAndTheAccountStaysUnpaid() throws Exception {
+		long before = server.getBalance("alice");
+		openVip(0);
+		waitForPopup(texts.vipRequestText);
+		assertSms("sms:8631?body=BUYVIP alice 1");
+		assertNull(Game.vipTarget);
+		assertTrue(!(Game.current() instanceof VipScreen));
+		Phone.press(-5);
+		openVip(1);
+		waitForPopup(texts.vipRequestText);
+		assertSms("sms:8631?body=BUYVIP alice");
+		Phone.press(-5);
+		openVip(2);
+		waitForPopup(texts.requestSent);
+		assertSms("sms:8631?body=NAP alice");
+		Phone.press(-5);
+		openVip(3);
+		waitForPopup("NAP: not paid");
+		Phone.press(-5);
+		assertEquals(before, server.getBalance("alice"));
+		server.notice("Licence", System.currentTimeMillis() + 86400000L);
+		Phone.waitFor("the update prompt", new Phone.Condition() {
+			public boolean holds() {
+				return !Game.popups.isEmpty() && ((Popup) Game.popups.lastElement()).kind == 1;
+			}
+		});
+		Phone.press(-7);
+		waitForPopup(texts.requestSent);
+		assertSms("sms:8731?body=UNLOCK");
+		closePopups();
+	}
+
+	@Test
+	public void e_moneyGoesToTheChatContactAndTooMuchOrNothingIsRefused() throws Exception {
+		server.setBalance("alice", 100);
+		Phone.waitFor("bob in the contacts and the balance", new Phone.Condition() {
+			public boolean holds() {
+				return Game.contactScreen.getContactList().find("bob") != null && Game.balance == 100;
+			}
+		});
+		Game.getTabStrip().selectTabByName("contacts");
+		ItemList list = Game.contactScreen.getContactList();
+		while (list.getSelected() != list.find("bob")) {
+			Phone.press(-2);
+		}
+		Phone.press(-5);
+		choose(texts.messageLabel);
+		Phone.press(-6);
+		choose(texts.sendMoneyPrompt);
+		String prompt = texts.sendMoneyPrompt + " @bob (100 Ken)";
+		assertEquals(prompt, Phone.popupText());
+		// no amount: the dialog stays
+		Phone.press(-6);
+		assertEquals(prompt, Phone.popupText());
+		Phone.press(-5);
+		type("500");
+		Phone.press(-2);
+		Phone.press(-5);
+		type("thanks");
+		Phone.press(-6);
+		waitForPopup("Not sent: your balance is 100 Ken");
+		closePopups();
+		Phone.press(-6);
+		choose(texts.sendMoneyPrompt);
+		Phone.press(-5);
+		type("30");
+		Phone.press(-2);
+		Phone.press(-5);
+		type("thanks");
+		Phone.press(-6);
+		waitForPopup("Sent 30 Ken to bob");
+		assertEquals(30, server.getBalance("bob"));
+		assertEquals(70, server.getBalance("alice"));
+		assertEquals(70, Game.balance);
+		back();
+	}
+
+	// the entry with this text of the menu on show
+	static void choose(String text) {
+		BaseScreen screen = Game.current();
+		for (int i = 0; i < screen.activeMenu.size(); i++) {
+			if (((MenuItem) screen.activeMenu.get(screen.menuIndex)).text.equals(text)) {
+				Phone.press(-5);
+				return;
+			}
+			Phone.press(-2);
+		}
+		throw new AssertionError("no entry " + text);
+	}
+
+	static void closePopups() {
+		while (!Game.popups.isEmpty()) {
+			Game.closeDialog();
+		}
+	}
+
+	@Test
+	public void f_theMeAndXtCodesAndTheCounterInItsOwnSlot() throws Exception {
+		String yahooPassword = SettingsStore.settingValues[5];
+		VipScreen vip = openVip(6);
+		assertEquals(texts.passwordPrompt, Phone.popupText());
+		Phone.press(-6);
+		assertEquals(texts.passwordPrompt, Phone.popupText());
+		Phone.press(-5);
+		type("hello");
+		Phone.press(-6);
+		assertEquals(texts.requestSent, Phone.popupText());
+		assertSms("sms:8031?body=ME hello");
+		Phone.press(-5);
+		Phone.press(-6);
+		for (int i = 0; i < 7; i++) {
+			Phone.press(-2);
+		}
+		Phone.press(-5);
+		assertEquals(texts.requestDone, Phone.popupText());
+		assertSms("sms:8031?body=XT alice");
+		Phone.press(-5);
+		int counter = Game.counter;
+		Phone.press(-6);
+		Phone.press(-1);
+		Phone.press(-5);
+		assertEquals(counter + 5, Game.counter);
+		assertEquals(String.valueOf(counter + 5), SettingsStore.settingValues[47]);
+		assertEquals(yahooPassword, SettingsStore.settingValues[5]);
+		assertTrue(Game.current() == vip);
+		back();
+	}
+
+	// a second player on a bare Ola link
+	static class Bob {
+		final Socket socket;
+		final DataInputStream in;
+		final DataOutputStream out;
+
+		Bob(int port) throws IOException {
+			socket = new Socket("127.0.0.1", port);
+			socket.setSoTimeout(5000);
+			in = new DataInputStream(socket.getInputStream());
+			out = new DataOutputStream(socket.getOutputStream());
+			send(97, 7, "bob".getBytes(StandardCharsets.UTF_8), 2, "secret".getBytes(StandardCharsets.UTF_8), 12,
+					new byte[] { 1 }, 53, new byte[] { 0 });
+			read(151);
+		}
+
+		void send(int type, Object... fields) throws IOException {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			DataOutputStream b = new DataOutputStream(body);
+			for (int i = 0; i < fields.length; i += 2) {
+				byte[] data = (byte[]) fields[i + 1];
+				b.writeByte((Integer) fields[i]);
+				b.writeInt(data.length);
+				b.write(data);
+			}
+			out.write(new byte[] { 4, 'O', 'L', 'A', 3 });
+			out.writeInt(body.size());
+			out.writeByte(type);
+			out.write(body.toByteArray());
+			out.flush();
+		}
+
+		// the next packet of this type: its fields by tag (the first of each)
+		Map<Integer, byte[]> read(int type) throws IOException {
+			while (true) {
+				in.readFully(new byte[5]);
+				byte[] body = new byte[in.readInt()];
+				int got = in.readUnsignedByte();
+				in.readFully(body);
+				Map<Integer, byte[]> fields = new HashMap<Integer, byte[]>();
+				DataInputStream b = new DataInputStream(new java.io.ByteArrayInputStream(body));
+				while (b.available() > 0) {
+					int tag = b.readUnsignedByte();
+					byte[] data = new byte[b.readInt()];
+					b.readFully(data);
+					if (!fields.containsKey(tag)) {
+						fields.put(tag, data);
+					}
+				}
+				if (got == type) {
+					return fields;
+				}
+			}
+		}
+
+		// the next board event alice sent
+		String move() throws IOException {
+			Map<Integer, byte[]> p = read(109);
+			assertEquals("alice", new String(p.get(7), StandardCharsets.UTF_8));
+			return java.util.Arrays.toString(p.get(209));
+		}
+
+		// bob's move, and alice's phone showing it
+		void play(final byte[] move) throws Exception {
+			final GameBoard board = GameBoard.of("bob");
+			send(109, 7, "alice".getBytes(StandardCharsets.UTF_8), 209, move);
+			Phone.waitFor("bob's move", new Phone.Condition() {
+				public boolean holds() {
+					return board.isMyTurn();
+				}
+			});
+		}
+
+		void close() throws IOException {
+			socket.close();
+		}
+	}
+}

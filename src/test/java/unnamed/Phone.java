@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.Command;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+/*
+ * Test helper: starts the MIDlet in MicroEmulator's default device with no window, as org.microemu.app.Headless does,
+ * pointed at a server stand-in on this machine, and works its keys and text boxes as a user would.
+ */
+class Phone {
+
+	// starts the MIDlet; rms is "memory" or "file" (then the record stores live under user.home)
+	static void start(int olaPort, int yahooPort, String rms) throws Exception {
+		File jad = File.createTempFile("ola", ".jad");
+		jad.deleteOnExit();
+		FileWriter out = new FileWriter(jad);
+		out.write("Ola-Server: socket://127.0.0.1:" + olaPort + "\nYahoo-Server: socket://127.0.0.1:" + yahooPort + "\n");
+		out.close();
+		List<String> args = new ArrayList<String>();
+		args.add("--usesystemclassloader");
+		args.add("--rms");
+		args.add(rms);
+		args.add("--propertiesjad");
+		args.add(jad.getPath());
+		args.add(OlaMEMIDlet.class.getName());
+		org.microemu.app.Headless.main(args.toArray(new String[0]));
+		waitFor("the login screen", new Condition() {
+			public boolean holds() {
+				return Game.screen instanceof LoginScreen && OlaMEMIDlet.display.getCurrent() == Game.display;
+			}
+		});
+	}
+
+	// a restart: runs test.method() in a new JVM on a phone whose record stores are files under home
+	static void inNewJvm(File home, int olaPort, int yahooPort, Class<?> test, String method) throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
+				"-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Phone.class.getName(),
+				String.valueOf(olaPort), String.valueOf(yahooPort), test.getName(), method).inheritIO().start();
+		if (p.waitFor() != 0) {
+			throw new AssertionError(test.getSimpleName() + "." + method + " failed in its own JVM");
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		int status = 1;
+		try {
+			start(Integer.parseInt(args[0]), Integer.parseInt(args[1]), "file");
+			Class.forName(args[2]).getMethod(args[3]).invoke(null);
+			status = 0;
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			e.getCause().printStackTrace();
+		} finally {
+			System.exit(status);
+		}
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static void waitFor(String what, Condition condition) throws InterruptedException {
+		for (int i = 0; i < 600; i++) {
+			if (condition.holds()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	static void press(int keyCode) {
+		Game.display.keyPressed(keyCode);
+		Game.display.keyReleased(keyCode);
+	}
+
+	static void tap(int x, int y) {
+		Game.display.pointerPressed(x, y);
+		Game.display.pointerReleased(x, y);
+	}
+
+	// the phone's text box is open: type the text and press its OK
+	static void type(String text) throws InterruptedException {
+		InputTextBox box = textBox();
+		box.setString(text);
+		box.commandAction(new Command(Strings.getInstance().ok, Command.ITEM, 0), box);
+		waitFor("the canvas", new Condition() {
+			public boolean holds() {
+				return OlaMEMIDlet.display.getCurrent() == Game.display;
+			}
+		});
+	}
+
+	// the phone's text box, once it is on show
+	static InputTextBox textBox() throws InterruptedException {
+		waitFor("the text box", new Condition() {
+			public boolean holds() {
+				return OlaMEMIDlet.display.getCurrent() instanceof InputTextBox;
+			}
+		});
+		return (InputTextBox) OlaMEMIDlet.display.getCurrent();
+	}
+
+	// the text of the dialog, message or wait box on top, or null
+	static String popupText() {
+		return Game.popups.isEmpty() ? null : ((Popup) Game.popups.lastElement()).text;
+	}
+}
