@@ -197,6 +197,23 @@ public class OlaServer {
         }
     }
 
+    /** Asks a signed-in Ola user a question (S89) that the phone answers (C89). */
+    public void askVerification(String name, String code, String question) {
+        synchronized (state) {
+            OlaSession s = OlaSession.sessionOf(state, State.lower(name));
+            if (s != null) {
+                s.send(new OlaPacket(89).str(77, code).str(76, question));
+            }
+        }
+    }
+
+    /** "code:answer" of the last question the user answered, or null. */
+    public String getVerification(String name) {
+        synchronized (state) {
+            return state.user(0, State.lower(name)).verification;
+        }
+    }
+
     /** The user blocked (1) or muted (2) the other one. */
     public boolean hasFlag(String name, String other, int flag) {
         synchronized (state) {

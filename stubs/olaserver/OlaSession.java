@@ -82,7 +82,12 @@ final class OlaSession implements Runnable, State.Endpoint {
 
     /** A result text (S0). */
     private void note(String text) {
-        send(new OlaPacket(0).b(0, 0).str(8, text));
+        note(text, 0);
+    }
+
+    // kind 0 a notice or a request done, 8 a request refused
+    private void note(String text, int kind) {
+        send(new OlaPacket(0).b(0, kind).str(8, text));
     }
 
     private String me(int net) {
@@ -136,6 +141,10 @@ final class OlaSession implements Runnable, State.Endpoint {
         }
         long now = System.currentTimeMillis();
         switch (p.type) {
+            case 89:
+                me.verification = p.str(77) + ":" + p.str(76);
+                note("Answer received");
+                break;
             case 0: {
                 String text = p.str(8) == null ? "" : p.str(8).trim();
                 String word = text.split("\\s+")[0].toUpperCase();
@@ -499,9 +508,9 @@ final class OlaSession implements Runnable, State.Endpoint {
             case 160: {
                 String renewed = p.str(5);
                 if (!state.checkPassword(me.name, p.str(2))) {
-                    note("The old password is wrong");
+                    note("The old password is wrong", 8);
                 } else if (renewed == null || renewed.length() == 0) {
-                    note("The new password is empty");
+                    note("The new password is empty", 8);
                 } else {
                     try {
                         state.setPassword(me.name, renewed);

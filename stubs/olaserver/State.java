@@ -67,6 +67,7 @@ final class State {
         final List<String[]> prizes = new ArrayList<String[]>(); // {code, label} the next spins win, set by the admin
         String[] won;                                          // the prize of the last spin, until claimed
         long spins;
+        String verification;                                   // "code:answer" of the last question answered (C89)
         Endpoint endpoint;
 
         User(String name, int net) {

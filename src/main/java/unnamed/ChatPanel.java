@@ -129,8 +129,7 @@ public class ChatPanel extends BaseScreen{
 
     public void onMessageReceived(ChatMessage msg,short type) {
         AccountInfo contact = null;
-        contact = ((AccountInfo)Game.contactScreen.getContactList().find(msg.getSenderId()));
-        if (contact != null && contact.getProvider() != type) contact = null;
+        contact = ((AccountInfo)Game.contactScreen.getContactList().find(msg.getSenderId(), type));
 
         if (contact == null){
             contact = new AccountInfo();

@@ -482,6 +482,8 @@ public class Game extends Canvas implements Runnable {
 		if (place == 0) {
 			// the list again with its version, which the phone keeps for the next sign-in
 			load();
+		} else {
+			tabStrip.selectTabByName("contacts");
 		}
 	}
 

@@ -163,11 +163,18 @@ public class ItemList {
 
 	// the member with this id (or key) in any group, open or not
 	public ChatTarget find(String id) {
+		return find(id, -1);
+	}
+
+	// the row of this id; a contact only on the list of that provider (0 Ola, 1 Yahoo) unless provider is -1
+	public ChatTarget find(String id, int provider) {
 		for (int i = 0; i < groups.length; i++) {
 			ChatTarget[] members = groups[i].getMembers();
 			for (int j = 0; members != null && j < members.length; j++) {
-				String key = members[j] instanceof AccountInfo ? ((AccountInfo) members[j]).getId() : members[j].getKey();
-				if (id.equalsIgnoreCase(key)) {
+				boolean contact = members[j] instanceof AccountInfo;
+				String key = contact ? ((AccountInfo) members[j]).getId() : members[j].getKey();
+				if (id.equalsIgnoreCase(key)
+						&& (provider == -1 || contact && ((AccountInfo) members[j]).getProvider() == provider)) {
 					return members[j];
 				}
 			}

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /*
  * The Me tab ("My page") of a signed-in user: two tabs of buttons, switched with left/right or a tap on their names.
- * Tab 0: my profile, a profile found by id. Tab 1: the settings, about, the version, quit. Its texts are made again
- * each time it shows, in the language in use.
+ * Tab 0: my profile, a profile found by id, VIP, the Yahoo sign-in. Tab 1: the settings, about, the version, quit.
+ * Its texts are made again each time it shows, in the language in use.
  */
 public class MeScreen extends BaseScreen {
 	private final String userId;
@@ -27,6 +27,7 @@ public class MeScreen extends BaseScreen {
 			addButton(texts.profileLabel, new SelectDefaultAction());
 			addButton(texts.searchLabel, new ConfirmCheckAction());
 			addButton(texts.vipTexts()[0], new VipAction());
+			addButton("Yahoo!", new YahooLoginAction());
 		} else {
 			addButton(texts.settingsLabel, new OpenSettingsAction(this));
 			addButton(texts.aboutLabel, new ShowAboutAction());

@@ -125,7 +125,7 @@ public class SessionListener implements PacketListener {
         if (Options.chatRequested) {
             Options.chatRequested = false;
             Game.closeDialog();
-            ChatTarget known = Game.contactScreen.getContactList().find(account.getId());
+            ChatTarget known = Game.contactScreen.getContactList().find(account.getId(), place);
             Game.chatPanel.openChat(known != null ? known : account, true);
         } else if (group != null) {
             Game.removeContact(account.getId(), place);
@@ -173,8 +173,8 @@ public class SessionListener implements PacketListener {
     // S21: presence, status message and icons of contacts
     public void onAccounts(AccountInfo[] accounts, short place) {
         for (int i = 0; i < accounts.length; i++) {
-            ChatTarget row = Game.contactScreen.getContactList().find(accounts[i].getId());
-            if (row instanceof AccountInfo && ((AccountInfo) row).getProvider() == place) {
+            ChatTarget row = Game.contactScreen.getContactList().find(accounts[i].getId(), place);
+            if (row != null) {
                 AccountInfo contact = (AccountInfo) row;
                 contact.setStatus(accounts[i].getStatus());
                 contact.setVipIcon(accounts[i].getVipIcon());

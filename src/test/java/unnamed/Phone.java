@@ -106,6 +106,72 @@ class Phone {
 		return (InputTextBox) OlaMEMIDlet.display.getCurrent();
 	}
 
+	// the login screen on show: its name and password fields typed, then its first menu item (Log in)
+	static void logIn(String name, String password) throws InterruptedException {
+		LoginScreen login = (LoginScreen) Game.screen;
+		login.clearSelection();
+		login.nameField.setSelected(true);
+		press(-5);
+		type(name);
+		press(-2);
+		press(-5);
+		type(password);
+		press(-6);
+		press(-5);
+	}
+
+	// logIn, then the contact screens are up and nothing is waiting
+	static void signIn(String name, String password) throws InterruptedException {
+		logIn(name, password);
+		waitFor("the sign-in", new Condition() {
+			public boolean holds() {
+				return AppController.getInstance().connected && Game.tabsVisible && Game.popups.isEmpty();
+			}
+		});
+	}
+
+	// the contact screen's main menu, one of its submenus, then one of their items
+	static void fromMenu(MenuItem submenu, MenuItem item) {
+		if (Game.tabsVisible) {
+			press(-5);
+		}
+		press(-6);
+		choose(submenu);
+		choose(item);
+	}
+
+	// the contact submenu's Log out: back on the login screen with nothing on top
+	static void signOut() throws InterruptedException {
+		fromMenu(Game.contactScreen.backItem, Game.contactScreen.logoutItem);
+		waitFor("the login screen", new Condition() {
+			public boolean holds() {
+				return Game.screen instanceof LoginScreen && !Game.tabsVisible && Game.popups.isEmpty();
+			}
+		});
+	}
+
+	// the menu open on the screen on show: down to this item, then fire
+	static void choose(MenuItem item) {
+		BaseScreen screen = Game.current();
+		int index = screen.activeMenu.indexOf(item);
+		if (index < 0) {
+			throw new AssertionError(item.text + " is not in the menu");
+		}
+		while (screen.menuIndex != index) {
+			press(-2);
+		}
+		press(-5);
+	}
+
+	// waits for a box whose text starts so
+	static void waitForPopup(final String start) throws InterruptedException {
+		waitFor("a box saying " + start, new Condition() {
+			public boolean holds() {
+				return popupText() != null && popupText().startsWith(start);
+			}
+		});
+	}
+
 	// the text of the dialog, message or wait box on top, or null
 	static String popupText() {
 		return Game.popups.isEmpty() ? null : ((Popup) Game.popups.lastElement()).text;

@@ -169,13 +169,13 @@ public class SettingsTest {
 		signIn("alice");
 		openMeTab();
 		MeScreen me = Game.meData;
-		assertEquals(3, me.items.length);
+		assertEquals(4, me.items.length);
 		assertEquals(Strings.getInstance().profileLabel, ((OlaButton) me.getSelected()).caption);
 		Phone.press(-4);
 		assertEquals(4, me.items.length);
 		assertEquals(Strings.getInstance().settingsLabel, ((OlaButton) me.getSelected()).caption);
 		Phone.press(-3);
-		assertEquals(3, me.items.length);
+		assertEquals(4, me.items.length);
 	}
 
 	@Test
