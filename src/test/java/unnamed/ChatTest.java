@@ -71,36 +71,7 @@ public class ChatTest {
 	}
 
 	static void signInAs(String name) throws Exception {
-		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
-		Phone.press(-5);
-		type(name);
-		Phone.press(-2);
-		Phone.press(-5);
-		type("secret");
-		Phone.press(-6);
-		Phone.press(-5);
-		Phone.waitFor("the sign-in", new Phone.Condition() {
-			public boolean holds() {
-				return AppController.getInstance().connected && Game.tabsVisible && Game.popups.isEmpty();
-			}
-		});
-	}
-
-	// the phone's text box comes up: the text goes in and OK
-	static void type(String text) throws InterruptedException {
-		Phone.waitFor("the text box", new Phone.Condition() {
-			public boolean holds() {
-				return OlaMEMIDlet.display.getCurrent() instanceof InputTextBox;
-			}
-		});
-		Phone.type(text);
-		Phone.waitFor("the canvas", new Phone.Condition() {
-			public boolean holds() {
-				return OlaMEMIDlet.display.getCurrent() == Game.display;
-			}
-		});
+		Phone.signIn(name, "secret");
 	}
 
 	// the contacts tab, the contact's row, its Message entry
@@ -158,7 +129,7 @@ public class ChatTest {
 	// fire on the input opens the text box; fire again sends what was typed
 	static void send(String text) throws InterruptedException {
 		Phone.press(-5);
-		type(text);
+		Phone.type(text);
 		Phone.press(-5);
 	}
 

@@ -13,7 +13,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import com.mg.ola.me.main.OlaMEMIDlet;
 
 import olaserver.OlaClient;
 import olaserver.OlaServer;
@@ -36,23 +35,13 @@ public class ConferencesTest {
 		server = new OlaServer(0, 0, users).start();
 		Phone.start(server.getPort(), server.getYahooPort(), "memory");
 		texts = Strings.getInstance();
-		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
-		type("alice");
-		Phone.press(-2);
-		type("secret");
-		Phone.press(-6);
-		Phone.press(-5);
-		Phone.waitFor("the sign-in", () -> AppController.getInstance().connected && Game.chatPanel != null);
+		Phone.signIn("alice", "secret");
 	}
 
 	// fire on the field in focus, then the text typed into the phone's text box
 	static void type(String text) throws InterruptedException {
 		Phone.press(-5);
-		Phone.waitFor("the text box", () -> OlaMEMIDlet.display.getCurrent() instanceof InputTextBox);
 		Phone.type(text);
-		Phone.waitFor("the canvas", () -> OlaMEMIDlet.display.getCurrent() == Game.display);
 	}
 
 	static OlaClient member(String name) throws Exception {

@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -64,16 +63,7 @@ public class ContactsTest {
 	}
 
 	static void signIn() throws Exception {
-		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
-		Phone.press(-5);
-		type("alice");
-		Phone.press(-2);
-		Phone.press(-5);
-		type("secret");
-		Phone.press(-6);
-		Phone.press(-5);
+		Phone.logIn("alice", "secret");
 		Phone.waitFor("the contact list", () -> Game.contactScreen != null && list().find("bob") != null
 				&& "bob - hello".equals(contact("bob").displayName));
 		// the list comes again (S9) right after the sign-in, to be kept with its version
@@ -124,18 +114,10 @@ public class ContactsTest {
 		choose(item);
 	}
 
-	// the phone's text box, once it is on show (the display changes after the call): typed, and gone again
-	static void type(String text) throws Exception {
-		Phone.waitFor("the text box", () -> OlaMEMIDlet.display.getCurrent() instanceof InputTextBox);
-		Displayable box = OlaMEMIDlet.display.getCurrent();
-		Phone.type(text);
-		Phone.waitFor("the text box to go", () -> OlaMEMIDlet.display.getCurrent() != box);
-	}
-
 	// a dialog's text field: fire opens the phone's text box
 	static void typeInDialog(String text) throws Exception {
 		Phone.press(-5);
-		type(text);
+		Phone.type(text);
 	}
 
 	static void waitForPopup(String start) throws Exception {
@@ -304,7 +286,7 @@ public class ContactsTest {
 		Phone.press(-6);
 		choose(Game.contactScreen.moreItem);
 		choose(named(texts.newLabel));
-		type("0912345678");
+		Phone.type("0912345678");
 		assertSame(Game.chatScreen, Game.screen);
 		assertSame(contact("0912345678"), Game.chatScreen.contact);
 		backToContacts();
@@ -470,7 +452,7 @@ public class ContactsTest {
 		Phone.press(-6);
 		choose(Game.contactScreen.moreItem);
 		choose(named(texts.newLabel));
-		type("12345");
+		Phone.type("12345");
 		assertEquals(texts.invalidNumberText, Phone.popupText());
 		Game.clearPending();
 		Game.closeMenu();

@@ -22,7 +22,6 @@ import org.junit.runners.MethodSorters;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
-import com.mg.ola.me.main.OlaMEMIDlet;
 
 import olaserver.OlaServer;
 
@@ -52,37 +51,7 @@ public class GamesTest {
 		});
 		Phone.start(server.getPort(), server.getYahooPort(), "memory");
 		texts = Strings.getInstance();
-		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
-		Phone.press(-5);
-		type("alice");
-		Phone.press(-2);
-		Phone.press(-5);
-		type("secret");
-		Phone.press(-6);
-		Phone.press(-5);
-		Phone.waitFor("the sign-in", new Phone.Condition() {
-			public boolean holds() {
-				return AppController.getInstance().connected && Game.popups.isEmpty();
-			}
-		});
-	}
-
-	// the phone's text box comes up (Display.setCurrent takes effect a little later): the text typed into it, and
-	// the canvas back
-	static void type(String text) throws InterruptedException {
-		Phone.waitFor("the text box", new Phone.Condition() {
-			public boolean holds() {
-				return OlaMEMIDlet.display.getCurrent() instanceof InputTextBox;
-			}
-		});
-		Phone.type(text);
-		Phone.waitFor("the canvas", new Phone.Condition() {
-			public boolean holds() {
-				return OlaMEMIDlet.display.getCurrent() == Game.display;
-			}
-		});
+		Phone.signIn("alice", "secret");
 	}
 
 	// the VIP screen (VipAction, the entry the main menu runs), then the entry number i of its menu
@@ -310,20 +279,20 @@ public class GamesTest {
 		Phone.press(-6);
 		assertEquals(prompt, Phone.popupText());
 		Phone.press(-5);
-		type("500");
+		Phone.type("500");
 		Phone.press(-2);
 		Phone.press(-5);
-		type("thanks");
+		Phone.type("thanks");
 		Phone.press(-6);
 		waitForPopup("Not sent: your balance is 100 Ken");
 		closePopups();
 		Phone.press(-6);
 		choose(texts.sendMoneyPrompt);
 		Phone.press(-5);
-		type("30");
+		Phone.type("30");
 		Phone.press(-2);
 		Phone.press(-5);
-		type("thanks");
+		Phone.type("thanks");
 		Phone.press(-6);
 		waitForPopup("Sent 30 Ken to bob");
 		assertEquals(30, server.getBalance("bob"));
@@ -359,7 +328,7 @@ public class GamesTest {
 		Phone.press(-6);
 		assertEquals(texts.passwordPrompt, Phone.popupText());
 		Phone.press(-5);
-		type("hello");
+		Phone.type("hello");
 		Phone.press(-6);
 		assertEquals(texts.requestSent, Phone.popupText());
 		assertSms("sms:8031?body=ME hello");

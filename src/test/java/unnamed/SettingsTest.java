@@ -70,30 +70,10 @@ public class SettingsTest {
 
 	// signs in with the login screen's fields and its menu's first row
 	static void signIn(String name) throws Exception {
-		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
-		Phone.press(-5);
-		type(name);
-		Phone.press(-2);
-		Phone.press(-5);
-		type("pw");
-		Phone.press(-6);
-		Phone.press(-5);
-		Phone.waitFor("the sign-in", () -> AppController.getInstance().connected && Game.tabsVisible
-				&& Game.popups.isEmpty());
+		Phone.signIn(name, "pw");
 	}
 
 	// the phone's text box opens a moment after fire (setCurrent is asynchronous): then the text is typed
-	static Object lastBox;
-
-	static void type(String text) throws InterruptedException {
-		Phone.waitFor("the text box", () -> OlaMEMIDlet.display.getCurrent() instanceof InputTextBox
-				&& OlaMEMIDlet.display.getCurrent() != lastBox);
-		lastBox = OlaMEMIDlet.display.getCurrent();
-		Phone.type(text);
-		Phone.waitFor("the canvas again", () -> OlaMEMIDlet.display.getCurrent() == Game.display);
-	}
 
 	// the contact screen's "My page" entry
 	static void openMeTab() {
@@ -157,7 +137,7 @@ public class SettingsTest {
 		Phone.press(-5);
 		assertEquals(Strings.getInstance().confirmMessage, Phone.popupText());
 		Phone.press(-5);
-		type("carol");
+		Phone.type("carol");
 		Phone.press(-6);
 		assertNull(Phone.popupText());
 		assertEquals("carol", login.nameField.getText());
@@ -186,7 +166,7 @@ public class SettingsTest {
 		assertEquals(3, form.menuItems.size());
 		Phone.press(-6);
 		Phone.press(-5); // Edit
-		type("at work");
+		Phone.type("at work");
 		Phone.press(-6);
 		Phone.press(-1);
 		Phone.press(-5); // Done
@@ -219,7 +199,7 @@ public class SettingsTest {
 		Phone.press(-6);
 		assertEquals(Strings.getInstance().idPrompt, Phone.popupText());
 		Phone.press(-5);
-		type("bob");
+		Phone.type("bob");
 		Phone.press(-6);
 		waitForScreen(ProfileForm.class);
 		ProfileForm form = (ProfileForm) Game.screen;
