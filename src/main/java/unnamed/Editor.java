@@ -34,6 +34,9 @@ public class Editor extends MenuScreen {
 		addItem(new MenuItem(Strings.getInstance().clearLabel(), new ClearEditorAction(this)));
 		addItem(new MenuItem(Strings.getInstance().sendMoneyPrompt, new SendMoneyAction(this)));
 		addItem(new MenuItem(Strings.getInstance().gameLabel, new BoardGameAction(this)));
+		addItem(Game.mediaItem());
+		addItem(new MenuItem(Strings.getInstance().shareLabel, new ShareAction(this)));
+		addItem(new MenuItem(Strings.getInstance().exportLabel(), new ExportAction(this)));
 		addItem(new MenuItem(Strings.getInstance().backLabel, backAction));
 	}
 

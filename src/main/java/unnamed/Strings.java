@@ -660,6 +660,10 @@ public class Strings {
 		return text("Kiểu chữ", "Text style");
 	}
 
+	public String exportLabel() {
+		return text("Xuất văn bản", "Export text");
+	}
+
 	public String clearLabel() {
 		return text("Xóa màn hình", "Clear the chat");
 	}

@@ -40,7 +40,7 @@ public class OlaClient {
 		await(151, -1, null);
 	}
 
-	// fields: tag, value pairs; a value is a String, a Byte or a Long
+	// fields: tag, value pairs; a value is a String, a Byte, a Long (8 bytes) or a byte[] (as it is)
 	public void send(int type, Object... fields) throws IOException {
 		OlaPacket p = new OlaPacket(type);
 		for (int i = 0; i < fields.length; i += 2) {
@@ -50,6 +50,8 @@ public class OlaClient {
 				p.str(tag, (String) value);
 			} else if (value instanceof Byte) {
 				p.b(tag, (Byte) value);
+			} else if (value instanceof byte[]) {
+				p.raw(tag, (byte[]) value);
 			} else {
 				p.l(tag, (Long) value);
 			}
@@ -62,6 +64,53 @@ public class OlaClient {
 	// a message to another user on Ola
 	public void chat(String to, String text) throws IOException {
 		send(14, 7, to, 8, text, 53, (byte) 0);
+	}
+
+	// waits up to 10 s for the next packet of this type: its fields
+	public Reply next(int type) throws IOException {
+		long end = System.currentTimeMillis() + 10000;
+		synchronized (received) {
+			while (true) {
+				for (int i = 0; i < received.size(); i++) {
+					if (received.get(i).type == type) {
+						return new Reply(received.remove(i));
+					}
+				}
+				long left = end - System.currentTimeMillis();
+				if (left <= 0) {
+					throw new AssertionError("no packet " + type);
+				}
+				try {
+					received.wait(left);
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+			}
+		}
+	}
+
+	public static class Reply {
+		private final OlaPacket packet;
+
+		Reply(OlaPacket packet) {
+			this.packet = packet;
+		}
+
+		public String str(int tag) {
+			return packet.str(tag);
+		}
+
+		public long num(int tag) {
+			return packet.num(tag, 0);
+		}
+
+		public byte[] bytes(int tag) {
+			return packet.raw(tag);
+		}
+
+		public java.util.List<String> strings(int tag) {
+			return packet.strings(tag);
+		}
 	}
 
 	// waits up to 10 s for a packet of this type whose string field tag holds value (tag -1: any packet of the type);

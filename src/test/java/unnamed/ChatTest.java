@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.microedition.lcdui.Alert;
@@ -22,8 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
@@ -39,7 +35,6 @@ public class ChatTest {
 	static OlaServer server;
 	static OlaClient bob;
 	static Strings texts;
-	static final List<String> requests = new ArrayList<String>();
 
 	@BeforeClass
 	public static void signIn() throws Exception {
@@ -52,13 +47,6 @@ public class ChatTest {
 		server = new OlaServer(0, 0, users).start();
 		server.setOptions("wap::http://ola.vn/news News^wap::http://ola.vn/games Games", "Ola");
 		bob = new OlaClient(server.getPort(), "bob", "secret");
-		Message.addListener(new MessageListener() {
-			public void showMessage(int level, String title, String text, Throwable throwable) {
-				synchronized (requests) {
-					requests.add(text);
-				}
-			}
-		});
 		Phone.start(server.getPort(), server.getYahooPort(), "file");
 		texts = Strings.getInstance();
 		signInAs("alice");
@@ -74,36 +62,11 @@ public class ChatTest {
 		Phone.signIn(name, "secret");
 	}
 
-	// the contacts tab, the contact's row, its Message entry
-	static Editor openChatFromContacts(String id) throws InterruptedException {
-		Game.getTabStrip().selectTabByName("contacts");
-		ItemList list = Game.contactScreen.getContactList();
-		while (list.getSelected() != list.find(id)) {
-			Phone.press(-2);
-		}
-		Phone.press(-5);
-		choose(texts.messageLabel);
-		assertSame(Game.chatScreen, Game.screen);
-		return Game.chatScreen;
-	}
 
-	// the entry with this text of the menu on show
-	static void choose(String text) {
-		BaseScreen screen = Game.current();
-		assertNotNull("a menu is open", screen.activeMenu);
-		for (int i = 0; i < screen.activeMenu.size(); i++) {
-			if (((MenuItem) screen.activeMenu.get(screen.menuIndex)).text.equals(text)) {
-				Phone.press(-5);
-				return;
-			}
-			Phone.press(-2);
-		}
-		throw new AssertionError("no entry " + text);
-	}
 
 	static void menu(String text) {
 		Phone.press(-6);
-		choose(text);
+		Phone.choose(text);
 	}
 
 	static ChatTextItem line(ChatWindow chat, int fromEnd) {
@@ -135,7 +98,7 @@ public class ChatTest {
 
 	@Test
 	public void a_aChatWithAContactSendsReceivesAndMarksWhatIsUnread() throws Exception {
-		Editor editor = openChatFromContacts("bob");
+		Editor editor = Phone.openChat("bob");
 		ChatWindow chat = Editor.getChatView(editor);
 		assertEquals(texts.chatWithLabel + " bob", text(line(chat, 0)));
 		assertTrue(editor.input.isSelected());
@@ -201,7 +164,7 @@ public class ChatTest {
 
 	@Test
 	public void c_theBuzzGoesBothWays() throws Exception {
-		Editor editor = openChatFromContacts("bob");
+		Editor editor = Phone.openChat("bob");
 		final ChatWindow chat = Editor.getChatView(editor);
 		menu("Ola!!!");
 		assertEquals("Ola!!!", bob.await(14, 7, "alice"));
@@ -250,16 +213,16 @@ public class ChatTest {
 		Phone.press(-1);
 		assertTrue(chat.isSelected());
 		Phone.press(-5);
-		choose(texts.buildPathLabel);
+		Phone.choose(texts.buildPathLabel);
 		assertEquals("see www.ola.vn now", Game.clipboard);
 		Phone.press(-5);
-		choose(texts.insert);
+		Phone.choose(texts.insert);
 		assertTrue(editor.input.isSelected());
 		assertEquals("see www.ola.vn now", editor.input.getText());
 		editor.input.clear();
 		Phone.press(-1);
 		Phone.press(-5);
-		choose("www.ola.vn");
+		Phone.choose("www.ola.vn");
 		Phone.waitFor("the question before the browser", new Phone.Condition() {
 			public boolean holds() {
 				return Phone.popupText() != null;
@@ -268,9 +231,7 @@ public class ChatTest {
 		Phone.press(-6);
 		Phone.waitFor("the page asked of the phone", new Phone.Condition() {
 			public boolean holds() {
-				synchronized (requests) {
-					return requests.toString().contains("http://www.ola.vn");
-				}
+				return Phone.requested("http://www.ola.vn");
 			}
 		});
 		Game.clearPending();
@@ -285,23 +246,23 @@ public class ChatTest {
 			Phone.press(-2);
 		}
 		menu(texts.blockLabel);
-		choose(texts.muteLabel());
+		Phone.choose(texts.muteLabel());
 		waitForPopup("bob muted");
 		Game.closeDialog();
 		menu(texts.blockLabel);
-		choose(texts.blockLabel);
+		Phone.choose(texts.blockLabel);
 		waitForPopup("bob blocked");
 		Game.closeDialog();
 		menu(texts.blockLabel);
-		choose(texts.blockLabel);
+		Phone.choose(texts.blockLabel);
 		waitForPopup("bob unblocked");
 		Game.closeDialog();
 		menu(texts.blockLabel);
-		choose(texts.muteLabel());
+		Phone.choose(texts.muteLabel());
 		waitForPopup("bob unmuted");
 		Game.closeDialog();
 		menu(texts.blockLabel);
-		choose(texts.historyLabel);
+		Phone.choose(texts.historyLabel);
 		Phone.waitFor("the chat log", new Phone.Condition() {
 			public boolean holds() {
 				return Game.screen instanceof Channel && Game.screen.items.length > 0;
@@ -352,12 +313,10 @@ public class ChatTest {
 		assertEquals(-1, Game.chatPanel.chatPanel.getItems().indexOf("carol"));
 		// the server's options: a sub-menu, then the page of the one chosen
 		menu("Ola");
-		choose("Games");
+		Phone.choose("Games");
 		Phone.waitFor("the page asked of the phone", new Phone.Condition() {
 			public boolean holds() {
-				synchronized (requests) {
-					return requests.toString().contains("http://ola.vn/games");
-				}
+				return Phone.requested("http://ola.vn/games");
 			}
 		});
 		Game.clearPending();
@@ -375,7 +334,7 @@ public class ChatTest {
 		Game.clearPending();
 		// and come back with the chat when it opens again
 		Game.chatPanel.closeChat(withBob.contact);
-		Editor editor = openChatFromContacts("bob");
+		Editor editor = Phone.openChat("bob");
 		ChatWindow again = Editor.getChatView(editor);
 		assertEquals(texts.historyEndText, text(line(again, 0)));
 		assertEquals("and the last", text(line(again, 1)));
@@ -449,7 +408,7 @@ public class ChatTest {
 			Phone.press(-1);
 		}
 		Phone.press(-5);
-		choose(label);
+		Phone.choose(label);
 		Phone.waitFor("the form", new Phone.Condition() {
 			public boolean holds() {
 				return OlaMEMIDlet.display.getCurrent() instanceof ConfirmForm;
@@ -461,16 +420,14 @@ public class ChatTest {
 	static void waitForRequest(final String text) throws InterruptedException {
 		Phone.waitFor("the request " + text, new Phone.Condition() {
 			public boolean holds() {
-				synchronized (requests) {
-					return requests.toString().contains(text);
-				}
+				return Phone.requested(text);
 			}
 		});
 	}
 
 	@Test
 	public void j_anSmsActionOfAMessageOpensItsFormAndSendsIt() throws Exception {
-		Editor editor = openChatFromContacts("bob");
+		Editor editor = Phone.openChat("bob");
 		ChatWindow chat = Editor.getChatView(editor);
 		bob.chat("alice", "Vote for us|sms:FREE:8777 Vote now|VOTE#Your name|0");
 		waitForLine(chat, "Vote for us");
@@ -518,7 +475,7 @@ public class ChatTest {
 				return Game.contactScreen.getContactList().find("bob") != null;
 			}
 		});
-		ChatWindow chat = Editor.getChatView(openChatFromContacts("bob"));
+		ChatWindow chat = Editor.getChatView(Phone.openChat("bob"));
 		assertEquals(texts.historyEndText, text(line(chat, 0)));
 		assertEquals("and the last", text(line(chat, 1)));
 		assertEquals("while you were away", text(line(chat, chat.items4.size() - 2)));

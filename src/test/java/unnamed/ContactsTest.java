@@ -22,7 +22,7 @@ import org.microemu.MIDletBridge;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
-import olaserver.Member;
+import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
@@ -33,7 +33,7 @@ import olaserver.OlaServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ContactsTest {
 	static OlaServer server;
-	static Member bob;
+	static OlaClient bob;
 	static Category[] cached;
 	static Strings texts;
 
@@ -47,7 +47,7 @@ public class ContactsTest {
 		users.put("carol", "secret");
 		users.put("0912345678", "secret");
 		server = new OlaServer(0, 0, users).start();
-		bob = new Member(server.getPort(), "bob", "secret");
+		bob = new OlaClient(server.getPort(), "bob", "secret");
 		bob.send(188, 13, "hello");
 		Phone.inNewJvm(home, server.getPort(), server.getYahooPort(), ContactsTest.class, "firstSignIn");
 		Phone.start(server.getPort(), server.getYahooPort(), "file");
@@ -138,12 +138,12 @@ public class ContactsTest {
 
 	// the presence pushes of alice a bare link gets: the next one that holds
 	interface Push {
-		boolean holds(Member.Reply reply);
+		boolean holds(OlaClient.Reply reply);
 	}
 
-	static void waitForPush(Member link, Push push) throws Exception {
+	static void waitForPush(OlaClient link, Push push) throws Exception {
 		while (true) {
-			Member.Reply reply = link.next(21);
+			OlaClient.Reply reply = link.next(21);
 			if ("alice".equals(reply.str(7)) && push.holds(reply)) {
 				return;
 			}
@@ -180,7 +180,7 @@ public class ContactsTest {
 
 	@Test
 	public void b_presenceAndStatusChangesShowAsTheyHappen() throws Exception {
-		Member carol = new Member(server.getPort(), "carol", "secret");
+		OlaClient carol = new OlaClient(server.getPort(), "carol", "secret");
 		Phone.waitFor("carol online", () -> contact("carol").getStatus() == 2);
 		carol.send(188, 13, "at work");
 		Phone.waitFor("carol's status", () -> "carol - at work".equals(contact("carol").displayName));
@@ -332,7 +332,7 @@ public class ContactsTest {
 
 	@Test
 	public void g_theContactGroupsScreenOpensStartsBlocksDeletesForwardsAndRefreshes() throws Exception {
-		Member carol = new Member(server.getPort(), "carol", "secret");
+		OlaClient carol = new OlaClient(server.getPort(), "carol", "secret");
 		select(list(), contact("bob"));
 		Phone.press(-5);
 		choose(Game.contactScreen.reloadItem);

@@ -4,25 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 
+import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
@@ -34,7 +26,6 @@ public class GamesTest {
 	static OlaServer server;
 	static Strings texts;
 	// the URLs the MIDlet asked the phone to open (platformRequest): the SMS
-	static final List<String> requests = new ArrayList<String>();
 
 	@BeforeClass
 	public static void signIn() throws Exception {
@@ -42,13 +33,6 @@ public class GamesTest {
 		users.put("alice", "secret");
 		users.put("bob", "secret");
 		server = new OlaServer(0, 0, users).start();
-		Message.addListener(new MessageListener() {
-			public void showMessage(int level, String title, String text, Throwable throwable) {
-				synchronized (requests) {
-					requests.add(text.substring(text.indexOf(": ") + 2));
-				}
-			}
-		});
 		Phone.start(server.getPort(), server.getYahooPort(), "memory");
 		texts = Strings.getInstance();
 		Phone.signIn("alice", "secret");
@@ -70,9 +54,7 @@ public class GamesTest {
 	static void assertSms(final String url) throws InterruptedException {
 		Phone.waitFor(url, new Phone.Condition() {
 			public boolean holds() {
-				synchronized (requests) {
-					return requests.contains(url);
-				}
+				return Phone.requested(url);
 			}
 		});
 	}
@@ -143,35 +125,35 @@ public class GamesTest {
 
 	@Test
 	public void b_aBoardGameInAChatPlacesAndMovesPiecesAndTheOtherPlayerSeesThem() throws Exception {
-		Bob bob = new Bob(server.getPort());
+		OlaClient bob = new OlaClient(server.getPort(), "bob", "secret");
 		GameBoard.of("bob").show();
 		GameBoard board = (GameBoard) Game.screen;
 		Phone.press(-6);
-		assertEquals("[0, 1]", bob.move());
+		assertEquals("[0, 1]", move(bob));
 		assertTrue(board.isMyTurn());
 		Phone.press(-5);
-		assertEquals("[0, 9, 0, 0, 0, 0]", bob.move());
+		assertEquals("[0, 9, 0, 0, 0, 0]", move(bob));
 		assertEquals(2, board.board[0][0][0]);
 		// not my turn: nothing happens
 		Phone.press(-4);
 		Phone.press(-5);
 		assertEquals(0, board.board[0][1][0]);
-		bob.play(new byte[] { 0, 9, 0, 1, 0, 1 });
+		play(bob, new byte[] { 0, 9, 0, 1, 0, 1 });
 		assertEquals(1, board.board[1][1][0]);
 		// the pointer: the first tap moves the cursor, the second places the piece
 		int[] cell = board.getSquareCenter(0, 2);
 		Phone.tap(cell[0], cell[1]);
 		assertEquals(0, board.board[0][2][0]);
 		Phone.tap(cell[0], cell[1]);
-		assertEquals("[0, 9, 0, 0, 0, 2]", bob.move());
-		bob.play(new byte[] { 0, 9, 0, 2, 0, 2 });
+		assertEquals("[0, 9, 0, 0, 0, 2]", move(bob));
+		play(bob, new byte[] { 0, 9, 0, 2, 0, 2 });
 		Phone.press(-2);
 		Phone.press(-2);
 		Phone.press(-3);
 		Phone.press(-3);
 		Phone.press(-5);
-		assertEquals("[0, 9, 0, 2, 0, 0]", bob.move());
-		bob.play(new byte[] { 0, 9, 0, 1, 0, 2 });
+		assertEquals("[0, 9, 0, 2, 0, 0]", move(bob));
+		play(bob, new byte[] { 0, 9, 0, 1, 0, 2 });
 		// all three placed: select the piece at (2, 0); (0, 0) is not free, (0, 1) is not a neighbour
 		Phone.press(-5);
 		assertEquals("[2, 0]", java.util.Arrays.toString(board.selected));
@@ -188,7 +170,7 @@ public class GamesTest {
 		assertTrue(board.isMyTurn());
 		Phone.press(-3);
 		Phone.press(-5);
-		assertEquals("[0, 8, 0, 2, 0, 0, 0, 1, 0, 0]", bob.move());
+		assertEquals("[0, 8, 0, 2, 0, 0, 0, 1, 0, 0]", move(bob));
 		assertEquals(2, board.board[1][0][0]);
 		assertEquals(0, board.board[2][0][0]);
 		assertTrue(!board.isMyTurn());
@@ -352,81 +334,21 @@ public class GamesTest {
 		back();
 	}
 
-	// a second player on a bare Ola link
-	static class Bob {
-		final Socket socket;
-		final DataInputStream in;
-		final DataOutputStream out;
+	// the next board event alice sent bob
+	static String move(OlaClient bob) throws IOException {
+		OlaClient.Reply event = bob.next(109);
+		assertEquals("alice", event.str(7));
+		return java.util.Arrays.toString(event.bytes(209));
+	}
 
-		Bob(int port) throws IOException {
-			socket = new Socket("127.0.0.1", port);
-			socket.setSoTimeout(5000);
-			in = new DataInputStream(socket.getInputStream());
-			out = new DataOutputStream(socket.getOutputStream());
-			send(97, 7, "bob".getBytes(StandardCharsets.UTF_8), 2, "secret".getBytes(StandardCharsets.UTF_8), 12,
-					new byte[] { 1 }, 53, new byte[] { 0 });
-			read(151);
-		}
-
-		void send(int type, Object... fields) throws IOException {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			DataOutputStream b = new DataOutputStream(body);
-			for (int i = 0; i < fields.length; i += 2) {
-				byte[] data = (byte[]) fields[i + 1];
-				b.writeByte((Integer) fields[i]);
-				b.writeInt(data.length);
-				b.write(data);
+	// bob's move, and alice's phone showing it
+	static void play(OlaClient bob, final byte[] move) throws Exception {
+		final GameBoard board = GameBoard.of("bob");
+		bob.send(109, 7, "alice", 209, move);
+		Phone.waitFor("bob's move", new Phone.Condition() {
+			public boolean holds() {
+				return board.isMyTurn();
 			}
-			out.write(new byte[] { 4, 'O', 'L', 'A', 3 });
-			out.writeInt(body.size());
-			out.writeByte(type);
-			out.write(body.toByteArray());
-			out.flush();
-		}
-
-		// the next packet of this type: its fields by tag (the first of each)
-		Map<Integer, byte[]> read(int type) throws IOException {
-			while (true) {
-				in.readFully(new byte[5]);
-				byte[] body = new byte[in.readInt()];
-				int got = in.readUnsignedByte();
-				in.readFully(body);
-				Map<Integer, byte[]> fields = new HashMap<Integer, byte[]>();
-				DataInputStream b = new DataInputStream(new java.io.ByteArrayInputStream(body));
-				while (b.available() > 0) {
-					int tag = b.readUnsignedByte();
-					byte[] data = new byte[b.readInt()];
-					b.readFully(data);
-					if (!fields.containsKey(tag)) {
-						fields.put(tag, data);
-					}
-				}
-				if (got == type) {
-					return fields;
-				}
-			}
-		}
-
-		// the next board event alice sent
-		String move() throws IOException {
-			Map<Integer, byte[]> p = read(109);
-			assertEquals("alice", new String(p.get(7), StandardCharsets.UTF_8));
-			return java.util.Arrays.toString(p.get(209));
-		}
-
-		// bob's move, and alice's phone showing it
-		void play(final byte[] move) throws Exception {
-			final GameBoard board = GameBoard.of("bob");
-			send(109, 7, "alice".getBytes(StandardCharsets.UTF_8), 209, move);
-			Phone.waitFor("bob's move", new Phone.Condition() {
-				public boolean holds() {
-					return board.isMyTurn();
-				}
-			});
-		}
-
-		void close() throws IOException {
-			socket.close();
-		}
+		});
 	}
 }

@@ -35,8 +35,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 import org.microemu.cldc.file.FileSystem;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
@@ -53,7 +51,6 @@ public class MediaTest {
 	static OlaServer server;
 	static Strings texts;
 	static File c;
-	static final List<String> requests = new ArrayList<String>();
 
 	@BeforeClass
 	public static void signIn() throws Exception {
@@ -69,13 +66,6 @@ public class MediaTest {
 		Map<String, String> settings = new HashMap<String, String>();
 		settings.put("fsRoot", root.getPath());
 		new FileSystem().registerImplementation(settings);
-		Message.addListener(new MessageListener() {
-			public void showMessage(int level, String title, String text, Throwable throwable) {
-				synchronized (requests) {
-					requests.add(text);
-				}
-			}
-		});
 
 		Map<String, String> users = new HashMap<String, String>();
 		users.put("alice", "secret");
@@ -83,45 +73,16 @@ public class MediaTest {
 		server = new OlaServer(0, 0, users).start();
 		Phone.start(server.getPort(), server.getYahooPort(), "memory");
 		texts = Strings.getInstance();
-		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
-		Phone.press(-5);
-		type("alice");
-		Phone.press(-2);
-		Phone.press(-5);
-		type("secret");
-		Phone.press(-6);
-		Phone.press(-5);
-		Phone.waitFor("the sign-in", () -> AppController.getInstance().connected && Game.tabsVisible && Game.popups.isEmpty());
+		Phone.signIn("alice", "secret");
 		// bob in the contacts, and a chat with him open
 		AppController.getInstance().addContact("bob", "Friends", (short) 0);
 		Phone.waitFor("bob in the contacts", () -> Game.contactScreen.getContactList().find("bob") != null);
-		Game.getTabStrip().selectTabByName("contacts");
-		ItemList list = Game.contactScreen.getContactList();
-		while (list.getSelected() != list.find("bob")) {
-			Phone.press(-2);
-		}
-		Phone.press(-5);
-		choose(texts.messageLabel);
+		Phone.openChat("bob");
 		assertTrue(Game.screen == Game.chatScreen);
 	}
 
 	// ---- helpers
 
-	// the entry with this text of the menu on show
-	static void choose(String text) {
-		BaseScreen screen = Game.current();
-		assertNotNull("a menu is open", screen.activeMenu);
-		for (int i = 0; i < screen.activeMenu.size(); i++) {
-			if (((MenuItem) screen.activeMenu.get(screen.menuIndex)).text.equals(text)) {
-				Phone.press(-5);
-				return;
-			}
-			Phone.press(-2);
-		}
-		throw new AssertionError("no entry " + text);
-	}
 
 	static byte[] png(int rgb) throws Exception {
 		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -139,12 +100,6 @@ public class MediaTest {
 		return out.toByteArray();
 	}
 
-	// the phone's text box: the text typed and OK, then back on the canvas
-	static void type(String text) throws InterruptedException {
-		waitForShown(InputTextBox.class);
-		Phone.type(text);
-		waitForShown(Game.class);
-	}
 
 	static Displayable shown() {
 		return OlaMEMIDlet.display.getCurrent();
@@ -231,12 +186,6 @@ public class MediaTest {
 		Phone.waitFor("the server's file " + part, () -> server.getFiles(user).toString().contains(part));
 	}
 
-	// the phone asked its platform to open this (a link, an SMS)
-	static boolean requested(String url) {
-		synchronized (requests) {
-			return requests.toString().contains(url);
-		}
-	}
 
 	static String text(Form form, int item) {
 		return ((StringItem) form.get(item)).getText();
@@ -301,7 +250,7 @@ public class MediaTest {
 		open(browser, "beep.wav");
 		waitForPopup(texts.dialogTitle);
 		Phone.press(-5);
-		type("hello");
+		Phone.type("hello");
 		Phone.press(-6);
 		waitForPopup(texts.sendSucceededText);
 		waitForFile("bob", "_S_hello alice>bob 6444");
@@ -353,7 +302,7 @@ public class MediaTest {
 		closePopups();
 		pick(recorder, texts.editText);
 		Phone.press(-5);
-		type("voice note");
+		Phone.type("voice note");
 		Phone.press(-6);
 		waitForFile("alice", "voice note alice>null");
 		assertEquals("voice note", RecordForm.savedName);
@@ -387,7 +336,7 @@ public class MediaTest {
 		closePopups();
 		pick(camera, texts.renameLabel);
 		Phone.press(-5);
-		type("holiday");
+		Phone.type("holiday");
 		Phone.press(-6);
 		waitForFile("alice", "holiday alice>null " + camera.data.length);
 		waitForPopup("Renamed to holiday");
@@ -448,7 +397,7 @@ public class MediaTest {
 		((TextField) share.get(0)).setString("0912345678");
 		pick(share, texts.sendLabel);
 		waitForAlert(texts.sendSucceededText);
-		Phone.waitFor("the SMS request", () -> requested("sms:0912345678?body=_S_hi.wav"));
+		Phone.waitFor("the SMS request", () -> Phone.requested("sms:0912345678?body=_S_hi.wav"));
 		pick(player, texts.backLabel);
 		waitForShown(Game.class);
 	}
@@ -473,7 +422,7 @@ public class MediaTest {
 		closePopups();
 		new ConfirmShareAction().execute();
 		Phone.press(-5);
-		type("a text for all");
+		Phone.type("a text for all");
 		Phone.press(-6);
 		waitForPopup("Shared with 1 contacts");
 		closePopups();
@@ -494,18 +443,18 @@ public class MediaTest {
 		Game.openUrl("http://example.com/a");
 		waitForPopup(texts.openUrlPrompt);
 		Phone.press(-6);
-		Phone.waitFor("the browser request", () -> requested("http://example.com/a"));
+		Phone.waitFor("the browser request", () -> Phone.requested("http://example.com/a"));
 		// the phone's browser did not take it while the program runs: later links go at once
 		assertEquals("1", SettingsStore.settingValues[21]);
 		Game.openUrl("http://example.com/b");
-		Phone.waitFor("the second request", () -> requested("http://example.com/b"));
+		Phone.waitFor("the second request", () -> Phone.requested("http://example.com/b"));
 		// a phone that must close first asks so; No keeps the program
 		SettingsStore.settingValues[21] = "0";
 		Game.openUrl("http://example.com/c");
 		waitForPopup(texts.openUrlExitPrompt);
 		Phone.press(-7);
 		assertTrue(Game.popups.isEmpty());
-		assertFalse(requested("http://example.com/c"));
+		assertFalse(Phone.requested("http://example.com/c"));
 	}
 
 	@Test
@@ -522,12 +471,12 @@ public class MediaTest {
 		Phone.press(-6);
 		Phone.press(-5);
 		Phone.press(-5);
-		type("my|files");
+		Phone.type("my|files");
 		Phone.press(-6);
 		assertEquals(texts.invalidInputMessage, Phone.popupText());
 		Game.closeDialog();
 		Phone.press(-5);
-		type("my files");
+		Phone.type("my files");
 		Phone.press(-6);
 		assertTrue(SettingsStore.getInstance().hasRecentPairs());
 		new PageCommandAction(browser, 2).execute();

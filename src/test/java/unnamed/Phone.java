@@ -7,6 +7,9 @@ import java.util.List;
 
 import javax.microedition.lcdui.Command;
 
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
 import com.mg.ola.me.main.OlaMEMIDlet;
 
 /*
@@ -14,6 +17,8 @@ import com.mg.ola.me.main.OlaMEMIDlet;
  * pointed at a server stand-in on this machine, and works its keys and text boxes as a user would.
  */
 class Phone {
+	// what the phone asked its platform to open (links, SMS): MicroEmulator only logs platformRequest
+	static final List<String> requests = new ArrayList<String>();
 
 	// starts the MIDlet; rms is "memory" or "file" (then the record stores live under user.home)
 	static void start(int olaPort, int yahooPort, String rms) throws Exception {
@@ -29,6 +34,13 @@ class Phone {
 		args.add("--propertiesjad");
 		args.add(jad.getPath());
 		args.add(OlaMEMIDlet.class.getName());
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				synchronized (requests) {
+					requests.add(text);
+				}
+			}
+		});
 		org.microemu.app.Headless.main(args.toArray(new String[0]));
 		waitFor("the login screen", new Condition() {
 			public boolean holds() {
@@ -170,6 +182,38 @@ class Phone {
 				return popupText() != null && popupText().startsWith(start);
 			}
 		});
+	}
+
+	// the phone asked its platform to open a link or an SMS holding part
+	static boolean requested(String part) {
+		synchronized (requests) {
+			return requests.toString().contains(part);
+		}
+	}
+
+	// the entry with this text of the menu on show
+	static void choose(String text) {
+		BaseScreen screen = Game.current();
+		for (int i = 0; screen.activeMenu != null && i < screen.activeMenu.size(); i++) {
+			if (((MenuItem) screen.activeMenu.get(screen.menuIndex)).text.equals(text)) {
+				press(-5);
+				return;
+			}
+			press(-2);
+		}
+		throw new AssertionError("no entry " + text);
+	}
+
+	// the contacts tab, the contact's row, its Message entry: the chat screen with that contact
+	static Editor openChat(String id) {
+		Game.getTabStrip().selectTabByName("contacts");
+		ItemList list = Game.contactScreen.getContactList();
+		while (list.getSelected() != list.find(id)) {
+			press(-2);
+		}
+		press(-5);
+		choose(Strings.getInstance().messageLabel);
+		return Game.chatScreen;
 	}
 
 	// the text of the dialog, message or wait box on top, or null
