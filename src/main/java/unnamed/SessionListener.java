@@ -3,55 +3,11 @@ package unnamed;
 /*
  * The program's answer to what the server links report. The session callbacks move the screens: signed in,
  * sign-in refused, connection lost, signed out, notices. The callbacks of the other areas hand their data to the
- * screens that take it, or keep it here until those screens are written.
+ * screens that take it; what no screen of the phone shows is let go.
  */
 public class SessionListener implements PacketListener {
-    // chat issue: the rest of the chat, conference and room answers
-    public String attributeId;
-    public String attributeText;
-    public byte attributeFlags;
-
-    // contacts issue: the last chat and the start page the server names at sign-in
-    public int lastType;
-    public String lastPair;
-    public int startIndex;
-    public String target;
-
-    // media issue: stored records, uploads and downloads
-    public byte[] storedRecords;
-    public MarkupTag[] records;
-    public long fileStart;
-    public String filePath;
-    public String statusId;
-    public byte statusAudio;
-    public long statusLength;
-    public byte[] fileStat;
-
-    // pages issue: the server menu system
-    public String pageTitle;
-    public String pageDescription;
-    public MarkupTag[] pageImages;
-    public Action2[] pageActions;
-    public int countC;
-    public long statsTime;
-    public String statsId;
-    public long time;
-    public byte[] payload;
-
-    // settings issue: the menus and dialogs the events open
+    // the menus and dialogs the server's events open
     final MenuHandler menus = new MenuHandler();
-
-    // games issue: saved games, moves and downloads
-    public SavedGame[] savedGames;
-    public String gameId;
-    public int gameLevel;
-    public int gameEvent;
-    public int[] moveFrom;
-    public int[] moveTo;
-    public byte[] gameData;
-    public int gameVersion;
-    public String notifyType;
-    public String notifyFolder;
 
     public void onMessage(String sender, int code, String text) {
         if (sender == null && (code == 7 || code == 29 || code == 30)) {
@@ -80,7 +36,7 @@ public class SessionListener implements PacketListener {
     }
 
     public void onPayload(byte[] payload) {
-        this.payload = payload; // pages issue
+        // nothing on the phone shows this
     }
 
     public void onIdle() {
@@ -97,14 +53,14 @@ public class SessionListener implements PacketListener {
 
     // a profile (S11): id, display name, status message, last sign-in, picture, 0 user / 1 room
     public void onInfo(String sender, String title, String name, long time, byte[] data, byte kind) {
-        Game.clearPending(); // settings issue
+        Game.clearPending();
         new ProfileForm(sender, title, name, time, data, kind).show();
     }
 
     // the server's list is gone: the browser on show empties its page
     public void onCleared() {
         if (Game.browser != null && Game.getActiveScreen() == Game.browser) {
-            Game.showPage(null, null); // media issue
+            Game.showPage(null, null);
         }
     }
 
@@ -202,11 +158,11 @@ public class SessionListener implements PacketListener {
     // the server forgot the session: the requests waiting for an answer are gone
     public void onReset() {
         Game.clearPending();
-        menus.showReset(); // settings issue
+        menus.showReset();
     }
 
     public void onTime(long value, short place) {
-        time = value; // chat issue
+        // nothing on the phone shows this
     }
 
     // conference events (S27-S30: id joined, left, declined, accepted conference value) in its chat
@@ -234,17 +190,16 @@ public class SessionListener implements PacketListener {
     }
 
     public void onFileStat(String id, byte[] data) {
-        statusId = id; // media issue
-        fileStat = data;
+        // nothing on the phone shows this
     }
 
     // the options of a poll and their votes: a menu to vote with
     public void onPollOptions(int total, PollOption[] options) {
-        menus.showPoll(options); // settings issue
+        menus.showPoll(options);
     }
 
     public void onPending(MarkupTag[] tags) {
-        records = tags; // media issue
+        // nothing on the phone shows this
     }
 
     // media that arrives while media opens at once: fetched and opened
@@ -257,11 +212,11 @@ public class SessionListener implements PacketListener {
     }
 
     public void onRefresh() {
-        Game.redraw(); // pages issue
+        Game.redraw();
     }
 
     public void onEnd() {
-        pageActions = null; // pages issue
+        // nothing on the phone shows this
     }
 
     // S46 with a title: the server's word on a lookup
@@ -302,7 +257,7 @@ public class SessionListener implements PacketListener {
     }
 
     public void onDone() {
-        Game.clearPending(); // pages issue
+        Game.clearPending();
     }
 
     // S54: users sent for the category opened on the buddy list screen
@@ -314,14 +269,11 @@ public class SessionListener implements PacketListener {
     }
 
     public void onRecordCounts(MarkupTag[] tags) {
-        records = tags; // media issue
+        // nothing on the phone shows this
     }
 
     // S68: what the egg struck in the slot game held (type = the prize code, empty for none; folder = its label)
     public void onNotify(String type, String folder, long stamp) {
-        notifyType = type; // games issue
-        notifyFolder = folder;
-        time = stamp;
         if (Game.screen instanceof SlotGameScreen) {
             ((SlotGameScreen) Game.screen).onResult(folder, type, stamp);
         }
@@ -341,32 +293,26 @@ public class SessionListener implements PacketListener {
 
     public void onCounts(int countB, int countC) {
         Game.balance = countB;
-        this.countC = countC;
     }
 
     public void onProgressBytes(String id, byte flag, long time) {
-        statusId = id; // media issue
-        statusAudio = flag;
-        statusLength = time;
+        // nothing on the phone shows this
     }
 
     public void onRemove(String path) {
-        filePath = path; // media issue
+        // nothing on the phone shows this
     }
 
     public void onRemoveSoft(String path) {
-        filePath = path; // media issue
+        // nothing on the phone shows this
     }
 
     public void onStatusAt(String id, byte audio, long length) {
-        statusId = id; // media issue
-        statusAudio = audio;
-        statusLength = length;
+        // nothing on the phone shows this
     }
 
     public void onStatusGone(String id) {
-        statusId = id; // media issue
-        statusLength = 0L;
+        // nothing on the phone shows this
     }
 
     // the list of rooms
@@ -443,25 +389,19 @@ public class SessionListener implements PacketListener {
 
     // signed in: the contact list goes to the main screen
     public void onBuddies(Category[] list, byte[] data, short place) {
-        if (place == 0) {
-            storedRecords = data; // media issue
-        }
         Game.onLoggedIn(list, place);
     }
 
     public void onLastPair(int lastType, String pair) {
-        this.lastType = lastType; // contacts issue
-        lastPair = pair;
+        // nothing on the phone shows this
     }
 
     public void onTarget(int startIndex, String target) {
-        this.startIndex = startIndex; // contacts issue
-        this.target = target;
+        // nothing on the phone shows this
     }
 
     // S100: my saved board games: the other player, the moves, the minutes since the start
     public void onSavedGames(SavedGame[] games) {
-        savedGames = games; // games issue
         Game.clearPending();
         StringBuffer text = new StringBuffer(Strings.getInstance().gameTexts()[5]);
         for (int i = 0; games != null && i < games.length; i++) {
@@ -473,8 +413,6 @@ public class SessionListener implements PacketListener {
 
     // S101: the server's game store, per game its name and, as its time, its id
     public void onSavedGamesWithTime(long stamp, SavedGame[] games) {
-        savedGames = games; // games issue
-        time = stamp;
         GameInfo[] store = new GameInfo[games == null ? 0 : games.length];
         for (int i = 0; i < store.length; i++) {
             store[i] = new GameInfo(games[i].time, games[i].name, -99);
@@ -484,10 +422,7 @@ public class SessionListener implements PacketListener {
     }
 
     public void onActions(String title, String description, MarkupTag[] images, Action2[] actions) {
-        pageTitle = title; // pages issue
-        pageDescription = description;
-        pageImages = images;
-        pageActions = actions;
+        // nothing on the phone shows this
     }
 
     public void onChatBatch(String user, short mode, ChatMessage[] messages) {
@@ -530,13 +465,11 @@ public class SessionListener implements PacketListener {
     }
 
     public void onStringAttributeChanged(String id, String text) {
-        attributeId = id; // chat issue
-        attributeText = text;
+        // nothing on the phone shows this
     }
 
     public void onShowTextAttributeChanged(String id, byte flags) {
-        attributeId = id; // chat issue
-        attributeFlags = flags;
+        // nothing on the phone shows this
     }
 
     public void onHide(String id, int level) {
@@ -576,15 +509,10 @@ public class SessionListener implements PacketListener {
     }
 
     private void onGameEvent(String id, int level, int event) {
-        gameId = id; // games issue
-        gameLevel = level;
-        gameEvent = event;
     }
 
     public void onPosition(String id, int level, int[] from, int[] to) {
         onGameEvent(id, level, from == null ? 9 : 8);
-        moveFrom = from;
-        moveTo = to;
         GameBoard.of(id).onMove(from, to);
     }
 
@@ -599,8 +527,6 @@ public class SessionListener implements PacketListener {
 
     // S115: a game file has come, downloaded from the store or opened from a game list (ReadGameAction)
     public void onFileComplete(int version, byte[] data) {
-        gameVersion = version; // games issue
-        gameData = data;
         Game.clearPending();
         String name = Strings.getInstance().gameTexts()[4];
         if (Options.gameRequested) {
@@ -613,27 +539,27 @@ public class SessionListener implements PacketListener {
     public void onListA(String[] labels, String[] values) {
         Options.choices = values;
         if (Game.browser != null && Game.getActiveScreen() == Game.browser) {
-            Game.showPage(labels, values); // media issue: the browser on show takes the page
+            Game.showPage(labels, values); // the browser on show takes the page
         } else if (labels != null) {
-            menus.showOptions(labels); // settings issue: the option pick
+            menus.showOptions(labels); // the option pick
         }
     }
 
     public void onListB(String[] labels, String[] values) {
         Options.choices = values;
         if (Game.browser != null && Game.getActiveScreen() == Game.browser) {
-            Game.showPage(labels, values); // media issue: the browser on show takes the page
+            Game.showPage(labels, values); // the browser on show takes the page
         } else if (labels != null) {
-            menus.showOptions(labels); // settings issue: the option pick
+            menus.showOptions(labels); // the option pick
         }
     }
 
     public void onListC(String[] labels, String[] values) {
         Options.choices = values;
         if (Game.browser != null && Game.getActiveScreen() == Game.browser) {
-            Game.showPage(labels, values); // media issue: the browser on show takes the page
+            Game.showPage(labels, values); // the browser on show takes the page
         } else if (labels != null) {
-            menus.showOptions(labels); // settings issue: the option pick
+            menus.showOptions(labels); // the option pick
         }
     }
 
@@ -643,7 +569,7 @@ public class SessionListener implements PacketListener {
     }
 
     public void onProgress(int chunks, int total, int pos, int length) {
-        Game.closeDialog(); // media issue: the download is complete
+        Game.closeDialog(); // the download is complete
     }
 
     // a file fetched in full opens
@@ -671,17 +597,15 @@ public class SessionListener implements PacketListener {
     }
 
     public void onLastAt(String path, long start) {
-        filePath = path; // media issue
-        fileStart = start;
+        // nothing on the phone shows this
     }
 
     public void onEmpty() {
-        filePath = null; // media issue
+        // nothing on the phone shows this
     }
 
     public void onStats(long stamp, String id) {
-        statsTime = stamp; // pages issue
-        statsId = id;
+        // nothing on the phone shows this
     }
 
     // S9: the contact list sent again (ResponseReader keeps it on the phone)
