@@ -401,7 +401,7 @@ public class ChatTest {
 		final ChatWindow shown = chat;
 		Phone.waitFor("the new line selected", new Phone.Condition() {
 			public boolean holds() {
-				return shown.selectedIndex == shown.items4.size() - 1;
+				return shown.selectedIndex == shown.items4.size() - 1 && line(shown, 0).getHotspots() != null;
 			}
 		});
 		if (!chat.isSelected()) {
