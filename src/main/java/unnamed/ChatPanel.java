@@ -69,7 +69,7 @@ public class ChatPanel extends BaseScreen{
                     for (int i=0; i<messages.length; i++){
                         if (messages[i] != null){
                             if (messages[i].getDirection() == 0) cw.createMessage(messages[i].getText(),0,"me");
-                            else cw.createMessage(messages[i].getText(),1,messages[i].getSender());
+                            else cw.createMessage(messages[i].getText(),1,messages[i].getContact());
                         }
                     }
                     cw.createMessage(Strings.getInstance().historyEndText,7,"");
@@ -104,7 +104,7 @@ public class ChatPanel extends BaseScreen{
                     for (int i=0; i<messages.length; i++){
                         if (messages[i] != null){
                             if (messages[i].getDirection() == 0) cw.createMessage(messages[i].getText(),0,"me");
-                            else cw.createMessage(messages[i].getText(),1,messages[i].getSender());
+                            else cw.createMessage(messages[i].getText(),1,messages[i].getContact());
                         }
                     }
                     cw.createMessage(Strings.getInstance().historyEndText,7,"");

@@ -1,13 +1,13 @@
 package unnamed;
 
 class ChooseServiceAction implements Action {
-	final MenuScreen2 owner;
+	final BaseScreen owner;
 
-	ChooseServiceAction(MenuScreen2 owner) {
+	ChooseServiceAction(BaseScreen owner) {
 		this.owner = owner;
 	}
 
-	// the services of the server as a sub-menu
+	// the services (or bookmarks) of the server as a sub-menu
 	public void execute() {
 		owner.contextMenu = null;
 		for (int i = 0; i < Options.extraOptions.length; i++) {

@@ -6,7 +6,7 @@ public class ContactScreen extends BaseScreen {
             new SelectDefaultAction());
     public static MenuItem contactsItem
             = new MenuItem(Strings.getInstance().contactsLabel,
-            new ContactsAction());
+            new OpenContactsAction(null));
     public static MenuItem deleteItem,
             refreshItem;
     public static MenuItem joinItem
@@ -91,12 +91,12 @@ public class ContactScreen extends BaseScreen {
             if (Options.extraOptions.length == 1) {
                 bookmarkItem
                         = new MenuItem(Options.extraOptions[0].getLabel(),
-                        new SingleBookmarkAction(this));
+                        new OpenFirstItemAction(this));
             } else if (Options.extraOptions.length > 1) {
                 bookmarkItem = new MenuItem(
                         Options.extraOptionsTitle == null
                         ? Strings.getInstance().bookmarksLabel
-                        : Options.extraOptionsTitle, new BookmarkListAction(this));
+                        : Options.extraOptionsTitle, new ChooseServiceAction(this));
 
                 bookmarkItem.enabled = false;
             }
@@ -116,7 +116,7 @@ public class ContactScreen extends BaseScreen {
                 new OpenChatLogAction());
         settingsItem
                 = new MenuItem(Strings.getInstance().settingsLabel,
-                new SettingsAction(this));
+                new OpenSettingsAction(this));
         settingsItem.enabled = false;
         exitItem
                 = new MenuItem(Strings.getInstance().exitLabel,

@@ -51,9 +51,4 @@ public class MemberInfo {
 	public void setText(String text) {
 		this.text = text;
 	}
-
-	// who wrote a received line: the chat partner
-	public String getSender() {
-		return contact;
-	}
 }

@@ -41,7 +41,7 @@ public class MenuScreen2 extends ContactScreen {
                 selectButton.enabled = false;
             }
         }
-        settingsButton = new MenuItem(Strings.getInstance().settingsLabel, new SettingsAction(this));
+        settingsButton = new MenuItem(Strings.getInstance().settingsLabel, new OpenSettingsAction(this));
         nextButton = new MenuItem(Strings.getInstance().nextLabel, new NextAction(this));
         prevButton = new MenuItem(Strings.getInstance().previousLabel, new PreviousAction(this));
         cancelButton = new MenuItem(Strings.getInstance().cancelLabel, Game.cancelAction);

@@ -1,8 +1,0 @@
-package unnamed;
-
-// Contacts: my contacts by group, to pick one
-class ContactsAction implements Action {
-	public void execute() {
-		Game.openContacts();
-	}
-}
