@@ -136,7 +136,7 @@ public class ChatTest {
 
 	@Test
 	public void b_messagesSentWhileAwayArriveAtTheNextSignIn() throws Exception {
-		new LogoutAction(Game.contactScreen).execute();
+		Phone.onEventThread(() -> new LogoutAction(Game.contactScreen).execute());
 		Phone.waitFor("the login screen", new Phone.Condition() {
 			public boolean holds() {
 				return Game.screen instanceof LoginScreen && !AppController.getInstance().connected;
@@ -219,7 +219,7 @@ public class ChatTest {
 		Phone.choose(texts.insert);
 		assertTrue(editor.input.isSelected());
 		assertEquals("see www.ola.vn now", editor.input.getText());
-		editor.input.clear();
+		Phone.onEventThread(() -> editor.input.clear());
 		Phone.press(-1);
 		Phone.press(-5);
 		Phone.choose("www.ola.vn");
@@ -234,12 +234,12 @@ public class ChatTest {
 				return Phone.requested("http://www.ola.vn");
 			}
 		});
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 	}
 
 	@Test
 	public void f_blockMuteAndTheChatLogOfTheChatPartner() throws Exception {
-		Game.getTabStrip().selectTabByName("curtChats");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("curtChats"));
 		ChatView list = Game.chatPanel.chatPanel;
 		AccountInfo contact = Game.chatPanel.findChat("bob", (short) 0).contact;
 		while (list.getItems().getSelected() != contact) {
@@ -248,19 +248,19 @@ public class ChatTest {
 		menu(texts.blockLabel);
 		Phone.choose(texts.muteLabel());
 		waitForPopup("bob muted");
-		Game.closeDialog();
+		Phone.onEventThread(() -> Game.closeDialog());
 		menu(texts.blockLabel);
 		Phone.choose(texts.blockLabel);
 		waitForPopup("bob blocked");
-		Game.closeDialog();
+		Phone.onEventThread(() -> Game.closeDialog());
 		menu(texts.blockLabel);
 		Phone.choose(texts.blockLabel);
 		waitForPopup("bob unblocked");
-		Game.closeDialog();
+		Phone.onEventThread(() -> Game.closeDialog());
 		menu(texts.blockLabel);
 		Phone.choose(texts.muteLabel());
 		waitForPopup("bob unmuted");
-		Game.closeDialog();
+		Phone.onEventThread(() -> Game.closeDialog());
 		menu(texts.blockLabel);
 		Phone.choose(texts.historyLabel);
 		Phone.waitFor("the chat log", new Phone.Condition() {
@@ -294,7 +294,7 @@ public class ChatTest {
 
 	@Test
 	public void g_theChatListSwitchesClosesOffersTheServerOptionsAndKeepsRecentChats() throws Exception {
-		Game.getTabStrip().selectTabByName("curtChats");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("curtChats"));
 		ChatWindow carol = Game.chatPanel.findChat("carol", (short) 0);
 		ChatWindow withBob = Game.chatPanel.findChat("bob", (short) 0);
 		// switch: fire on carol's row, then Open on bob's
@@ -319,7 +319,7 @@ public class ChatTest {
 				return Phone.requested("http://ola.vn/games");
 			}
 		});
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 		// the buttons are back
 		Phone.press(-6);
 		assertEquals(texts.blockLabel, ((MenuItem) Game.chatPanel.activeMenu.get(1)).text);
@@ -329,11 +329,11 @@ public class ChatTest {
 		bob.chat("alice", "and the last");
 		waitForLine(withBob, "and the last");
 		assertTrue(withBob.items4.size() >= 10);
-		new ShowDialogAction(Game.contactScreen).execute();
+		Phone.onEventThread(() -> new ShowDialogAction(Game.contactScreen).execute());
 		Phone.press(-6);
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 		// and come back with the chat when it opens again
-		Game.chatPanel.closeChat(withBob.contact);
+		Phone.onEventThread(() -> Game.chatPanel.closeChat(withBob.contact));
 		Editor editor = Phone.openChat("bob");
 		ChatWindow again = Editor.getChatView(editor);
 		assertEquals(texts.historyEndText, text(line(again, 0)));
@@ -354,7 +354,7 @@ public class ChatTest {
 			}
 		});
 		final ChatWindow chat = Game.chatPanel.findChat("bob", (short) 1);
-		Game.getTabStrip().selectTabByName("curtChats");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("curtChats"));
 		selectChat(chat.contact);
 		Phone.press(-5);
 		Editor editor = Game.chatScreen;
@@ -368,8 +368,8 @@ public class ChatTest {
 		}
 		assertTrue("the first message of the Ola chat is in the history", found);
 		// asked and stopped at once: the answer that comes later is dropped
-		new HistoryAction(editor).execute();
-		new HistoryAction(editor).execute();
+		Phone.onEventThread(() -> new HistoryAction(editor).execute());
+		Phone.onEventThread(() -> new HistoryAction(editor).execute());
 		String stopped = "bob " + texts.historyCancelledText;
 		assertEquals(stopped, text(line(chat, 0)));
 		Thread.sleep(500);
@@ -386,7 +386,7 @@ public class ChatTest {
 	public void i_backLeavesTheChatForTheListAndFirstClosesThePicker() throws Exception {
 		Editor editor = Game.chatScreen;
 		ChatWindow chat = Editor.getChatView(editor);
-		Game.getTabStrip().selectTabByName("chatWindow");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("chatWindow"));
 		menu(texts.smileyLabel);
 		assertTrue(editor.popup.visible);
 		Phone.press(-7);
@@ -432,22 +432,22 @@ public class ChatTest {
 		bob.chat("alice", "Vote for us|sms:FREE:8777 Vote now|VOTE#Your name|0");
 		waitForLine(chat, "Vote for us");
 		ConfirmForm form = openAction(chat, "Vote now");
-		((TextField) form.model.getFields()[0].getItem()).setString("alice");
+		Phone.onEventThread(() -> ((TextField) form.model.getFields()[0].getItem()).setString("alice"));
 		Command ok = new Command(texts.okText, Command.ITEM, 0);
-		form.commandAction(ok, form);
+		Phone.onEventThread(() -> form.commandAction(ok, form));
 		waitForRequest("sms:8777?body=VOTE alice");
 		assertNull(Game.pendingForm);
 		assertEquals(texts.sentText, Phone.popupText());
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 		// a price is asked before it sends; an empty field sends nothing
 		bob.chat("alice", "Song of the day|sms:5000:8999 Get it|SONG#Code|1");
 		waitForLine(chat, "Song of the day");
-		form = openAction(chat, "Get it");
-		form.commandAction(ok, form);
+		ConfirmForm priced = openAction(chat, "Get it");
+		Phone.onEventThread(() -> priced.commandAction(ok, priced));
 		assertTrue(OlaMEMIDlet.display.getCurrent() instanceof Alert);
-		assertSame(form, Game.pendingForm);
-		((TextField) form.model.getFields()[0].getItem()).setString("42");
-		form.commandAction(ok, form);
+		assertSame(priced, Game.pendingForm);
+		Phone.onEventThread(() -> ((TextField) priced.model.getFields()[0].getItem()).setString("42"));
+		Phone.onEventThread(() -> priced.commandAction(ok, priced));
 		Phone.waitFor("the price", new Phone.Condition() {
 			public boolean holds() {
 				return OlaMEMIDlet.display.getCurrent() instanceof Alert
@@ -456,10 +456,10 @@ public class ChatTest {
 		});
 		Alert price = (Alert) OlaMEMIDlet.display.getCurrent();
 		assertTrue(price.getString().contains("5000"));
-		new AlertListener(form).commandAction(new Command(texts.okText, Command.OK, 1), price);
+		Phone.onEventThread(() -> new AlertListener(priced).commandAction(new Command(texts.okText, Command.OK, 1), price));
 		waitForRequest("sms:8999?body=SONG 42");
 		assertNull(Game.pendingForm);
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 	}
 
 	@Test

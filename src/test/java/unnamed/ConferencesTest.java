@@ -93,18 +93,19 @@ public class ConferencesTest {
 
 	// the chat on show: text typed into its input and sent
 	static void say(String text) throws InterruptedException {
-		Game.chatScreen.focusInput();
+		Phone.onEventThread(() -> Game.chatScreen.focusInput());
 		type(text);
 		Phone.press(-5);
 	}
 
 	// the chat list, its row of this chat, and its Close
 	static void leave(ChatWindow chat) {
-		Game.getTabStrip().selectTabByName("curtChats");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("curtChats"));
 		ItemList rows = Game.chatPanel.chatPanel.getItems();
 		for (int i = 0; i < rows.entries.length; i++) {
 			if (rows.entries[i] == chat.contact) {
-				rows.setSelectedIndex(i);
+				int row = i;
+				Phone.onEventThread(() -> rows.setSelectedIndex(row));
 			}
 		}
 		menu(texts.secondaryLabel);
@@ -123,9 +124,9 @@ public class ConferencesTest {
 
 	// the rooms list from the contact screen's Join, then the row of this room selected
 	static Offer openRooms(String title) throws InterruptedException {
-		ContactScreen.joinItem.action.execute();
+		Phone.onEventThread(() -> ContactScreen.joinItem.action.execute());
 		Phone.waitFor("the room " + title, () -> Game.offers != null && Game.screen == Game.offers && row(title) >= 0);
-		Game.offers.contactList.setSelectedIndex(row(title));
+		Phone.onEventThread(() -> Game.offers.contactList.setSelectedIndex(row(title)));
 		return (Offer) Game.offers.contactList.getSelected();
 	}
 
@@ -240,8 +241,8 @@ public class ConferencesTest {
 		answer("pw");
 		Phone.waitFor("the posts", () -> channel.items.length == 1);
 
-		channel.clearSelection();
-		channel.items[0].setSelected(true);
+		Phone.onEventThread(() -> channel.clearSelection());
+		Phone.onEventThread(() -> channel.items[0].setSelected(true));
 		Phone.press(-5);
 		assertEquals("http://ola.vn/a", ((MenuItem) channel.activeMenu.get(0)).text);
 		Phone.press(-5);

@@ -133,7 +133,7 @@ public class ContactsTest {
 	// the server's word (S0) after a wait box: both go
 	static void serverAnswer() throws Exception {
 		Phone.waitFor("a message", () -> !Game.popups.isEmpty() && ((Popup) Game.popups.lastElement()).kind == Popup.MESSAGE);
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 	}
 
 	// the presence pushes of alice a bare link gets: the next one that holds
@@ -151,8 +151,8 @@ public class ContactsTest {
 	}
 
 	static void backToContacts() {
-		Game.closeMenu();
-		Game.tabStrip.selectTabByName("contacts");
+		Phone.onEventThread(() -> Game.closeMenu());
+		Phone.onEventThread(() -> Game.tabStrip.selectTabByName("contacts"));
 		assertSame(Game.contactScreen, Game.screen);
 	}
 
@@ -201,8 +201,8 @@ public class ContactsTest {
 			Phone.press(-6);
 			choose(Game.contactScreen.settingsItem);
 			SettingsScreen settings = (SettingsScreen) Game.screen;
-			settings.clearSelection();
-			SettingsScreen.getStatusChoice(settings).setSelected(true);
+			Phone.onEventThread(() -> settings.clearSelection());
+			Phone.onEventThread(() -> SettingsScreen.getStatusChoice(settings).setSelected(true));
 			for (int i = 0; i < 3; i++) {
 				Phone.press(mode == 3 ? -2 : -1);
 			}
@@ -255,7 +255,7 @@ public class ContactsTest {
 		Phone.press(-6);
 		Phone.waitFor("dave removed", () -> contact("dave") == null);
 		assertNull(server.getGroup("alice", "dave"));
-		Game.closeMenu();
+		Phone.onEventThread(() -> Game.closeMenu());
 
 		select(list(), contact("carol"));
 		contactMenu(Game.contactScreen.optionsItem);
@@ -352,7 +352,7 @@ public class ContactsTest {
 		Phone.press(-5);
 		choose(named(texts.backLabel));
 		Phone.waitFor("the chat with bob", () -> Game.screen == Game.chatScreen && "bob".equals(Game.chatScreen.contact.getId()));
-		Game.selectScreen(groups, false);
+		Phone.onEventThread(() -> Game.selectScreen(groups, false));
 
 		// forward bob to carol (the search sources are the phone book's numbers, which this phone has not: one
 		// stands in)
@@ -390,7 +390,7 @@ public class ContactsTest {
 		typeInDialog("Team");
 		Phone.press(-6);
 		Phone.waitFor("the Team group", () -> groups.items.getGroups()[groups.items.getGroups().length - 1].getName().equals("Team"));
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 
 		// refresh: the screen comes again from the server
 		Phone.press(-6);
@@ -412,7 +412,7 @@ public class ContactsTest {
 
 	@Test
 	public void h_theBuddyListScreenShowsCategoriesOfUsersAndTheMenuOfTheSelectedOne() throws Exception {
-		Game.selectScreen(Game.contactGroups, false);
+		Phone.onEventThread(() -> Game.selectScreen(Game.contactGroups, false));
 		Phone.press(-6);
 		choose(ContactScreen.contactsItem);
 		assertTrue(Game.screen instanceof BuddyListScreen);
@@ -437,25 +437,25 @@ public class ContactsTest {
 		typeInDialog("bob");
 		Phone.press(-6);
 		assertEquals(texts.contactExistsText, Phone.popupText());
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 		select(list(), contact("bob"));
 		contactMenu(Game.contactScreen.playMenuItem);
 		typeInDialog(contact("0912345678").getDisplayName());
 		Phone.press(-6);
 		assertEquals(texts.nameExistsText, Phone.popupText());
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 		select(list(), list().groups[0]);
 		contactMenu(Game.contactScreen.playMenuItem);
 		assertEquals(texts.noContactSelected, Phone.popupText());
-		Game.clearPending();
+		Phone.onEventThread(() -> Game.clearPending());
 		// a typed number needs 10 digits
 		Phone.press(-6);
 		choose(Game.contactScreen.moreItem);
 		choose(named(texts.newLabel));
 		Phone.type("12345");
 		assertEquals(texts.invalidNumberText, Phone.popupText());
-		Game.clearPending();
-		Game.closeMenu();
+		Phone.onEventThread(() -> Game.clearPending());
+		Phone.onEventThread(() -> Game.closeMenu());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class GamesTest {
 
 	// the VIP screen (VipAction, the entry the main menu runs), then the entry number i of its menu
 	static VipScreen openVip(int entry) {
-		new VipAction().execute();
+		Phone.onEventThread(() -> new VipAction().execute());
 		VipScreen vip = (VipScreen) Game.screen;
 		Phone.press(-6);
 		for (int i = 0; i < entry; i++) {
@@ -72,7 +72,7 @@ public class GamesTest {
 	static void back() {
 		closePopups();
 		while (!(Game.current() instanceof TabStrip)) {
-			Game.goBack();
+			Phone.onEventThread(() -> Game.goBack());
 		}
 	}
 
@@ -96,7 +96,7 @@ public class GamesTest {
 		assertEquals(2, SlotGameScreen.getSlots(slots)[1]);
 		Phone.press(-6);
 		waitForPopup("Prize recorded: Ola shirt");
-		Game.closeDialog();
+		Phone.onEventThread(() -> Game.closeDialog());
 		// an open egg is not struck again
 		Phone.press(-5);
 		assertEquals(0, SlotGameScreen.getSpinState(slots));
@@ -112,7 +112,7 @@ public class GamesTest {
 			waitForPopup(texts.rewardTitle + " 10 tr\u1ee9ng Ola");
 			Phone.press(-6);
 			waitForPopup("No such prize: e");
-			Game.closeDialog();
+			Phone.onEventThread(() -> Game.closeDialog());
 		}
 		assertEquals(1, Game.remaining);
 		Phone.press(-6);
@@ -126,7 +126,7 @@ public class GamesTest {
 	@Test
 	public void b_aBoardGameInAChatPlacesAndMovesPiecesAndTheOtherPlayerSeesThem() throws Exception {
 		OlaClient bob = new OlaClient(server.getPort(), "bob", "secret");
-		GameBoard.of("bob").show();
+		Phone.onEventThread(() -> GameBoard.of("bob").show());
 		GameBoard board = (GameBoard) Game.screen;
 		Phone.press(-6);
 		assertEquals("[0, 1]", move(bob));
@@ -246,7 +246,7 @@ public class GamesTest {
 				return Game.contactScreen.getContactList().find("bob") != null && Game.balance == 100;
 			}
 		});
-		Game.getTabStrip().selectTabByName("contacts");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
 		ItemList list = Game.contactScreen.getContactList();
 		while (list.getSelected() != list.find("bob")) {
 			Phone.press(-2);
@@ -298,7 +298,7 @@ public class GamesTest {
 
 	static void closePopups() {
 		while (!Game.popups.isEmpty()) {
-			Game.closeDialog();
+			Phone.onEventThread(() -> Game.closeDialog());
 		}
 	}
 

@@ -88,8 +88,8 @@ public class LoginTest {
 	@Test
 	public void c_aFieldOpensTheTextBoxAndShowsWhatIsTyped() throws Exception {
 		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
+		Phone.onEventThread(() -> login.clearSelection());
+		Phone.onEventThread(() -> login.nameField.setSelected(true));
 		Phone.press(-5);
 		Phone.type("bob");
 		assertEquals(Game.display, OlaMEMIDlet.display.getCurrent());
@@ -108,8 +108,8 @@ public class LoginTest {
 		LoginScreen login = (LoginScreen) Game.screen;
 		CheckBoxItem remember = LoginScreen.getRememberBox(login);
 		CheckBoxItem autoLogin = LoginScreen.getAutoLoginBox(login);
-		login.clearSelection();
-		remember.setSelected(true);
+		Phone.onEventThread(() -> login.clearSelection());
+		Phone.onEventThread(() -> remember.setSelected(true));
 		boolean before = remember.checked;
 		Phone.press(-5);
 		assertEquals(!before, remember.checked);

@@ -120,7 +120,8 @@ public class MediaTest {
 		try {
 			Field listener = Displayable.class.getDeclaredField("listener");
 			listener.setAccessible(true);
-			((CommandListener) listener.get(d)).commandAction(new Command(label, Command.ITEM, 0), d);
+			CommandListener commands = (CommandListener) listener.get(d);
+			Phone.onEventThread(() -> commands.commandAction(new Command(label, Command.ITEM, 0), d));
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -142,13 +143,13 @@ public class MediaTest {
 
 	static void closePopups() {
 		while (!Game.popups.isEmpty()) {
-			Game.closeDialog();
+			Phone.onEventThread(() -> Game.closeDialog());
 		}
 	}
 
 	// the "photos and sounds" entry of the chat screen, then its row
 	static void openMediaTool(int row) {
-		Game.mediaItem().action.execute();
+		Phone.onEventThread(() -> Game.mediaItem().action.execute());
 		for (int i = 0; i < row; i++) {
 			Phone.press(-2);
 		}
@@ -164,8 +165,8 @@ public class MediaTest {
 	// the row, once the browser's worker has listed it, selected and opened
 	static void open(final FileBrowser browser, final String row) throws InterruptedException {
 		waitForRow(browser, row);
-		browser.setSelectedIndex(rowOf(browser, row), true);
-		browser.commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, browser);
+		Phone.onEventThread(() -> browser.setSelectedIndex(rowOf(browser, row), true));
+		Phone.onEventThread(() -> browser.commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, browser));
 	}
 
 	static void waitForRow(final FileBrowser browser, final String row) throws InterruptedException {
@@ -198,7 +199,7 @@ public class MediaTest {
 			return tag != null && title.equals(tag.name);
 		});
 		ChatWindow chat = Game.chatPanel.findChat("bob", (short) 0);
-		new RemoveAction(chat, (ChatTextItem) chat.items4.lastElement()).execute();
+		Phone.onEventThread(() -> new RemoveAction(chat, (ChatTextItem) chat.items4.lastElement()).execute());
 	}
 
 	// ---- jobs
@@ -370,7 +371,7 @@ public class MediaTest {
 		browser = waitForFolder("saved");
 		pick(browser, texts.gotoLabel);
 		Form name = waitForShown(Form.class);
-		((TextField) name.get(0)).setString("from bob");
+		Phone.onEventThread(() -> ((TextField) name.get(0)).setString("from bob"));
 		pick(name, texts.gotoLabel);
 		waitForPopup(texts.deletedMessage);
 		final File saved = new File(c, "saved/from bob.wav");
@@ -383,7 +384,7 @@ public class MediaTest {
 		OlaMEMIDlet.display.setCurrent(player);
 		pick(player, texts.replyLabel);
 		TextBox reply = waitForShown(TextBox.class);
-		reply.setString("thanks");
+		Phone.onEventThread(() -> reply.setString("thanks"));
 		pick(reply, texts.smileyLabel);
 		assertEquals("thanks:-)", reply.getString());
 		pick(reply, texts.sendLabel);
@@ -394,7 +395,7 @@ public class MediaTest {
 		Form share = (Form) shown();
 		pick(share, texts.sendLabel);
 		waitForAlert(texts.sendFailedText);
-		((TextField) share.get(0)).setString("0912345678");
+		Phone.onEventThread(() -> ((TextField) share.get(0)).setString("0912345678"));
 		pick(share, texts.sendLabel);
 		waitForAlert(texts.sendSucceededText);
 		Phone.waitFor("the SMS request", () -> Phone.requested("sms:0912345678?body=_S_hi.wav"));
@@ -420,19 +421,19 @@ public class MediaTest {
 	@Test
 	public void g_sharesATextOrTheChatsTextWithTheContactsAndExportsIt() throws Exception {
 		closePopups();
-		new ConfirmShareAction().execute();
+		Phone.onEventThread(() -> new ConfirmShareAction().execute());
 		Phone.press(-5);
 		Phone.type("a text for all");
 		Phone.press(-6);
 		waitForPopup("Shared with 1 contacts");
 		closePopups();
-		Game.chatScreen.input.setText("from the chat");
-		new ShareAction(Game.chatScreen).execute();
+		Phone.onEventThread(() -> Game.chatScreen.input.setText("from the chat"));
+		Phone.onEventThread(() -> new ShareAction(Game.chatScreen).execute());
 		assertEquals("from the chat", Game.textInput.getText());
 		Phone.press(-6);
 		waitForPopup("Shared with 1 contacts");
 		closePopups();
-		new ExportAction(Game.chatScreen).execute();
+		Phone.onEventThread(() -> new ExportAction(Game.chatScreen).execute());
 		waitForPopup("Saved to your files as _T_");
 		closePopups();
 	}
@@ -440,17 +441,17 @@ public class MediaTest {
 	@Test
 	public void h_opensLinksInThePhonesBrowserAskingAsSetting21Says() throws Exception {
 		SettingsStore.settingValues[21] = "null";
-		Game.openUrl("http://example.com/a");
+		Phone.onEventThread(() -> Game.openUrl("http://example.com/a"));
 		waitForPopup(texts.openUrlPrompt);
 		Phone.press(-6);
 		Phone.waitFor("the browser request", () -> Phone.requested("http://example.com/a"));
 		// the phone's browser did not take it while the program runs: later links go at once
 		assertEquals("1", SettingsStore.settingValues[21]);
-		Game.openUrl("http://example.com/b");
+		Phone.onEventThread(() -> Game.openUrl("http://example.com/b"));
 		Phone.waitFor("the second request", () -> Phone.requested("http://example.com/b"));
 		// a phone that must close first asks so; No keeps the program
 		SettingsStore.settingValues[21] = "0";
-		Game.openUrl("http://example.com/c");
+		Phone.onEventThread(() -> Game.openUrl("http://example.com/c"));
 		waitForPopup(texts.openUrlExitPrompt);
 		Phone.press(-7);
 		assertTrue(Game.popups.isEmpty());
@@ -459,7 +460,7 @@ public class MediaTest {
 
 	@Test
 	public void i_theInAppBrowserShowsTheServersPagesAndKeepsBookmarks() throws Exception {
-		new BrowserAction(null).execute();
+		Phone.onEventThread(() -> new BrowserAction(null).execute());
 		Phone.waitFor("the home page", () -> Game.browser != null && Menu.getMenu(Game.browser).items4.size() > 5);
 		final Menu browser = Game.browser;
 		assertTrue(Game.screen == browser);
@@ -474,24 +475,24 @@ public class MediaTest {
 		Phone.type("my|files");
 		Phone.press(-6);
 		assertEquals(texts.invalidInputMessage, Phone.popupText());
-		Game.closeDialog();
+		Phone.onEventThread(() -> Game.closeDialog());
 		Phone.press(-5);
 		Phone.type("my files");
 		Phone.press(-6);
 		assertTrue(SettingsStore.getInstance().hasRecentPairs());
-		new PageCommandAction(browser, 2).execute();
+		Phone.onEventThread(() -> new PageCommandAction(browser, 2).execute());
 		assertEquals(Strings.getInstance().bookmarkLabel, browser.title);
 		assertEquals("my files", rows(browser).get(1));
 		select(browser, "my files");
 		Phone.waitFor("the bookmarked page", () -> files(browser).contains("holiday"));
 		// delete it, then clear the rest
 		SettingsStore.getInstance().addRecentPair("help", "help");
-		new PageCommandAction(browser, 2).execute();
+		Phone.onEventThread(() -> new PageCommandAction(browser, 2).execute());
 		select(browser, "my files");
-		new BookmarkConfirmAction(browser).execute();
+		Phone.onEventThread(() -> new BookmarkConfirmAction(browser).execute());
 		Phone.press(-6);
 		assertEquals("[help]", rows(browser).subList(1, rows(browser).size() - 1).toString());
-		new ClearBookmarkAction(browser).execute();
+		Phone.onEventThread(() -> new ClearBookmarkAction(browser).execute());
 		assertFalse(SettingsStore.getInstance().hasRecentPairs());
 	}
 
@@ -527,9 +528,9 @@ public class MediaTest {
 		ChatWindow page = Menu.getMenu(browser);
 		int index = rows(browser).indexOf(row);
 		assertTrue("no row " + row + " in " + rows(browser), index > 0);
-		((ChatTextItem) page.items4.get(page.selectedIndex)).setSelected(false);
+		Phone.onEventThread(() -> ((ChatTextItem) page.items4.get(page.selectedIndex)).setSelected(false));
 		page.selectedIndex = index;
-		((ChatTextItem) page.items4.get(index)).setSelected(true);
+		Phone.onEventThread(() -> ((ChatTextItem) page.items4.get(index)).setSelected(true));
 		Phone.press(-5);
 	}
 

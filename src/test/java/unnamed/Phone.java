@@ -2,8 +2,11 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.microedition.lcdui.Command;
 
@@ -51,11 +54,16 @@ class Phone {
 
 	// a restart: runs test.method() in a new JVM on a phone whose record stores are files under home
 	static void inNewJvm(File home, int olaPort, int yahooPort, Class<?> test, String method) throws Exception {
+		File log = File.createTempFile("phone", ".log");
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
 				"-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Phone.class.getName(),
-				String.valueOf(olaPort), String.valueOf(yahooPort), test.getName(), method).inheritIO().start();
+				String.valueOf(olaPort), String.valueOf(yahooPort), test.getName(), method)
+				.redirectErrorStream(true).redirectOutput(log).start();
 		if (p.waitFor() != 0) {
-			throw new AssertionError(test.getSimpleName() + "." + method + " failed in its own JVM");
+			// the end of what the phone printed: the failure
+			String output = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+			throw new AssertionError(test.getSimpleName() + "." + method + " failed in its own JVM: "
+					+ output.substring(Math.max(0, output.length() - 2000)));
 		}
 	}
 
@@ -87,20 +95,43 @@ class Phone {
 	}
 
 	static void press(int keyCode) {
-		Game.display.keyPressed(keyCode);
-		Game.display.keyReleased(keyCode);
+		onEventThread(() -> {
+			Game.display.keyPressed(keyCode);
+			Game.display.keyReleased(keyCode);
+		});
 	}
 
 	static void tap(int x, int y) {
-		Game.display.pointerPressed(x, y);
-		Game.display.pointerReleased(x, y);
+		onEventThread(() -> {
+			Game.display.pointerPressed(x, y);
+			Game.display.pointerReleased(x, y);
+		});
+	}
+
+	// keys, taps and commands reach the MIDlet on the phone's event thread, as the phone's own do: a repaint asked
+	// from another thread at the moment the phone paints fails in MicroEmulator's EventDispatcher.put
+	static void onEventThread(Runnable event) {
+		FutureTask<Object> task = new FutureTask<Object>(event, null);
+		OlaMEMIDlet.display.callSerially(task);
+		try {
+			task.get();
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw (RuntimeException) e.getCause();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	// the phone's text box is open: type the text and press its OK
 	static void type(String text) throws InterruptedException {
 		InputTextBox box = textBox();
-		box.setString(text);
-		box.commandAction(new Command(Strings.getInstance().ok, Command.ITEM, 0), box);
+		onEventThread(() -> {
+			box.setString(text);
+			box.commandAction(new Command(Strings.getInstance().ok, Command.ITEM, 0), box);
+		});
 		waitFor("the canvas", new Condition() {
 			public boolean holds() {
 				return OlaMEMIDlet.display.getCurrent() == Game.display;
@@ -121,8 +152,8 @@ class Phone {
 	// the login screen on show: its name and password fields typed, then its first menu item (Log in)
 	static void logIn(String name, String password) throws InterruptedException {
 		LoginScreen login = (LoginScreen) Game.screen;
-		login.clearSelection();
-		login.nameField.setSelected(true);
+		onEventThread(() -> login.clearSelection());
+		onEventThread(() -> login.nameField.setSelected(true));
 		press(-5);
 		type(name);
 		press(-2);
@@ -206,7 +237,7 @@ class Phone {
 
 	// the contacts tab, the contact's row, its Message entry: the chat screen with that contact
 	static Editor openChat(String id) {
-		Game.getTabStrip().selectTabByName("contacts");
+		onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
 		ItemList list = Game.contactScreen.getContactList();
 		while (list.getSelected() != list.find(id)) {
 			press(-2);

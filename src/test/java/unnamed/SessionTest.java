@@ -131,7 +131,8 @@ public class SessionTest {
 				return "secret2".equals(server.getPassword("alice")) && "secret2".equals(SettingsStore.settingValues[2]);
 			}
 		});
-		Game.clearPending();
+		Phone.waitForPopup("Password changed");
+		Phone.press(-5);
 		Phone.signOut();
 		assertFalse(server.isOnline("alice", 0));
 		Phone.logIn("alice", "secret");

@@ -77,7 +77,7 @@ public class SettingsTest {
 
 	// the contact screen's "My page" entry
 	static void openMeTab() {
-		ContactScreen.meScreenItem.action.execute();
+		Phone.onEventThread(() -> ContactScreen.meScreenItem.action.execute());
 		assertSame(Game.meData, Game.screen);
 	}
 
@@ -125,7 +125,7 @@ public class SettingsTest {
 	@Test
 	public void b_theLoginScreensAddAccountPutsTheTypedNameInTheForm() throws Exception {
 		LoginScreen login = (LoginScreen) Game.screen;
-		login.setMessage("old");
+		Phone.onEventThread(() -> login.setMessage("old"));
 		Phone.press(-6);
 		while (!((MenuItem) login.activeMenu.get(login.menuIndex)).text.equals(Strings.getInstance().moreText)) {
 			Phone.press(-2);
@@ -234,7 +234,7 @@ public class SettingsTest {
 	@Test
 	public void g_theConfigScreensEditOpensTheSettingsAndConfirmCloses() {
 		ConfigScreen config = new ConfigScreen("alice");
-		config.show();
+		Phone.onEventThread(() -> config.show());
 		assertTrue(config.getSelected() instanceof OlaButton);
 		Phone.press(-5);
 		assertTrue(Game.screen instanceof SettingsScreen);
@@ -306,7 +306,7 @@ public class SettingsTest {
 
 	@Test
 	public void j_theGameMenuSavesItsTwoValuesAndLeavingAsksFirst() throws Exception {
-		Game.getTabStrip().selectTabByName("contacts");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
 		GameMenuScreen menu = (GameMenuScreen) Game.screen;
 		Phone.press(-6);
 		while (menu.activeMenu.get(menu.menuIndex) != GameMenuScreen.helpCommand) {

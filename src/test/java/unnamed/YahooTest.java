@@ -128,7 +128,7 @@ public class YahooTest {
 		});
 		ChatWindow chat = Game.chatPanel.findChat("bob", (short) 1);
 		ChatTest.waitForLine(chat, "hi from yahoo");
-		Game.getTabStrip().selectTabByName("contacts");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
 		ItemList list = Game.contactScreen.getContactList();
 		while (list.getSelected() != buddy) {
 			Phone.press(-2);
@@ -145,7 +145,7 @@ public class YahooTest {
 
 	@Test
 	public void d_signingOutClosesTheLinkWithoutTheLostMessage() throws Exception {
-		Game.getTabStrip().selectTabByName("contacts");
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
 		Phone.signOut();
 		assertFalse(server.isOnline("alice", 1));
 		assertFalse(AppController.getInstance().loggedIn);
