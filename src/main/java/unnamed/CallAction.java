@@ -11,9 +11,8 @@ class CallAction implements Action {
 	}
 
 	public void execute() {
-		ChatTarget contact = owner.contactList.getSelected();
-		if (contact == null || contact.getKind() != 1) {
-			owner.onNothingSelected();
+		ChatTarget contact = owner.getSelectedContact();
+		if (contact == null) {
 			return;
 		}
 		try {

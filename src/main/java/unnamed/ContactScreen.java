@@ -398,6 +398,16 @@ public class ContactScreen extends BaseScreen {
         Game.showMessage(Strings.getInstance().noContactSelected);
     }
 
+    // the contact selected; a group or nothing selected says so, and there is none
+    ChatTarget getSelectedContact() {
+        ChatTarget contact = contactList.getSelected();
+        if (contact == null || contact.getKind() != 1) {
+            onNothingSelected();
+            return null;
+        }
+        return contact;
+    }
+
     public ItemList getContactList() {
         return contactList;
     }

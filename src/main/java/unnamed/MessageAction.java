@@ -9,10 +9,8 @@ class MessageAction implements Action {
 	}
 
 	public void execute() {
-		ChatTarget contact = owner.contactList.getSelected();
-		if (contact == null || contact.getKind() != 1) {
-			owner.onNothingSelected();
-		} else {
+		ChatTarget contact = owner.getSelectedContact();
+		if (contact != null) {
 			Game.chatPanel.openChat(contact, true);
 		}
 	}

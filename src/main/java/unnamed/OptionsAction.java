@@ -9,9 +9,8 @@ class OptionsAction implements Action {
 	}
 
 	public void execute() {
-		ChatTarget contact = owner.contactList.getSelected();
-		if (contact == null || contact.getKind() != 1) {
-			owner.onNothingSelected();
+		ChatTarget contact = owner.getSelectedContact();
+		if (contact == null) {
 			return;
 		}
 		LoginScreen.currentUser = contact.getKey();

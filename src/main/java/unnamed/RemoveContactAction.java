@@ -6,9 +6,8 @@ class RemoveContactAction implements Action {
 	ChatTarget target;
 
 	public void execute() {
-		target = Game.contactScreen.getContactList().getSelected();
-		if (target == null || target.getKind() != 1) {
-			Game.contactScreen.onNothingSelected();
+		target = Game.contactScreen.getSelectedContact();
+		if (target == null) {
 			return;
 		}
 		Action[] actions = new Action[]{new ConfirmRemoveAction(this), Game.cancelAction};

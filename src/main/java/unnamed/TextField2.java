@@ -87,17 +87,7 @@ public class TextField2 extends Widget implements Action {
 
 	public void drawContent(Graphics g) {
 		int fontHeight = Fonts.normalFont.getHeight();
-		if (label != null) {
-			Fonts.normalFont.drawString(g, label, x, y, 0);
-		}
-		int boxY = y + fontHeight + 2;
-		if (isSelected()) {
-			Game.drawFocus(g, x, boxY, height, fontHeight + 4, 40, 75);
-		} else {
-			g.setColor(0xffffff);
-			g.fillRect(x, boxY, height, fontHeight + 4);
-		}
-		Game.drawFrame(g, Game.colors[weight - 50 > 0 ? weight - 50 : 20], x, boxY, height, fontHeight + 4, 1);
+		int boxY = drawBox(g, this, label);
 		String shown = text;
 		if (masked) {
 			StringBuffer stars = new StringBuffer();
@@ -109,6 +99,24 @@ public class TextField2 extends Widget implements Action {
 		g.setClip(x + 2, boxY, height - 4, fontHeight + 4);
 		Fonts.normalFont.drawString(g, shown, x + 3, boxY + 2, 0);
 		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+	}
+
+	// the label, then the box a line of text stands in (the field's or a timer's); answers the box's top
+	static int drawBox(Graphics g, Widget field, String label) {
+		int fontHeight = Fonts.normalFont.getHeight();
+		if (label != null) {
+			Fonts.normalFont.drawString(g, label, field.x, field.y, 0);
+		}
+		int boxY = field.y + fontHeight + 2;
+		if (field.isSelected()) {
+			Game.drawFocus(g, field.x, boxY, field.height, fontHeight + 4, 40, 75);
+		} else {
+			g.setColor(0xffffff);
+			g.fillRect(field.x, boxY, field.height, fontHeight + 4);
+		}
+		Game.drawFrame(g, Game.colors[field.weight - 50 > 0 ? field.weight - 50 : 20], field.x, boxY, field.height,
+				fontHeight + 4, 1);
+		return boxY;
 	}
 
 	public String getTitle() {

@@ -38,16 +38,7 @@ public class Timer extends Widget {
 	}
 
 	public void drawContent(Graphics g) {
-		int fontHeight = Fonts.normalFont.getHeight();
-		Fonts.normalFont.drawString(g, label, x, y, 0);
-		int boxY = y + fontHeight + 2;
-		if (isSelected()) {
-			Game.drawFocus(g, x, boxY, height, fontHeight + 4, 40, 75);
-		} else {
-			g.setColor(0xffffff);
-			g.fillRect(x, boxY, height, fontHeight + 4);
-		}
-		Game.drawFrame(g, Game.colors[weight - 50 > 0 ? weight - 50 : 20], x, boxY, height, fontHeight + 4, 1);
+		int boxY = TextField2.drawBox(g, this, label);
 		String text = "--:--";
 		if (time != 0) {
 			text = TextUtil.formatTime(time);
