@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -40,11 +38,7 @@ public class ChatTest {
 	public static void signIn() throws Exception {
 		home = Files.createTempDirectory("chatphone").toFile();
 		System.setProperty("user.home", home.getPath());
-		Map<String, String> users = new HashMap<String, String>();
-		users.put("alice", "secret");
-		users.put("bob", "secret");
-		users.put("carol", "secret");
-		server = new OlaServer(0, 0, users).start();
+		server = Phone.server("secret", "alice", "bob", "carol");
 		server.setOptions("wap::http://ola.vn/news News^wap::http://ola.vn/games Games", "Ola");
 		bob = new OlaClient(server.getPort(), "bob", "secret");
 		Phone.start(server.getPort(), server.getYahooPort(), "file");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -28,11 +26,7 @@ public class ConferencesTest {
 
 	@BeforeClass
 	public static void signIn() throws Exception {
-		Map<String, String> users = new HashMap<String, String>();
-		users.put("alice", "secret");
-		users.put("bob", "secret");
-		users.put("carol", "secret");
-		server = new OlaServer(0, 0, users).start();
+		server = Phone.server("secret", "alice", "bob", "carol");
 		Phone.start(server.getPort(), server.getYahooPort(), "memory");
 		texts = Strings.getInstance();
 		Phone.signIn("alice", "secret");

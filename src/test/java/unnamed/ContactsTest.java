@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Vector;
 
 
@@ -41,12 +39,7 @@ public class ContactsTest {
 	public static void signInTwice() throws Exception {
 		File home = Files.createTempDirectory("phone").toFile();
 		System.setProperty("user.home", home.getPath());
-		Map<String, String> users = new HashMap<String, String>();
-		users.put("alice", "secret");
-		users.put("bob", "secret");
-		users.put("carol", "secret");
-		users.put("0912345678", "secret");
-		server = new OlaServer(0, 0, users).start();
+		server = Phone.server("secret", "alice", "bob", "carol", "0912345678");
 		bob = new OlaClient(server.getPort(), "bob", "secret");
 		bob.send(188, 13, "hello");
 		Phone.inNewJvm(home, server.getPort(), server.getYahooPort(), ContactsTest.class, "firstSignIn");

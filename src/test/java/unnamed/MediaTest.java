@@ -67,10 +67,7 @@ public class MediaTest {
 		settings.put("fsRoot", root.getPath());
 		new FileSystem().registerImplementation(settings);
 
-		Map<String, String> users = new HashMap<String, String>();
-		users.put("alice", "secret");
-		users.put("bob", "secret");
-		server = new OlaServer(0, 0, users).start();
+		server = Phone.server("secret", "alice", "bob");
 		Phone.start(server.getPort(), server.getYahooPort(), "memory");
 		texts = Strings.getInstance();
 		Phone.signIn("alice", "secret");

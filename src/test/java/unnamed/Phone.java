@@ -2,9 +2,12 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
@@ -15,6 +18,8 @@ import org.microemu.app.ui.MessageListener;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
+import olaserver.OlaServer;
+
 /*
  * Test helper: starts the MIDlet in MicroEmulator's default device with no window, as org.microemu.app.Headless does,
  * pointed at a server stand-in on this machine, and works its keys and text boxes as a user would.
@@ -22,6 +27,15 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 class Phone {
 	// what the phone asked its platform to open (links, SMS): MicroEmulator only logs platformRequest
 	static final List<String> requests = new ArrayList<String>();
+
+	// the server stand-in on free ports of this machine, its users all with one password
+	static OlaServer server(String password, String... names) throws IOException {
+		Map<String, String> users = new HashMap<String, String>();
+		for (String name : names) {
+			users.put(name, password);
+		}
+		return new OlaServer(0, 0, users).start();
+	}
 
 	// starts the MIDlet; rms is "memory" or "file" (then the record stores live under user.home)
 	static void start(int olaPort, int yahooPort, String rms) throws Exception {

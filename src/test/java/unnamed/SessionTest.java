@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import olaserver.OlaServer;
 
@@ -30,10 +28,7 @@ public class SessionTest {
 	public static void startPhone() throws Exception {
 		File home = Files.createTempDirectory("phone").toFile();
 		System.setProperty("user.home", home.getPath());
-		Map<String, String> users = new HashMap<String, String>();
-		users.put("alice", "secret");
-		users.put("bob", "secret");
-		server = new OlaServer(0, 0, users).start();
+		server = Phone.server("secret", "alice", "bob");
 		Phone.inNewJvm(home, server.getPort(), server.getYahooPort(), SessionTest.class, "firstStart");
 		Phone.start(server.getPort(), server.getYahooPort(), "file");
 		texts = Strings.getInstance();

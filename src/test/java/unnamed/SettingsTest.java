@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -32,10 +30,7 @@ public class SettingsTest {
 	public static void startPhone() throws Exception {
 		File home = Files.createTempDirectory("phone").toFile();
 		System.setProperty("user.home", home.getPath());
-		Map<String, String> users = new HashMap<String, String>();
-		users.put("alice", "pw");
-		users.put("bob", "pw");
-		server = new OlaServer(0, 0, users).start();
+		server = Phone.server("pw", "alice", "bob");
 		// the first start: the settings are changed, in Vietnamese; the second start must find them
 		Phone.inNewJvm(home, server.getPort(), server.getYahooPort(), SettingsTest.class, "changeSettingsOnFirstStart");
 		Phone.start(server.getPort(), server.getYahooPort(), "file");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import olaserver.OlaClient;
 import olaserver.OlaServer;
@@ -28,10 +26,7 @@ public class YahooTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Map<String, String> users = new HashMap<String, String>();
-		users.put("alice", "secret");
-		users.put("bob", "secret");
-		server = new OlaServer(0, 0, users).start();
+		server = Phone.server("secret", "alice", "bob");
 		// bob is on Yahoo through his Ola link; alice's Yahoo list holds him in "Friends"
 		OlaClient alice = new OlaClient(server.getPort(), "alice", "secret");
 		alice.send(97, 7, "alice", 2, "secret", 12, (byte) 1, 53, (byte) 1);
