@@ -69,6 +69,7 @@ class Phone {
 	// a restart: runs test.method() in a new JVM on a phone whose record stores are files under home
 	static void inNewJvm(File home, int olaPort, int yahooPort, Class<?> test, String method) throws Exception {
 		File log = File.createTempFile("phone", ".log");
+		log.deleteOnExit();
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
 				"-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Phone.class.getName(),
 				String.valueOf(olaPort), String.valueOf(yahooPort), test.getName(), method)
