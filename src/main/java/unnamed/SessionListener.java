@@ -387,9 +387,10 @@ public class SessionListener implements PacketListener {
         Game.showMessage(notice);
     }
 
-    // signed in: the contact list goes to the main screen
+    // signed in: the contact list goes to the main screen, the server shows the presence kept in the settings
     public void onBuddies(Category[] list, byte[] data, short place) {
         Game.onLoggedIn(list, place);
+        AppController.getInstance().applyMode();
     }
 
     public void onLastPair(int lastType, String pair) {

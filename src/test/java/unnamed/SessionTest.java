@@ -68,6 +68,7 @@ public class SessionTest {
 				return Game.tabsVisible && Game.contactScreen != null && Game.popups.isEmpty();
 			}
 		});
+		Phone.afterSignIn();
 		assertNotNull(Game.contactLists[0]);
 		YahooTest.openYahoo();
 		Phone.waitForPopup(texts.loginWarning);

@@ -16,6 +16,7 @@ import org.junit.runners.MethodSorters;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
+import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
@@ -37,6 +38,8 @@ public class SettingsTest {
 	}
 
 	public static void changeSettingsOnFirstStart() throws Exception {
+		CheckBoxItem online = LoginScreen.getAutoLoginBox((LoginScreen) Game.screen);
+		Phone.tap(online.x + 6, online.y + 4); // "Appear online" ticked
 		signIn("alice");
 		openMeTab();
 		Phone.press(-4);
@@ -141,7 +144,12 @@ public class SettingsTest {
 
 	@Test
 	public void c_theMeTabHasTwoTabsOfButtons() throws Exception {
+		// bob sees alice online as the ticked box signs her in, then invisible as the settings keep it
+		OlaClient bob = new OlaClient(server.getPort(), "bob", "pw");
 		signIn("alice");
+		ContactsTest.waitForPush(bob, reply -> reply.num(12) == 2);
+		ContactsTest.waitForPush(bob, reply -> reply.num(12) == 0);
+		bob.close();
 		openMeTab();
 		MeScreen me = Game.meData;
 		assertEquals(4, me.items.length);
