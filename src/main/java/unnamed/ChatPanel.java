@@ -45,7 +45,7 @@ public class ChatPanel extends BaseScreen{
         primaryButton = new MenuItem(Strings.getInstance().primaryLabel,new InfoClickListener(this));
         secondaryButton = new MenuItem(Strings.getInstance().secondaryLabel,new ResetSlotsAction(this));
         cancelButton = new MenuItem(Strings.getInstance().cancelLabel,new ClearSavedListAction(this));
-        blockButton = new MenuItem(Strings.getInstance().blockLabel,new LayoutBottomBarAction(this));
+        blockButton = new MenuItem(Strings.getInstance().contactOptionsTitle,new LayoutBottomBarAction(this));
         blockButton.enabled = false;
         if (Options.extraOptions != null){
             if (Options.extraOptions.length == 1)optionButton = new MenuItem(Options.extraOptions[0].getLabel(),new OpenFirstItemAction(this));

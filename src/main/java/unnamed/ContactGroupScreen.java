@@ -28,12 +28,12 @@ public class ContactGroupScreen extends ListScreen {
 
     private void createButtons() {
 	createItem = new MenuItem(Strings.getInstance().createLabel, new CreateItemAction(this));
-	addContactItem = new MenuItem(Strings.getInstance().addContactLabel, new OpenContactsAction(this));
+	addContactItem = new MenuItem(Strings.getInstance().contactsLabel, new OpenContactsAction(this));
 	searchItem = new MenuItem(Strings.getInstance().searchLabel, new ForwardAction(this));
 	blockItem = new MenuItem(Strings.getInstance().blockLabel, new BlockRequestAction(this));
 	unblockItem = new MenuItem(Strings.getInstance().unblockLabel, new UnblockItemAction(this));
 	cancelItem = new MenuItem(Strings.getInstance().cancelLabel, new CancelItemAction(this));
-	backItem = new MenuItem(Strings.getInstance().backLabel, new StartChatAction(this));
+	backItem = new MenuItem(Strings.getInstance().messageLabel, new StartChatAction(this));
 	exportItem = null;
 	if (Game.exportOptions != null && Game.exportOptions.length > 0 && Options.exportLabel != null) {
 	    exportItem = new MenuItem(Options.exportLabel, new ClearSelectionAction(this));

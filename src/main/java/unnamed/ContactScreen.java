@@ -126,7 +126,7 @@ public class ContactScreen extends BaseScreen {
                 = new MenuItem(Strings.getInstance().helpLabel,
                 new SearchAction(this));
         backItem
-                = new MenuItem(Strings.getInstance().backLabel,
+                = new MenuItem(Strings.getInstance().contactMenuLabel,
                 new ContactAction(this));
         backItem.enabled = false;
         viewItem
@@ -144,7 +144,7 @@ public class ContactScreen extends BaseScreen {
                 = new MenuItem(Strings.getInstance().optionsLabel,
                 new OptionsAction(this));
         extraItem
-                = new MenuItem(Strings.getInstance().extraLabel,
+                = new MenuItem(Strings.getInstance().addContactLabel,
                 new BrowseScreen(this));
         moreItem
                 = new MenuItem(Strings.getInstance().moreLabel,
@@ -156,7 +156,7 @@ public class ContactScreen extends BaseScreen {
         aboutItem.enabled = false;
 
         playMenuItem
-                = new MenuItem(Strings.getInstance().playLabel,
+                = new MenuItem(Strings.getInstance().renameLabel,
                 new PlayMenuAction(this));
         newItem
                 = new MenuItem(Strings.getInstance().newLabel,
@@ -167,7 +167,7 @@ public class ContactScreen extends BaseScreen {
         shareItem.enabled = false;
 
         resetItem
-                = new MenuItem(Strings.getInstance().resetLabel,
+                = new MenuItem(Strings.getInstance().refreshLabel,
                 new ResetAction2(this));
         resetItem.enabled = false;
         registerItem
@@ -194,7 +194,7 @@ public class ContactScreen extends BaseScreen {
         LoginScreen.modeExtraItem = saveItem;
 
         addContactItem
-                = new MenuItem(Strings.getInstance().backLabel,
+                = new MenuItem(Strings.getInstance().openLabel,
                 new AddAction(this));
         alertItem
                 = new MenuItem(Strings.getInstance().alertLabel,
@@ -225,7 +225,7 @@ public class ContactScreen extends BaseScreen {
 
     protected void buildAltMenus() {
         addContactItem
-                = new MenuItem(Strings.getInstance().backLabel,
+                = new MenuItem(Strings.getInstance().openLabel,
                 new AddAction(this));
         alertItem
                 = new MenuItem(Strings.getInstance().alertLabel,
@@ -239,7 +239,7 @@ public class ContactScreen extends BaseScreen {
     }
 
     protected void showExitPrompt() {
-        String[] options = {Strings.getInstance().switchLabel,
+        String[] options = {Strings.getInstance().okLabel,
                 Strings.getInstance().dialogCloseLabel};
 
         Action[] actions = new Action[2];

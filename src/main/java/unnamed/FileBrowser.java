@@ -63,12 +63,12 @@ public class FileBrowser extends List implements Runnable, CommandListener {
       videoIcon = Game.loadImage(getClass(), "videoIcon", 212);
     } catch (Throwable t) {
     }
-    gotoCommand = new Command(Strings.getInstance().gotoLabel, Command.OK, 1);
-    backCommand = new Command(Strings.getInstance().backLabel, Command.OK, 0);
+    gotoCommand = new Command(Strings.getInstance().saveLabel, Command.OK, 1);
+    backCommand = new Command(Strings.getInstance().openLabel, Command.OK, 0);
     addCommand(backCommand);
     addCommand(new Command(Strings.getInstance().exitLabel, Command.EXIT, 0));
     selectCommand = new Command(Strings.getInstance().selectLabel, Command.BACK, 0);
-    menuCommand = new Command(Strings.getInstance().menuLabel, Command.ITEM, 0);
+    menuCommand = new Command(Strings.getInstance().rootFolderLabel, Command.ITEM, 0);
     if (Game.debug) {
       addCommand(new Command("Debug", Command.ITEM, 1));
     }
@@ -111,7 +111,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
       return;
     }
 
-    if (c.getLabel().equals(Strings.getInstance().menuLabel)) {
+    if (c.getLabel().equals(Strings.getInstance().rootFolderLabel)) {
       action = 4;
       notifyWorker();
       return;
@@ -130,13 +130,13 @@ public class FileBrowser extends List implements Runnable, CommandListener {
       return;
     }
 
-    if (c.getLabel().equals(Strings.getInstance().gotoLabel)) {
+    if (c.getLabel().equals(Strings.getInstance().saveLabel)) {
       if (urlForm == null) {
         urlForm = new Form("");
-        urlField = new TextField(Strings.getInstance().urlFieldLabel, "", 50, TextField.ANY);
+        urlField = new TextField(Strings.getInstance().dialogTitle, "", 50, TextField.ANY);
         urlForm.append(urlField);
-        urlForm.addCommand(new Command(Strings.getInstance().gotoLabel, Command.OK, 1));
-        urlForm.addCommand(new Command(Strings.getInstance().selectLabel, Command.BACK, 0));
+        urlForm.addCommand(new Command(Strings.getInstance().saveLabel, Command.OK, 1));
+        urlForm.addCommand(new Command(Strings.getInstance().backLabel, Command.BACK, 0));
         urlForm.setCommandListener(new SaveNameListener(this));
       }
       OlaMEMIDlet.display.setCurrent(urlForm);

@@ -46,7 +46,7 @@ public class GameMenuScreen extends ContactScreen
 
 	private void addModeCommands()
 	{
-		leftCommand = new MenuItem(Strings.getInstance().playerName + " " + " Alex", new ShowMenuAction(this));
+		leftCommand = new MenuItem(Strings.getInstance().menuLabel, new ShowMenuAction(this));
 		helpCommand = new MenuItem(Strings.getInstance().settingsSaveLabel, new ShowDialogAction(this));
 		rightCommand = new MenuItem(Strings.getInstance().backText, new BackCommandHandler(this));
 	}

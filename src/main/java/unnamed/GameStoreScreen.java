@@ -61,7 +61,7 @@ public class GameStoreScreen extends ListScreen {
 	}
 
 	private void createCaches() {
-		this.mainCache = new MenuItem(Strings.getInstance().mainLabel,
+		this.mainCache = new MenuItem(Strings.getInstance().downloadLabel,
 				new MainCommandAction(this));
 		this.archiveCache = new MenuItem(Strings.getInstance().archiveLabel,
 				new ArchiveCommandAction(this));

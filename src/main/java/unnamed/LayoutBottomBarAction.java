@@ -18,7 +18,7 @@ class LayoutBottomBarAction implements Action {
 		}
 		LoginScreen.currentUser = ((AccountInfo) row).getId();
 		owner.clearItems();
-		owner.addItem(new MenuItem(Strings.getInstance().blockLabel, new BlockContactAction()));
+		owner.addItem(new MenuItem(Strings.getInstance().blockOrUnblockLabel(), new BlockContactAction()));
 		owner.addItem(new MenuItem(Strings.getInstance().muteLabel(), new MuteContactAction()));
 		owner.addItem(new MenuItem(Strings.getInstance().historyLabel, new OpenChatLogAction()));
 		owner.handleKey(13, ChatPanel.buttonsYOf(owner));

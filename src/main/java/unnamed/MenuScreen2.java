@@ -45,7 +45,7 @@ public class MenuScreen2 extends ContactScreen {
         nextButton = new MenuItem(Strings.getInstance().nextLabel, new NextAction(this));
         prevButton = new MenuItem(Strings.getInstance().previousLabel, new PreviousAction(this));
         cancelButton = new MenuItem(Strings.getInstance().cancelLabel, Game.cancelAction);
-        chooseButton = new MenuItem(Strings.getInstance().confirmLabel, new ChooseAction(this));
+        chooseButton = new MenuItem(Strings.getInstance().joinLabel, new ChooseAction(this));
         logoutButton = new MenuItem(Strings.getInstance().logoutLabel, new LogoutAction(this));
         helpButton = new MenuItem(Strings.getInstance().helpLabel, new HelpAction(this));
         helpButton.enabled = false;

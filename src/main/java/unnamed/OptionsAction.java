@@ -16,7 +16,7 @@ class OptionsAction implements Action {
 		LoginScreen.currentUser = contact.getKey();
 		LoginScreen.currentUserName = contact.getDisplayName();
 		owner.contextMenu = null;
-		owner.addMenuItem(new MenuItem(Strings.getInstance().blockLabel, new BlockContactAction()));
+		owner.addMenuItem(new MenuItem(Strings.getInstance().blockOrUnblockLabel(), new BlockContactAction()));
 		owner.addMenuItem(new MenuItem(Strings.getInstance().muteLabel(), new MuteContactAction()));
 		owner.addMenuItem(ContactScreen.historyItem);
 		owner.addMenuItem(ContactScreen.removeItem);

@@ -192,7 +192,7 @@ public class RecordForm extends Form implements CommandListener {
 			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 			String[] labels = new String[2];
 			labels[0] = Strings.getInstance().okText;
-			labels[1] = Strings.getInstance().closeText;
+			labels[1] = Strings.getInstance().closeLabel;
 			
 			Action[] actions = new Action[2];
 			actions[1] = new CloseAction(this);

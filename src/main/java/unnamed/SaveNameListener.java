@@ -16,7 +16,7 @@ class SaveNameListener implements CommandListener
 
     public void commandAction(Command c, Displayable d)
     {
-        if(c.getLabel().equals(Strings.getInstance().gotoLabel))
+        if(c.getLabel().equals(Strings.getInstance().saveLabel))
         {
             String name = TextUtil.trim(FileBrowser.getUrlField(owner).getString());
             if(name.length() <= 0)

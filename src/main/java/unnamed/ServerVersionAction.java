@@ -14,6 +14,6 @@ class ServerVersionAction implements Action
 		Game.closeDialog();
 		String[] buttons = {Strings.getInstance().ok, Strings.getInstance().cancel};
 		Action[] actions = {new SendWithMessageAction(this), Game.cancelAction};
-		Game.showDialog(Strings.getInstance().serverVersion + ":", buttons, actions, 4);
+		Game.showDialog(Strings.getInstance().promptLabel + ":", buttons, actions, 4);
 	}
 }

@@ -13,11 +13,9 @@ public class Strings {
 	public String acceptButton, accept;
 	public String accountLabel;
 	public String accountPrompt;
-	public String addContactLabel;
+	public String addContactLabel, addLabel;
 	public String addedMessage;
-	public String addLabel;
 	public String addText;
-	public String alertLabel;
 	public String alertTitle;
 	public String archiveLabel;
 	public String autoLoginLabel;
@@ -36,10 +34,11 @@ public class Strings {
 	public String changingPassword;
 	public String channelMenuTitle;
 	public String channelPrompt;
-	public String chatsTitle;
+	public String chatsTitle, alertLabel;
 	public String chatWithLabel;
 	public String chooseServiceLabel;
-	public String closeLabel, closeText, dialogCloseLabel;
+	public String closeLabel, dialogCloseLabel;
+	public String closeText;
 	public String conferenceExistsText;
 	public String conferenceInviteText;
 	public String conferenceName;
@@ -55,9 +54,10 @@ public class Strings {
 	public String confirmTitle;
 	public String contactAddedText;
 	public String contactExistsText;
-	public String contactGroupsTitle;
+	public String contactGroupsTitle, reloadLabel;
 	public String contactGroupsHint;
 	public String contactOptionsTitle;
+	public String contactMenuLabel;
 	public String contactsLabel;
 	public String countLabel;
 	public String createLabel;
@@ -75,7 +75,8 @@ public class Strings {
 	public String doneText, done;
 	public String downloadLabel;
 	public String durationLabelText, duration;
-	public String editText, edit;
+	public String editText;
+	public String edit;
 	public String emptyContactText;
 	public String emptyFieldError;
 	public String emptyNameText;
@@ -84,11 +85,11 @@ public class Strings {
 	public String emptyPassword;
 	public String errorMessage;
 	public String errorText;
-	public String exitLabel, exitText;
+	public String exitLabel;
+	public String exitText;
 	public String exitPromptLabel;
 	public String exportingMessage;
-	public String extraLabel;
-	public String extraOptionLabel;
+	public String extraLabel, extraOptionLabel;
 	public String favoriteLabel;
 	public String fieldEmpty, missingFieldText;
 	public String firstTitle;
@@ -130,7 +131,6 @@ public class Strings {
 	public String joinTitle;
 	public String laterLabel;
 	public String leaveLabel;
-	public String leftLabel;
 	public String likeLabel;
 	public String dislikeLabel;
 	public String reportLabel;
@@ -145,11 +145,11 @@ public class Strings {
 	public String mapLabel;
 	public String mediaErrorText;
 	public String meLabel;
-	public String menuLabel;
+	public String menuLabel, leftLabel;
 	public String meScreenLabel;
 	public String messageLabel;
 	public String messagePrompt;
-	public String moreLabel, moreText;
+	public String moreLabel, moreText, onlineText, offlineText;
 	public String nameExistsText;
 	public String nameLabel;
 	public String networkErrorMessage;
@@ -160,15 +160,14 @@ public class Strings {
 	public String noContactSelected;
 	public String noticeText;
 	public String okLabel, okText, okButton, ok;
-	public String onlineText;
-	public String offlineText;
 	public String openLabel;
 	public String openText;
 	public String openUrlError;
 	public String openUrlPrompt;
 	public String openUrlExitPrompt;
 	public String optionsDialogTitle;
-	public String optionsLabel, optionsText;
+	public String optionsLabel;
+	public String optionsText;
 	public String passwordMismatch;
 	public String passwordPrompt;
 	public String passwordTooShort;
@@ -179,7 +178,6 @@ public class Strings {
 	public String soundLabel;
 	public String videoLabel;
 	public String fileLabel;
-	public String playerName;
 	public String playHintPrefix;
 	public String playHintSuffix;
 	public String playLabel, playText;
@@ -200,9 +198,8 @@ public class Strings {
 	public String recordStartText;
 	public String recordTitle;
 	public String recordHint;
-	public String refreshLabel;
-	public String registerLabel, registerText;
-	public String reloadLabel;
+	public String refreshLabel, registerText;
+	public String registerLabel;
 	public String rememberLabel;
 	public String removeLabel;
 	public String removePrompt;
@@ -223,6 +220,7 @@ public class Strings {
 	public String searchLabel;
 	public String secondaryLabel;
 	public String selectLabel;
+	public String rootFolderLabel;
 	public String sendFailedText;
 	public String sendingText;
 	public String sendLabel, sendText, send;
@@ -230,7 +228,6 @@ public class Strings {
 	public String sendSucceededText;
 	public String sentText;
 	public String separator;
-	public String serverVersion;
 	public String serviceLabel;
 	public String settingsLabel;
 	public String settingsPrompt;
@@ -252,7 +249,8 @@ public class Strings {
 	public String stopRecordText;
 	public String stopText;
 	public String suffix;
-	public String switchLabel, switchText;
+	public String switchLabel;
+	public String switchText;
 	public String systemPrefix;
 	public String tagLabel;
 	public String tagLabel2;
@@ -306,13 +304,11 @@ public class Strings {
 		acceptButton = accept = text("Chấp nhận", "Accept");
 		accountLabel = text("Tài khoản", "Account");
 		accountPrompt = text("Xem tài khoản đã chọn?", "View the selected account?");
-		addContactLabel = text("Thêm bạn", "Add contact");
-		addedMessage = text("Đã thêm", "Added");
-		addLabel = text("Thêm", "Add");
+		addContactLabel = addLabel = text("Thêm bạn", "Add contact");
+		addedMessage = text("Đang mở trang", "Opening the page");
 		addText = text("Thêm tài khoản", "Add account");
-		alertLabel = text("Nhắc nhở", "Alerts");
 		alertTitle = text("Thông báo", "Notice");
-		archiveLabel = text("Lưu trữ", "Archive");
+		archiveLabel = text("Ván đã lưu", "Saved games");
 		autoLoginLabel = text("Hiện trực tuyến", "Appear online");
 		backLabel = backText = back = text("Quay lại", "Back");
 		blockLabel = text("Chặn", "Block");
@@ -324,15 +320,16 @@ public class Strings {
 		callLabel = text("Gọi điện", "Call");
 		cancel = cancelLabel = cancelText = cancelButton = text("Hủy", "Cancel");
 		categorySubtitle = text("Chọn để mở", "Select to open");
-		changeModeLabel = text("Đổi chế độ", "Change mode");
+		changeModeLabel = text("Áp dụng trạng thái", "Apply my presence");
 		changePasswordTitle = text("Đổi mật khẩu", "Change password");
 		changingPassword = text("Đang đổi mật khẩu...", "Changing the password...");
-		channelMenuTitle = text("Gửi vào phòng", "Send to the room");
+		channelMenuTitle = text("Vào phòng này?", "Join this room?");
 		channelPrompt = text("Bạn có muốn vào phòng này?", "Do you want to enter this room?");
-		chatsTitle = text("Trò chuyện", "Chats");
+		chatsTitle = alertLabel = text("Trò chuyện", "Chats");
 		chatWithLabel = text("Trò chuyện với", "Chat with");
 		chooseServiceLabel = text("Chọn dịch vụ", "Choose a service");
-		closeLabel = closeText = dialogCloseLabel = text("Đóng", "Close");
+		closeLabel = dialogCloseLabel = text("Đóng", "Close");
+		closeText = text("Đóng menu", "Close the menu");
 		conferenceExistsText = text("Cuộc trò chuyện nhóm này đã mở", "This conference is already open");
 		conferenceInviteText = text("Bạn được mời trò chuyện nhóm bởi", "You are invited to a conference by");
 		conferenceName = text("Nhóm", "Conference");
@@ -348,13 +345,14 @@ public class Strings {
 		confirmTitle = text("Xác nhận", "Confirm");
 		contactAddedText = text("Đã thêm bạn", "Contact added");
 		contactExistsText = text("Người này đã có trong danh sách", "This contact is already in your list");
-		contactGroupsTitle = text("Nhóm bạn bè", "Contact groups");
+		contactGroupsTitle = reloadLabel = text("Nhóm bạn bè", "Contact groups");
 		contactGroupsHint = text("Chọn một nhóm", "Choose a group");
 		contactOptionsTitle = text("Tùy chọn bạn bè", "Contact options");
+		contactMenuLabel = text("Quản lý bạn bè", "Manage contacts");
 		contactsLabel = text("Danh bạ", "Contacts");
 		countLabel = text("Số lượt còn lại", "Turns left");
 		createLabel = text("Tạo nhóm", "Create group");
-		defaultName = text("Không tên", "No name");
+		defaultName = text("", "");
 		defaultTitle = text("Đã có phiên bản mới, hãy cập nhật trước", "A new version is out, please update before");
 		deletedMessage = text("Đã lưu tệp", "The file was saved");
 		deleteFailedMessage = text("Không lưu được tệp", "The file could not be saved");
@@ -368,7 +366,8 @@ public class Strings {
 		doneText = done = text("Xong", "Done");
 		downloadLabel = text("Tải về", "Download");
 		durationLabelText = duration = text(", thời lượng", ", duration");
-		editText = edit = text("Sửa", "Edit");
+		editText = text("Đặt tên", "Name");
+		edit = text("Sửa", "Edit");
 		emptyContactText = text("Hãy nhập tên bạn", "Enter a contact");
 		emptyFieldError = text("Không được để trống", "This field may not be empty");
 		emptyNameText = text("Hãy nhập tên", "Enter a name");
@@ -377,11 +376,11 @@ public class Strings {
 		emptyPassword = text("Hãy nhập mật khẩu", "Enter your password");
 		errorMessage = text("Có lỗi xảy ra ", "An error occurred ");
 		errorText = text("Lỗi", "Error");
-		exitLabel = exitText = text("Thoát", "Exit");
+		exitLabel = text("Thoát", "Exit");
+		exitText = text("Ngắt kết nối", "Disconnect");
 		exitPromptLabel = text("Chuyển nhóm cho", "Switch the group of");
 		exportingMessage = text("Đang xuất...", "Exporting...");
-		extraLabel = text("Mở rộng", "More");
-		extraOptionLabel = text("Tùy chọn khác", "Other options");
+		extraLabel = extraOptionLabel = text("Xem hồ sơ", "View profile");
 		favoriteLabel = text("Yêu thích", "Favourites");
 		fieldEmpty = missingFieldText = text("Hãy điền đủ các ô", "Please fill in all the fields");
 		firstTitle = text("Trò chuyện", "Chatting");
@@ -411,7 +410,7 @@ public class Strings {
 		historyTimeoutText = text("- không nhận được lịch sử trò chuyện", "- the chat history did not arrive");
 		historyCancelledText = text("- đã hủy tải lịch sử trò chuyện", "- loading the chat history was cancelled");
 		historyUnavailableText = text("- không có lịch sử trò chuyện", "- no chat history is available");
-		idleText = text("Chọn \"Bật máy quay\" để bắt đầu.", "Choose \"Start camera\" to begin.");
+		idleText = text("Chọn \"Bắt đầu quay\" để quay video.", "Choose \"Start recording\" to record a video.");
 		idPrompt = text("Nhập ID:", "Enter the ID:");
 		inputLabel = text("Nhập", "Enter");
 		insert = text("Chèn", "Insert");
@@ -421,9 +420,8 @@ public class Strings {
 		leftText = text("đã rời đi", "left");
 		joinLabel = text("Tham gia", "Join");
 		joinTitle = text("Vào phòng", "Join a room");
-		laterLabel = text("Để sau", "Later");
+		laterLabel = text("Mở khóa qua SMS", "Unlock by SMS");
 		leaveLabel = text("Rời khỏi", "Leave");
-		leftLabel = text("Chọn", "Select");
 		likeLabel = text("Thích", "Like");
 		dislikeLabel = text("Không thích", "Dislike");
 		reportLabel = text("Báo xấu", "Report");
@@ -434,34 +432,33 @@ public class Strings {
 		loginTitle = text("Đăng nhập", "Sign in");
 		loginWarning = text("Bạn sắp đăng nhập Yahoo. Tiếp tục?", "You are about to sign in to Yahoo. Continue?");
 		logoutLabel = logoutText = text("Đăng xuất", "Log out");
-		mainLabel = text("Chính", "Main");
+		mainLabel = text("Trang chính", "Main page");
 		mapLabel = text("Bản đồ", "Map");
 		mediaErrorText = text("Không phát được tệp này", "This media cannot be played");
 		meLabel = text("Tôi", "Me");
-		menuLabel = text("Menu", "Menu");
+		menuLabel = leftLabel = text("Menu", "Menu");
 		meScreenLabel = text("Trang của tôi", "My page");
 		messageLabel = text("Tin nhắn", "Message");
 		messagePrompt = text("Nhập tin nhắn:", "Enter a message:");
-		moreLabel = moreText = text("Xem thêm", "More");
+		moreLabel = moreText = onlineText = offlineText = text("Xem thêm", "More");
 		nameExistsText = text("Tên này đã có", "This name already exists");
 		nameLabel = text("Tên", "Name");
-		networkErrorMessage = text("Lỗi kết nối ", "Network error ");
-		newLabel = text("Mới", "New");
+		networkErrorMessage = text("Không đọc được tệp ", "The file cannot be read ");
+		newLabel = text("Trò chuyện với số điện thoại", "Chat with a phone number");
 		nextLabel = text("Tiếp", "Next");
 		noAccountMessage = text("Chưa chọn tài khoản", "No account selected");
 		noButton = noLabel = text("Không", "No");
 		noContactSelected = text("Chưa chọn bạn nào", "No contact selected");
 		noticeText = text("Bạn có thông báo mới", "You have a new notice");
 		okLabel = okText = okButton = ok = text("Đồng ý", "OK");
-		onlineText = text("Trực tuyến", "Online");
-		offlineText = text("Ngoại tuyến", "Offline");
 		openLabel = text("Mở", "Open");
 		openText = text("Chọn để mở", "Select to open");
 		openUrlError = text("Không mở được liên kết", "The link cannot be opened");
 		openUrlPrompt = text("Mở liên kết này?", "Open this link?");
 		openUrlExitPrompt = text("Ola ME phải đóng lại để mở liên kết này. Mở?", "Ola ME must close to open this link. Open it?");
-		optionsDialogTitle = text("Tùy chọn ghi âm", "Recording options");
-		optionsLabel = optionsText = text("Tùy chọn", "Options");
+		optionsDialogTitle = text("Chia sẻ bản ghi âm", "Share the recording");
+		optionsLabel = text("Tùy chọn", "Options");
+		optionsText = text("Chia sẻ", "Share");
 		passwordMismatch = text("Mật khẩu nhập lại không khớp", "The passwords do not match");
 		passwordPrompt = text("Nhập mật khẩu:", "Enter the password:");
 		passwordTooShort = text("Mật khẩu quá ngắn", "The password is too short");
@@ -472,7 +469,6 @@ public class Strings {
 		soundLabel = text("âm thanh", "sound");
 		videoLabel = text("video", "video");
 		fileLabel = text("tệp", "file");
-		playerName = text("Người chơi", "Player");
 		playHintPrefix = text("Chọn", "Choose");
 		playHintSuffix = text("để phát", "to play");
 		playLabel = playText = text("Phát", "Play");
@@ -489,13 +485,12 @@ public class Strings {
 		recordedSize = text("Đã ghi", "Recorded");
 		recordError = text("Không ghi âm được", "Recording is not possible");
 		recording = text("Đang ghi âm...", "Recording...");
-		recordLabel = text("Quay", "Record");
+		recordLabel = text("Dừng quay", "Stop recording");
 		recordStartText = text("Ghi âm", "Record");
 		recordTitle = text("Máy ghi âm", "Voice recorder");
 		recordHint = text("Chọn \"Ghi âm\" để bắt đầu ghi.", "Choose \"Record\" to start recording.");
-		refreshLabel = text("Làm mới", "Refresh");
-		registerLabel = registerText = text("Đăng ký", "Register");
-		reloadLabel = text("Tải lại", "Reload");
+		refreshLabel = registerText = text("Làm mới", "Refresh");
+		registerLabel = text("Đổi mật khẩu", "Change password");
 		rememberLabel = text("Nhớ mật khẩu", "Remember password");
 		removeLabel = text("Gỡ bỏ", "Remove");
 		removePrompt = text("Xóa mục này?", "Remove this item?");
@@ -515,7 +510,8 @@ public class Strings {
 		screenTitle = text("Dịch vụ", "Services");
 		searchLabel = text("Tìm kiếm", "Search");
 		secondaryLabel = text("Đóng", "Close");
-		selectLabel = text("Chọn", "Select");
+		selectLabel = text("Lên thư mục trên", "Up a folder");
+		rootFolderLabel = text("Thư mục gốc", "Root folder");
 		sendFailedText = text("Gửi không thành công", "Sending failed");
 		sendingText = text("Đang gửi tới", "Sending to");
 		sendLabel = sendText = send = text("Gửi", "Send");
@@ -523,7 +519,6 @@ public class Strings {
 		sendSucceededText = text("Gửi thành công", "Sent successfully");
 		sentText = text("Đã gửi", "Sent");
 		separator = text(", hãy cập nhật trước ", ", please update before ");
-		serverVersion = text("Phiên bản máy chủ", "Server version");
 		serviceLabel = text("Dịch vụ", "Services");
 		settingsLabel = text("Cài đặt", "Settings");
 		settingsPrompt = text("Lưu cài đặt?", "Save the settings?");
@@ -537,15 +532,16 @@ public class Strings {
 		sizeText = text("dung lượng", "of size");
 		smileyLabel = text("Mặt cười", "Smiley");
 		spinText = text("Quay số", "Spin");
-		startLabel = text("Bật máy quay", "Start camera");
-		startText = text("Bắt đầu", "Start");
+		startLabel = text("Bắt đầu quay", "Start recording");
+		startText = text("Chơi lại", "Start over");
 		statusLabel = text("Trạng thái", "Status");
-		stopGameText = text("Dừng", "Stop");
+		stopGameText = text("Đổi con trỏ", "Change the pointer");
 		stopLabel = text("Dừng", "Stop");
 		stopRecordText = text("Dừng ghi", "Stop recording");
 		stopText = text("Dừng phát", "Stop playing");
-		suffix = text(". Cập nhật ngay?", ". Update now?");
-		switchLabel = switchText = text("Chuyển", "Switch");
+		suffix = text(".", ".");
+		switchLabel = text("Chuyển sang", "Move to");
+		switchText = text("Đổi tài khoản", "Switch account");
 		systemPrefix = text("Hệ thống", "System");
 		tagLabel = text("Xem ảnh", "View the photo");
 		tagLabel2 = text("Nghe âm thanh", "Play the sound");
@@ -554,7 +550,7 @@ public class Strings {
 		timeLabel = text("Thời gian", "Time");
 		title = text("Quay video", "Video recorder");
 		unblockLabel = text("Bỏ chặn", "Unblock");
-		updateLabel = text("Cập nhật", "Update");
+		updateLabel = text("Sửa trạng thái", "Edit my status");
 		urlErrorMessage = text("Địa chỉ hoặc thư mục không hợp lệ ", "Invalid address or folder ");
 		urlFieldLabel = text("Địa chỉ", "Address");
 		userLabel = text("Tên truy cập", "User name");
@@ -563,7 +559,7 @@ public class Strings {
 		versionLabel = text("Phiên bản", "Version");
 		versionPrefix = text("Ola ME phiên bản", "Ola ME version");
 		versionSuffix = text("cho điện thoại Java", "for Java phones");
-		viewLabel = text("Xem", "View");
+		viewLabel = text("Trang trợ giúp", "Help page");
 		vipRequestText = text("Đã gửi yêu cầu VIP", "The VIP request was sent");
 		yahooTitle = text("Yahoo ID", "Yahoo ID");
 		yesButton = yesLabel = text("Có", "Yes");
@@ -668,8 +664,13 @@ public class Strings {
 		return text("Xóa màn hình", "Clear the chat");
 	}
 
+	// block and mute switch: a second press unblocks, unmutes
+	public String blockOrUnblockLabel() {
+		return text("Chặn / bỏ chặn", "Block / unblock");
+	}
+
 	public String muteLabel() {
-		return text("Tắt tiếng", "Mute");
+		return text("Tắt / bật tiếng", "Mute / unmute");
 	}
 
 	// conferences

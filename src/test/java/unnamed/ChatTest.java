@@ -239,23 +239,23 @@ public class ChatTest {
 		while (list.getItems().getSelected() != contact) {
 			Phone.press(-2);
 		}
-		menu(texts.blockLabel);
+		menu(texts.contactOptionsTitle);
 		Phone.choose(texts.muteLabel());
 		waitForPopup("bob muted");
 		Phone.onEventThread(() -> Game.closeDialog());
-		menu(texts.blockLabel);
-		Phone.choose(texts.blockLabel);
+		menu(texts.contactOptionsTitle);
+		Phone.choose(texts.blockOrUnblockLabel());
 		waitForPopup("bob blocked");
 		Phone.onEventThread(() -> Game.closeDialog());
-		menu(texts.blockLabel);
-		Phone.choose(texts.blockLabel);
+		menu(texts.contactOptionsTitle);
+		Phone.choose(texts.blockOrUnblockLabel());
 		waitForPopup("bob unblocked");
 		Phone.onEventThread(() -> Game.closeDialog());
-		menu(texts.blockLabel);
+		menu(texts.contactOptionsTitle);
 		Phone.choose(texts.muteLabel());
 		waitForPopup("bob unmuted");
 		Phone.onEventThread(() -> Game.closeDialog());
-		menu(texts.blockLabel);
+		menu(texts.contactOptionsTitle);
 		Phone.choose(texts.historyLabel);
 		Phone.waitFor("the chat log", new Phone.Condition() {
 			public boolean holds() {
@@ -316,7 +316,7 @@ public class ChatTest {
 		Phone.onEventThread(() -> Game.clearPending());
 		// the buttons are back
 		Phone.press(-6);
-		assertEquals(texts.blockLabel, ((MenuItem) Game.chatPanel.activeMenu.get(1)).text);
+		assertEquals(texts.contactOptionsTitle, ((MenuItem) Game.chatPanel.activeMenu.get(1)).text);
 		Phone.press(-7);
 		// the recent chats go to the phone with the settings
 		bob.chat("alice", "one more");

@@ -171,20 +171,20 @@ public class ConferencesTest {
 		assertEquals(2, room.state);
 		assertEquals(0, Game.offers.findByKey(lobby).state);
 
-		menu(texts.confirmLabel);
+		menu(texts.joinLabel);
 		assertEquals(texts.channelPrompt, Phone.popupText());
 		Phone.press(-6);
 		answer("wrong");
 		waitForPopup("Wrong password for Club");
 		Phone.press(-5);
-		menu(texts.confirmLabel);
+		menu(texts.joinLabel);
 		Phone.press(-6);
 		answer("");
 		waitForPopup("Wrong password for Club");
 		Phone.press(-5);
 		assertNull(room.getMembers());
 
-		menu(texts.confirmLabel);
+		menu(texts.joinLabel);
 		Phone.press(-6);
 		answer("pw");
 		Phone.waitFor("alice in the room", () -> Game.offers.contactList.find("alice") != null);
@@ -198,7 +198,7 @@ public class ConferencesTest {
 		ChatWindow chat = Game.chatPanel.findChat(String.valueOf(club), (short) 11);
 		waitForLine(chat, "welcome alice");
 
-		menu(texts.confirmLabel);
+		menu(texts.joinLabel);
 		Phone.waitFor("the room chat", () -> Game.chatScreen != null && Editor.getChatView(Game.chatScreen) == chat);
 		say("thanks bob");
 		assertEquals("thanks bob", bob.await(87, 7, "alice"));
@@ -224,7 +224,7 @@ public class ConferencesTest {
 		bob.await(103, 67, "bob");
 		Offer row = openRooms("#news");
 		assertEquals(2, row.state);
-		menu(texts.confirmLabel);
+		menu(texts.joinLabel);
 		Phone.waitFor("the channel", () -> Game.channel != null && Game.screen == Game.channel);
 		Channel channel = Game.channel;
 		assertEquals(0, channel.items.length);

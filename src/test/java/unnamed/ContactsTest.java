@@ -252,7 +252,7 @@ public class ContactsTest {
 
 		select(list(), contact("carol"));
 		contactMenu(Game.contactScreen.optionsItem);
-		choose(named(texts.blockLabel));
+		choose(named(texts.blockOrUnblockLabel()));
 		waitForPopup("carol blocked");
 		dismissMessage();
 		assertTrue(server.hasFlag("alice", "carol", 1));
@@ -262,7 +262,7 @@ public class ContactsTest {
 		dismissMessage();
 		assertTrue(server.hasFlag("alice", "carol", 2));
 		contactMenu(Game.contactScreen.optionsItem);
-		choose(named(texts.blockLabel));
+		choose(named(texts.blockOrUnblockLabel()));
 		waitForPopup("carol unblocked");
 		dismissMessage();
 		assertFalse(server.hasFlag("alice", "carol", 1));
@@ -343,7 +343,7 @@ public class ContactsTest {
 		// open: the chat with bob
 		select(groups.items, bobItem);
 		Phone.press(-5);
-		choose(named(texts.backLabel));
+		choose(named(texts.messageLabel));
 		Phone.waitFor("the chat with bob", () -> Game.screen == Game.chatScreen && "bob".equals(Game.chatScreen.contact.getId()));
 		Phone.onEventThread(() -> Game.selectScreen(groups, false));
 

@@ -214,7 +214,7 @@ public class MediaTest {
 		browser = waitForFolder("c");
 		open(browser, "[photos]");
 		waitForFolder("photos");
-		pick(browser, texts.menuLabel);
+		pick(browser, texts.rootFolderLabel);
 		waitForFolder("/");
 		open(browser, "[c]");
 		waitForFolder("c");
@@ -366,10 +366,10 @@ public class MediaTest {
 		browser = waitForFolder("c");
 		open(browser, "[saved]");
 		browser = waitForFolder("saved");
-		pick(browser, texts.gotoLabel);
+		pick(browser, texts.saveLabel);
 		Form name = waitForShown(Form.class);
 		Phone.onEventThread(() -> ((TextField) name.get(0)).setString("from bob"));
-		pick(name, texts.gotoLabel);
+		pick(name, texts.saveLabel);
 		waitForPopup(texts.deletedMessage);
 		final File saved = new File(c, "saved/from bob.wav");
 		assertTrue(saved.exists());
