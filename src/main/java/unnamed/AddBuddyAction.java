@@ -19,7 +19,6 @@ class AddBuddyAction implements Action {
                 cinfo.setAlias(cinfo.getKey());
                 cinfo.setId(cinfo.getKey());
                 cinfo.setDeviceType(-11);
-                cinfo.setProvider((short) 1);
             }
             Game.chatPanel.
                     openChat(cinfo, true);

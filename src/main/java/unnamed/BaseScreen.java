@@ -31,6 +31,8 @@ public abstract class BaseScreen {
 
 	public Widget[] items = new Widget[0];
 	public BoundedList menuItems;
+	// the screen's own left and right soft keys, in place of its menu and Back
+	public BoundedList softItems;
 	public BoundedList contextMenu;
 	public BoundedList activeMenu;
 	public int menuIndex;
@@ -201,7 +203,14 @@ public abstract class BaseScreen {
 		int rows = activeMenu.size() * rowHeight();
 		menuX = Math.max(0, Math.min(x, width - menuWidth(activeMenu)));
 		menuY = y == -1 ? height - barHeight - rows : Math.max(0, Math.min(y, height - barHeight - rows));
+		showMenuRow();
 		repaint();
+	}
+
+	// a menu taller than the screen moves so that its selected row lies between the top and the soft-key bar
+	private void showMenuRow() {
+		int rowH = rowHeight();
+		menuY = Math.min(Math.max(menuY, -menuIndex * rowH), height - barHeight - (menuIndex + 1) * rowH);
 	}
 
 	public void showMenu(int x, int y) {
@@ -301,7 +310,7 @@ public abstract class BaseScreen {
 			g.fillRect(0, 0, width, headerHeight);
 			Fonts.boldFont.drawString(g, title, width / 2, (headerHeight - Fonts.boldFont.getHeight()) / 2, 1);
 		}
-		if (title != null || menuItems != null) {
+		if (title != null || menuItems != null || softItems != null) {
 			paintBar(g);
 		}
 		BoundedList menu = activeMenu;
@@ -318,6 +327,8 @@ public abstract class BaseScreen {
 		String left = null;
 		if (activeMenu != null) {
 			left = Strings.getInstance().okLabel;
+		} else if (softItems != null) {
+			left = ((MenuItem) softItems.get(0)).text;
 		} else if (menuItems != null && menuItems.size() == 1) {
 			left = ((MenuItem) menuItems.get(0)).text;
 		} else if (menuItems != null && menuItems.size() > 1) {
@@ -326,7 +337,8 @@ public abstract class BaseScreen {
 		if (left != null) {
 			Fonts.boldFont.drawString(g, left, 4, textY, 0);
 		}
-		String right = activeMenu != null ? Strings.getInstance().cancel : Strings.getInstance().backLabel;
+		String right = activeMenu != null ? Strings.getInstance().cancel
+				: softItems != null ? ((MenuItem) softItems.get(1)).text : Strings.getInstance().backLabel;
 		Fonts.boldFont.drawString(g, right, width - 4 - Fonts.boldFont.stringWidth(right), textY, 0);
 	}
 
@@ -335,6 +347,7 @@ public abstract class BaseScreen {
 		int w = menuWidth(menu);
 		int rowH = rowHeight();
 		int h = menu.size() * rowH;
+		g.setClip(0, 0, width, height - barHeight);
 		g.setColor(Game.colors[74]);
 		g.fillRect(menuX, menuY, w, h);
 		for (int i = 0; i < menu.size(); i++) {
@@ -351,6 +364,7 @@ public abstract class BaseScreen {
 			}
 		}
 		Game.drawFrame(g, Game.colors[20], menuX, menuY, w, h, 1);
+		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 	}
 
 	protected void paint(Graphics g) {
@@ -378,7 +392,10 @@ public abstract class BaseScreen {
 			} else if (keyCode == -7 || keyCode == -11) {
 				closeMenu();
 			}
+			showMenuRow();
 			repaint();
+		} else if (softItems != null && (keyCode == -6 || keyCode == -7)) {
+			((MenuItem) softItems.get(keyCode == -6 ? 0 : 1)).action.execute();
 		} else if (keyCode == -6) {
 			if (menuItems != null && menuItems.size() == 1) {
 				((MenuItem) menuItems.get(0)).action.execute();
@@ -419,13 +436,14 @@ public abstract class BaseScreen {
 		lastPointerY = y;
 		if (activeMenu != null) {
 			int row = (y - menuY) / rowHeight();
-			if (x >= menuX && x < menuX + menuWidth(activeMenu) && y >= menuY && row < activeMenu.size()) {
+			if (x >= menuX && x < menuX + menuWidth(activeMenu) && y >= menuY && y < height - barHeight
+					&& row < activeMenu.size()) {
 				menuIndex = row;
 				runMenuRow(row);
 			} else {
 				closeMenu();
 			}
-		} else if (y >= Game.screenHeight - barHeight && (title != null || menuItems != null)) {
+		} else if (y >= Game.screenHeight - barHeight && (title != null || menuItems != null || softItems != null)) {
 			handleKey(x < width / 2 ? -6 : -7);
 		} else {
 			onPointerPressed(x, y);

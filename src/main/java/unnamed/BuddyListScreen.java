@@ -34,9 +34,9 @@ public class BuddyListScreen extends ListScreen {
         backButton = new MenuItem(Strings.getInstance().backLabel, new BackAction(this));
         extraButton = new MenuItem(Strings.getInstance().extraLabel, new ExtraAction(this));
 
-        menuItems = new BoundedList();
-        menuItems.add(leftButton);
-        menuItems.add(rightButton);
+        softItems = new BoundedList();
+        softItems.add(leftButton);
+        softItems.add(rightButton);
     }
 
     private void buildItems() {

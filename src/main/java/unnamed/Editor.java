@@ -26,9 +26,18 @@ public class Editor extends MenuScreen {
 		input.setLabel(null);
 		addItem(input);
 		pasteItem = new MenuItem(Strings.getInstance().insert, new ApplyEditAction(this));
+		// the smiley picker, hidden until Smiley opens it: the chosen smiley can be inserted again from the menu
+		popup = new SmileyPanel();
+		popup.setVisible(false);
+		addItem(popup);
+		// its soft keys: the menu key and Back
+		softItems = new BoundedList();
+		softItems.add(new MenuItem(Strings.getInstance().menuLabel, new ShowMenuAction2(this)));
+		softItems.add(new MenuItem(Strings.getInstance().backLabel, backAction));
 		addItem(new MenuItem(Strings.getInstance().sendLabel, new SendMessageAction(this)));
 		addItem(new MenuItem("Ola!!!", new SendOlaAction(this)));
 		addItem(new MenuItem(Strings.getInstance().smileyLabel, new OpenEditorAction(this)));
+		addItem(new MenuItem(Strings.getInstance().insertSmileyLabel, new InsertTextAction(this)));
 		addItem(new MenuItem(Strings.getInstance().historyLabel, new HistoryAction(this)));
 		addItem(new MenuItem(Strings.getInstance().styleLabel(), new ChangeStyleAction(this)));
 		addItem(new MenuItem(Strings.getInstance().clearLabel(), new ClearEditorAction(this)));
@@ -37,6 +46,9 @@ public class Editor extends MenuScreen {
 		addItem(Game.mediaItem());
 		addItem(new MenuItem(Strings.getInstance().shareLabel, new ShareAction(this)));
 		addItem(new MenuItem(Strings.getInstance().exportLabel(), new ExportAction(this)));
+		addItem(new MenuItem(Strings.getInstance().sendContactLabel, new SelectContactAction(this)));
+		addItem(new MenuItem(Strings.getInstance().removeContactLabel, new RemoveChatContactAction(this)));
+		addItem(new MenuItem(Strings.getInstance().clearSavedListLabel, new ResetListAction(this)));
 		addItem(new MenuItem(Strings.getInstance().backLabel, backAction));
 	}
 

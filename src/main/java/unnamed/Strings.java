@@ -39,6 +39,7 @@ public class Strings {
 	public String chatsTitle;
 	public String chatWithLabel;
 	public String chooseServiceLabel;
+	public String clearSavedListLabel;
 	public String closeLabel, closeText, dialogCloseLabel;
 	public String conferenceExistsText;
 	public String conferenceInviteText;
@@ -122,6 +123,7 @@ public class Strings {
 	public String idPrompt;
 	public String inputLabel;
 	public String insert;
+	public String insertSmileyLabel;
 	public String invalidInputMessage;
 	public String invalidNumberText;
 	public String joinedText;
@@ -204,6 +206,7 @@ public class Strings {
 	public String registerLabel, registerText;
 	public String reloadLabel;
 	public String rememberLabel;
+	public String removeContactLabel;
 	public String removeLabel;
 	public String removePrompt;
 	public String removeTitle;
@@ -223,6 +226,7 @@ public class Strings {
 	public String searchLabel;
 	public String secondaryLabel;
 	public String selectLabel;
+	public String sendContactLabel;
 	public String sendFailedText;
 	public String sendingText;
 	public String sendLabel, sendText, send;
@@ -332,6 +336,7 @@ public class Strings {
 		chatsTitle = text("Trò chuyện", "Chats");
 		chatWithLabel = text("Trò chuyện với", "Chat with");
 		chooseServiceLabel = text("Chọn dịch vụ", "Choose a service");
+		clearSavedListLabel = text("Xóa danh sách bạn đã lưu", "Clear the saved contact list");
 		closeLabel = closeText = dialogCloseLabel = text("Đóng", "Close");
 		conferenceExistsText = text("Cuộc trò chuyện nhóm này đã mở", "This conference is already open");
 		conferenceInviteText = text("Bạn được mời trò chuyện nhóm bởi", "You are invited to a conference by");
@@ -415,6 +420,7 @@ public class Strings {
 		idPrompt = text("Nhập ID:", "Enter the ID:");
 		inputLabel = text("Nhập", "Enter");
 		insert = text("Chèn", "Insert");
+		insertSmileyLabel = text("Chèn mặt cười đã chọn", "Insert the chosen smiley");
 		invalidInputMessage = text("Tên không được chứa ký tự \"|\"", "The name may not contain \"|\"");
 		invalidNumberText = text("Số điện thoại không hợp lệ", "Invalid phone number");
 		joinedText = text("đã vào", "joined");
@@ -497,6 +503,7 @@ public class Strings {
 		registerLabel = registerText = text("Đăng ký", "Register");
 		reloadLabel = text("Tải lại", "Reload");
 		rememberLabel = text("Nhớ mật khẩu", "Remember password");
+		removeContactLabel = text("Xóa liên lạc này", "Remove this contact");
 		removeLabel = text("Gỡ bỏ", "Remove");
 		removePrompt = text("Xóa mục này?", "Remove this item?");
 		removeTitle = text("Xóa", "Remove");
@@ -516,6 +523,7 @@ public class Strings {
 		searchLabel = text("Tìm kiếm", "Search");
 		secondaryLabel = text("Đóng", "Close");
 		selectLabel = text("Chọn", "Select");
+		sendContactLabel = text("Gửi liên lạc này cho bạn", "Send this contact to a friend");
 		sendFailedText = text("Gửi không thành công", "Sending failed");
 		sendingText = text("Đang gửi tới", "Sending to");
 		sendLabel = sendText = send = text("Gửi", "Send");

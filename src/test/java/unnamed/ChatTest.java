@@ -12,6 +12,7 @@ import java.nio.file.Files;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
@@ -454,6 +455,50 @@ public class ChatTest {
 		waitForRequest("sms:8999?body=SONG 42");
 		assertNull(Game.pendingForm);
 		Phone.onEventThread(() -> Game.clearPending());
+	}
+
+	// the selected row of the open menu is drawn: the top line of its highlight (colour 55) above the soft-key bar
+	static boolean selectedRowDrawn() {
+		Image shot = Image.createImage(Game.screenWidth, Game.screenHeight);
+		Phone.onEventThread(() -> Game.display.paint(shot.getGraphics()));
+		int[] pixels = new int[Game.screenWidth * (Game.screenHeight - BaseScreen.barHeight)];
+		shot.getRGB(pixels, 0, Game.screenWidth, 0, 0, Game.screenWidth, Game.screenHeight - BaseScreen.barHeight);
+		int lit = 0;
+		for (int pixel : pixels) {
+			lit += (pixel & 0xffffff) == Game.colors[55] ? 1 : 0;
+		}
+		return lit >= Game.screenWidth / 2;
+	}
+
+	@Test
+	public void k_theChatMenuTallerThanTheScreenShowsEachRowItSelects() throws Exception {
+		Editor editor = Phone.openChat("bob");
+		Phone.press(-6);
+		for (int i = 0; i < editor.activeMenu.size(); i++) {
+			assertTrue("row " + i + " on screen", selectedRowDrawn());
+			Phone.press(-2);
+		}
+		// from the first row up to the last
+		Phone.press(-1);
+		assertTrue(selectedRowDrawn());
+		Phone.press(-7);
+	}
+
+	@Test
+	public void l_theChatMenuInsertsTheChosenSmileyPassesOnOrRemovesTheContactAndClearsTheSavedList() throws Exception {
+		Editor editor = Phone.openChat("carol");
+		menu(texts.insertSmileyLabel);
+		assertEquals(SmileyTable.smileyTexts[editor.popup.selectedIndex], editor.input.getText());
+		Phone.onEventThread(() -> editor.input.clear());
+		menu(texts.sendContactLabel);
+		assertTrue(Game.screen instanceof BuddyListScreen);
+		assertEquals("carol", ContactGroupScreen.selectedContact);
+		Phone.onEventThread(() -> Game.goBack());
+		Phone.waitFor("the saved list", () -> BuddyListStore.getInstance().getStoredCount() > 0);
+		menu(texts.clearSavedListLabel);
+		assertEquals(0, BuddyListStore.getInstance().getStoredCount());
+		menu(texts.removeContactLabel);
+		Phone.waitFor("carol removed", () -> server.getGroup("alice", "carol") == null);
 	}
 
 	@Test

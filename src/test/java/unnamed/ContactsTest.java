@@ -283,6 +283,19 @@ public class ContactsTest {
 		assertSame(Game.chatScreen, Game.screen);
 		assertSame(contact("0912345678"), Game.chatScreen.contact);
 		backToContacts();
+		// a number not in the list: the message reaches its user all the same
+		server.addUser("0987654321", "secret");
+		OlaClient stranger = new OlaClient(server.getPort(), "0987654321", "secret");
+		Phone.press(-6);
+		choose(Game.contactScreen.moreItem);
+		choose(named(texts.newLabel));
+		Phone.type("0987654321");
+		Phone.press(-5);
+		Phone.type("hi there");
+		Phone.press(-5);
+		assertEquals("hi there", stranger.await(14, 7, "alice"));
+		stranger.close();
+		backToContacts();
 	}
 
 	@Test
@@ -420,6 +433,11 @@ public class ContactsTest {
 		Phone.press(-5);
 		choose(named(texts.headerLabel));
 		assertEquals(0, buddies.items.getSelectedIndex());
+		// the right soft key (Confirm) hands the selected user on and goes back
+		select(buddies.items, first);
+		Phone.press(-7);
+		assertEquals(first.getKey(), ContactGroupScreen.selectedContact);
+		assertSame(Game.contactGroups, Game.screen);
 		backToContacts();
 	}
 
