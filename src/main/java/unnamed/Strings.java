@@ -37,6 +37,7 @@ public class Strings {
 	public String chatsTitle, alertLabel;
 	public String chatWithLabel;
 	public String chooseServiceLabel;
+	public String clearSavedListLabel;
 	public String closeLabel, dialogCloseLabel;
 	public String closeText;
 	public String conferenceExistsText;
@@ -123,6 +124,7 @@ public class Strings {
 	public String idPrompt;
 	public String inputLabel;
 	public String insert;
+	public String insertSmileyLabel;
 	public String invalidInputMessage;
 	public String invalidNumberText;
 	public String joinedText;
@@ -201,6 +203,7 @@ public class Strings {
 	public String refreshLabel, registerText;
 	public String registerLabel;
 	public String rememberLabel;
+	public String removeContactLabel;
 	public String removeLabel;
 	public String removePrompt;
 	public String removeTitle;
@@ -221,6 +224,7 @@ public class Strings {
 	public String secondaryLabel;
 	public String selectLabel;
 	public String rootFolderLabel;
+	public String sendContactLabel;
 	public String sendFailedText;
 	public String sendingText;
 	public String sendLabel, sendText, send;
@@ -328,6 +332,7 @@ public class Strings {
 		chatsTitle = alertLabel = text("Trò chuyện", "Chats");
 		chatWithLabel = text("Trò chuyện với", "Chat with");
 		chooseServiceLabel = text("Chọn dịch vụ", "Choose a service");
+		clearSavedListLabel = text("Xóa danh sách bạn đã lưu", "Clear the saved contact list");
 		closeLabel = dialogCloseLabel = text("Đóng", "Close");
 		closeText = text("Đóng menu", "Close the menu");
 		conferenceExistsText = text("Cuộc trò chuyện nhóm này đã mở", "This conference is already open");
@@ -414,6 +419,7 @@ public class Strings {
 		idPrompt = text("Nhập ID:", "Enter the ID:");
 		inputLabel = text("Nhập", "Enter");
 		insert = text("Chèn", "Insert");
+		insertSmileyLabel = text("Chèn mặt cười đã chọn", "Insert the chosen smiley");
 		invalidInputMessage = text("Tên không được chứa ký tự \"|\"", "The name may not contain \"|\"");
 		invalidNumberText = text("Số điện thoại không hợp lệ", "Invalid phone number");
 		joinedText = text("đã vào", "joined");
@@ -492,6 +498,7 @@ public class Strings {
 		refreshLabel = registerText = text("Làm mới", "Refresh");
 		registerLabel = text("Đổi mật khẩu", "Change password");
 		rememberLabel = text("Nhớ mật khẩu", "Remember password");
+		removeContactLabel = text("Xóa liên lạc này", "Remove this contact");
 		removeLabel = text("Gỡ bỏ", "Remove");
 		removePrompt = text("Xóa mục này?", "Remove this item?");
 		removeTitle = text("Xóa", "Remove");
@@ -512,6 +519,7 @@ public class Strings {
 		secondaryLabel = text("Đóng", "Close");
 		selectLabel = text("Lên thư mục trên", "Up a folder");
 		rootFolderLabel = text("Thư mục gốc", "Root folder");
+		sendContactLabel = text("Gửi liên lạc này cho bạn", "Send this contact to a friend");
 		sendFailedText = text("Gửi không thành công", "Sending failed");
 		sendingText = text("Đang gửi tới", "Sending to");
 		sendLabel = sendText = send = text("Gửi", "Send");
