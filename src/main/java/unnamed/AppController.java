@@ -451,8 +451,15 @@ public class AppController implements Runnable {
         uploadData = null;
     }
 
-    // S22 (a provider signed off), or the user left the rooms
+    // S22 (a provider signed off), or the user left the rooms: the room entered last is left on the server (a room
+    // of the rooms list as its chat's Close leaves it, a channel "#name" as its Remove does)
     public void resetState() {
+        if (Game.session != null && roomName(Game.session.getKey()).equals(currentRoom)) {
+            leaveConference(Game.session.getId(), (short) 11);
+            Game.session = null;
+        } else if (currentRoom != null) {
+            remove(currentRoom);
+        }
         currentRoom = null;
     }
 

@@ -2,7 +2,8 @@ package unnamed;
 
 /*
  * A channel "#name" of the server and its screen: its posts one under the other, newest last, and the menu that
- * refreshes it, joins it (type 2 asks a text, the password, first), posts to it, removes it and closes the screen.
+ * refreshes it, joins it (type 2 asks a text, the password, first; or with no password), posts to it, removes it,
+ * leaves it and closes the screen.
  */
 public class Channel extends BaseScreen {
 	public String name;
@@ -20,8 +21,10 @@ public class Channel extends BaseScreen {
 		title = name;
 		addItem(new MenuItem(Strings.getInstance().refreshLabel, new ChannelOpenAction(this)));
 		addItem(new MenuItem(Strings.getInstance().joinLabel, new ChannelSendMenuAction(this)));
+		addItem(new MenuItem(Strings.getInstance().joinTitle, new ChannelMenuAction(this)));
 		addItem(new MenuItem(Strings.getInstance().sendLabel, new SendMessageAction2(this)));
 		addItem(new MenuItem(Strings.getInstance().removeLabel, new ShowInfoAction2(this)));
+		addItem(new MenuItem(Strings.getInstance().leaveLabel, new ResetAction(this)));
 		addItem(new MenuItem(Strings.getInstance().closeLabel, new ReleaseAction(this)));
 	}
 

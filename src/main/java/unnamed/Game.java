@@ -593,11 +593,12 @@ public class Game extends Canvas implements Runnable {
 		AppController.getInstance().requestProfile(id);
 	}
 
-	// makes the Me tab of user id; show puts it at the end of the tab strip, with the icon tab
+	// makes the Me tab of user id; show puts it at the end of the tab strip, with its own icon (the fifth of the strip's
+	// image, after those of the contacts, the chats, a chat and the browser)
 	static void loadMe(String id, boolean show, short tab, Object extra) {
 		meData = new MeScreen(id);
 		if (show) {
-			tabStrip.addTab(meData, "meScreen", Strings.getInstance().meScreenLabel, tab, tab, -1);
+			tabStrip.addTab(meData, "meScreen", Strings.getInstance().meScreenLabel, 4, 4, -1);
 		}
 	}
 

@@ -28,6 +28,7 @@ public class GameStoreScreen extends ListScreen {
 		this.contextMenu = new BoundedList();
 		this.contextMenu.add(this.archiveCache);
 		addMenuItem(new MenuItem(Strings.getInstance().gameTexts()[3], new ReadGameAction(this)));
+		addMenuItem(new MenuItem(Strings.getInstance().deleteLabel, new DeleteSelectedAction(this)));
 	}
 
 	public void showAccounts(String s, AccountInfo[] vs) {

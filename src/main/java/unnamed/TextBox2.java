@@ -28,8 +28,13 @@ public class TextBox2 extends Widget
         wrapText(text);
     }
 
+    // each line is wrapped to the box's width
     public void setLines(String lines[])
     {
+        StringBuffer text = new StringBuffer(lines[0]);
+        for (int i = 1; i < lines.length; i++)
+            text.append('\n').append(lines[i]);
+        lines = Fonts.wrap(text.toString(), height, Fonts.normalFont);
         this.lines = lines;
         width = Fonts.normalFont.getHeight() * lines.length + 4 * lines.length + Fonts.headerFont.getHeight() + 4;
     }

@@ -210,8 +210,10 @@ public class ConferencesTest {
 		Phone.waitFor("bob gone from the room", () -> Game.offers.contactList.find("bob") == null);
 		assertTrue(Game.offers.contactList.find("carol") != null);
 
-		leave(chat);
+		Phone.onEventThread(() -> ContactScreen.leaveItem.action.execute());
 		carol.await(86, 7, "alice");
+		Phone.press(-5);
+		leave(chat);
 		bob.close();
 		carol.close();
 	}
@@ -292,5 +294,27 @@ public class ConferencesTest {
 		menu(texts.closeLabel);
 		assertNull(Game.channel);
 		assertTrue(Game.screen != channel);
+	}
+
+	@Test
+	public void e_aChannelIsJoinedWithNoPasswordAndLeftFromItsMenu() throws Exception {
+		OlaClient bob = member("bob");
+		bob.send(166, 7, "#chat");
+		openRooms("#chat");
+		menu(texts.confirmLabel);
+		Phone.waitFor("the channel", () -> Game.channel != null && Game.screen == Game.channel);
+		Channel channel = Game.channel;
+		menu(texts.joinTitle);
+		assertEquals(texts.joinTitle, Phone.popupText());
+		Phone.press(-6);
+		menu(texts.refreshLabel);
+		Phone.waitFor("the posts again", () -> !channel.dirty);
+		bob.send(167, 7, "#chat", 8, "hello", 44, (byte) 0, 35, (byte) 0);
+		Phone.waitFor("his post", () -> channel.items.length == 1);
+		menu(texts.leaveLabel);
+		waitForPopup("You left #chat");
+		Phone.press(-5);
+		menu(texts.closeLabel);
+		bob.close();
 	}
 }

@@ -197,6 +197,13 @@ public class GamesTest {
 		Phone.press(-5);
 		Phone.press(-5);
 		waitForPopup(texts.gameTexts()[5] + "\nbob: ");
+		Phone.press(-5);
+		Phone.press(-5);
+		assertEquals(texts.deleteLabel, ((MenuItem) store.activeMenu.get(2)).text);
+		Phone.press(-2);
+		Phone.press(-2);
+		Phone.press(-5);
+		waitForPopup(texts.gameTexts()[5] + "\nbob: ");
 		back();
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -144,6 +145,14 @@ public class SettingsTest {
 		signIn("alice");
 		openMeTab();
 		MeScreen me = Game.meData;
+		// the Me tab's icon in the strip is its own
+		Field field = TabStrip.class.getDeclaredField("tabs");
+		field.setAccessible(true);
+		BoundedList tabs = (BoundedList) field.get(Game.getTabStrip());
+		for (int i = 0; i < tabs.size(); i++) {
+			MenuItemData tab = (MenuItemData) tabs.get(i);
+			assertEquals(tab.menuEntry == me, tab.minValue == 4 && tab.maxValue == 4);
+		}
 		assertEquals(4, me.items.length);
 		assertEquals(Strings.getInstance().profileLabel, ((OlaButton) me.getSelected()).caption);
 		Phone.press(-4);
@@ -213,6 +222,14 @@ public class SettingsTest {
 		assertTrue(Game.screen instanceof SettingsForm);
 		SettingsForm form = (SettingsForm) Game.screen;
 		assertEquals(5, form.items.length);
+		// every line drawn fits in the box's width
+		Field lines = TextBox2.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		for (int i = 0; i < form.items.length; i++) {
+			for (String line : (String[]) lines.get(form.items[i])) {
+				assertTrue(line, Fonts.normalFont.stringWidth(line.trim()) <= form.items[i].height);
+			}
+		}
 		Phone.press(-6);
 		Phone.press(-5); // Help: the server's help page
 		Phone.waitFor("the help page", () -> Phone.popupText() != null && Phone.popupText().startsWith("Pages:"));
