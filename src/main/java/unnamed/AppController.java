@@ -223,6 +223,7 @@ public class AppController implements Runnable {
     // closes the Ola link; reports a lost connection unless the user signed out
     public void disconnect() {
         boolean lost;
+        disconnectYahoo();
         synchronized (outbox) {
             lost = connected && !userLogout;
             connected = false;
@@ -314,6 +315,7 @@ public class AppController implements Runnable {
         if (account == 1) {
             loginSubAccount(user, LoginScreen.password, Game.subLoginType);
         } else {
+            Game.userName = user;
             login(user, LoginScreen.password, Game.loginType, account);
         }
     }

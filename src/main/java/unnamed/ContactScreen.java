@@ -418,13 +418,14 @@ public class ContactScreen extends BaseScreen {
 
     public void onBack() {
         if (isTopLevel) {
-            Game.showDialog(Strings.getInstance().confirmTitle,
+            Game.showConfirm(Strings.getInstance().confirmTitle,
                     Strings.getInstance().confirmText,
                     new ConfirmExitAction(this),
                     1);
         } else {
             commandBar.goBack();
             addCommonCommands();
+            Game.goBack();
         }
     }
 

@@ -235,6 +235,12 @@ public class Game extends Canvas implements Runnable {
 		showDialog(text, new String[] { label }, new Action[] { action }, kind);
 	}
 
+	// a question under its title, with Yes and No (No closes it)
+	static void showConfirm(String title, String text, Action action, int kind) {
+		showDialog(title + "\n" + text, new String[] { Strings.getInstance().yesLabel, Strings.getInstance().noLabel },
+				new Action[] { action, cancelAction }, kind);
+	}
+
 	private static void takeInputs(Popup p) {
 		if (p.fields.length > 0) {
 			textInput = p.fields[0];
@@ -467,7 +473,6 @@ public class Game extends Canvas implements Runnable {
 		// contacts: the contact screen is the first tab of the strip, which is the home screen
 		if (place == 0 || contactScreen == null) {
 			contactScreen = new GameMenuScreen();
-			contactScreen.isTopLevel = true;
 			contactLists = new Category[2][];
 			tabStrip = new TabStrip(0, 0, screenWidth, selectedWidth + Fonts.textFont.getHeight() + 16);
 			tabStrip.addTab(contactScreen, "contacts", Strings.getInstance().contactsLabel, 0, 0, 1);
@@ -916,6 +921,7 @@ public class Game extends Canvas implements Runnable {
 		for (int i = 0; i < all.length; i++) {
 			ChatTarget[] members = all[i].getMembers();
 			for (int j = 0; members != null && j < members.length; j++) {
+				((AccountInfo) members[j]).setProvider((short) (i < ola.length ? 0 : 1));
 				((AccountInfo) members[j]).refreshStatus();
 			}
 		}

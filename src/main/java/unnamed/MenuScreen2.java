@@ -63,6 +63,11 @@ public class MenuScreen2 extends ContactScreen {
         addItem(chooseButton);
     }
 
+    // Back leaves the rooms screen for where the user came from
+    public void onBack() {
+        Game.goBack();
+    }
+
     public void showStates(final long id, final AccountInfo[] states) {
         for (int i = states.length - 1; i >= 0; i--) {
             states[i].refreshStatus();

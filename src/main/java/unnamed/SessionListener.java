@@ -252,8 +252,11 @@ public class SessionListener implements PacketListener {
         }
     }
 
+    // S48 on Yahoo: the Yahoo contacts not on my Ola list; Yes adds them there (SyncAction)
     public void onAccountsSync(AccountInfo[] accounts) {
         Game.syncList = accounts;
+        Game.showDialog(Strings.getInstance().syncPrompt, new String[] { Strings.getInstance().yesLabel,
+                Strings.getInstance().noLabel }, new Action[] { new SyncAction(menus), Game.cancelAction }, 1);
     }
 
     public void onDone() {

@@ -253,6 +253,7 @@ public class Strings {
 	public String stopText;
 	public String suffix;
 	public String switchLabel, switchText;
+	public String syncPrompt;
 	public String systemPrefix;
 	public String tagLabel;
 	public String tagLabel2;
@@ -546,6 +547,7 @@ public class Strings {
 		stopText = text("Dừng phát", "Stop playing");
 		suffix = text(". Cập nhật ngay?", ". Update now?");
 		switchLabel = switchText = text("Chuyển", "Switch");
+		syncPrompt = text("Thêm các bạn Yahoo vào danh sách Ola?", "Add your Yahoo friends to your Ola list?");
 		systemPrefix = text("Hệ thống", "System");
 		tagLabel = text("Xem ảnh", "View the photo");
 		tagLabel2 = text("Nghe âm thanh", "Play the sound");

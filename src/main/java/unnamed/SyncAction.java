@@ -2,9 +2,9 @@ package unnamed;
 
 class SyncAction implements Action {
 
-  final Object screen;
+  final MenuHandler screen;
 
-  SyncAction(Object screen) {
+  SyncAction(MenuHandler screen) {
     this.screen = screen;
   }
   

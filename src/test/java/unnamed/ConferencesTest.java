@@ -214,6 +214,11 @@ public class ConferencesTest {
 		carol.await(86, 7, "alice");
 		bob.close();
 		carol.close();
+		// Back leaves the rooms screen for the screen it was opened from
+		BaseScreen from = Game.screen;
+		openRooms("Club");
+		Phone.press(-7);
+		assertSame(from, Game.screen);
 	}
 
 	@Test

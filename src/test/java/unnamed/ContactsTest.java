@@ -452,10 +452,20 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void z_backAtTheTopAsksBeforeLeavingTheProgram() throws Exception {
+	public void z_backGoesToTheTabStripWhereItAsksBeforeLeavingTheProgram() throws Exception {
+		Phone.onEventThread(() -> Game.resetAll()); // the tab strip, with nothing behind it
 		backToContacts();
 		Phone.press(-7);
-		assertEquals(texts.confirmTitle, Phone.popupText());
+		assertSame(Game.tabStrip, Game.current());
+		// the contacts tab again: its menu is now the common commands, whose Config opens the config screen
+		Phone.press(-5);
+		Phone.press(-6);
+		Phone.choose(texts.configLabel);
+		assertTrue(Game.screen instanceof ConfigScreen);
+		Phone.press(-7);
+		Phone.press(-7);
+		Phone.press(-7);
+		assertEquals(texts.quitPrompt, Phone.popupText());
 		Phone.press(-6);
 		Phone.waitFor("the MIDlet to end", () -> !(MIDletBridge.getCurrentMIDlet() instanceof OlaMEMIDlet));
 	}

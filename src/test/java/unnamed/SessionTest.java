@@ -154,8 +154,22 @@ public class SessionTest {
 	}
 
 	@Test
-	public void f_theServerGoingAwayShowsTheConnectionLostMessage() throws Exception {
-		Phone.signIn("bob", "secret");
+	public void f_switchSignsInTheNameOnTheScreenWithThePasswordAskedAndShowsIt() throws Exception {
+		LoginScreen login = (LoginScreen) Game.screen;
+		Phone.onEventThread(() -> login.nameField.setText("bob"));
+		Phone.press(-6);
+		Phone.choose(texts.moreText);
+		Phone.choose(texts.switchText);
+		Phone.press(-5);
+		Phone.type("secret");
+		Phone.press(-6);
+		Phone.waitFor("bob signed in", () -> server.isOnline("bob", 0) && Game.tabsVisible && Game.popups.isEmpty());
+		SettingsTest.openMeTab();
+		assertEquals(texts.meScreenLabel + ": bob", Game.meData.title);
+	}
+
+	@Test
+	public void g_theServerGoingAwayShowsTheConnectionLostMessage() throws Exception {
 		server.stop();
 		Phone.waitForPopup(texts.loginErrorText(29));
 		assertTrue(Game.screen instanceof LoginScreen);

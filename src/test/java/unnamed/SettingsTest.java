@@ -315,10 +315,11 @@ public class SettingsTest {
 		assertEquals("1", SettingsStore.settingValues[18]);
 		assertEquals("0", SettingsStore.settingValues[19]);
 		Phone.press(-7);
-		assertEquals(Strings.getInstance().confirmTitle, Phone.popupText());
+		assertSame(Game.tabStrip, Game.current());
+		Phone.press(-7);
+		assertEquals(Strings.getInstance().quitPrompt, Phone.popupText());
 		Phone.press(-7);
 		assertNull(Phone.popupText());
-		assertSame(menu, Game.screen);
 		assertTrue(OlaMEMIDlet.display.getCurrent() == Game.display);
 	}
 }

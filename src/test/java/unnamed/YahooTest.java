@@ -27,11 +27,13 @@ public class YahooTest {
 	@BeforeClass
 	public static void startPhone() throws Exception {
 		server = Phone.server("secret", "alice", "bob");
-		// bob is on Yahoo through his Ola link; alice's Yahoo list holds him in "Friends"
+		// bob is on Yahoo through his Ola link; alice's Yahoo list holds him in "Friends", her Ola list not
 		OlaClient alice = new OlaClient(server.getPort(), "alice", "secret");
 		alice.send(97, 7, "alice", 2, "secret", 12, (byte) 1, 53, (byte) 1);
 		alice.send(15, 7, "bob", 21, "Friends", 53, (byte) 1);
 		alice.await(15, 7, "bob");
+		alice.send(16, 7, "bob");
+		alice.await(16, 7, "bob");
 		alice.close();
 		bob = new OlaClient(server.getPort(), "bob", "secret");
 		yahooSignIn(bob);
@@ -145,6 +147,44 @@ public class YahooTest {
 		assertFalse(server.isOnline("alice", 1));
 		assertFalse(AppController.getInstance().loggedIn);
 		assertNotEquals(texts.loginErrorText(29), Phone.popupText());
+	}
+
+	@Test
+	public void e_throughOlaTheYahooListHoldsYahooContactsWhomTheSyncAddsToOla() throws Exception {
+		Phone.signIn("alice", "secret");
+		Options.proxyMode = 0;
+		openYahoo(); // the remembered Yahoo name signs in by itself
+		Phone.waitForPopup(texts.syncPrompt);
+		Phone.press(-6);
+		Phone.waitFor("bob in the Ola group Yahoo", () -> group(Game.contactLists[0], "Yahoo") != null);
+		AccountInfo buddy = (AccountInfo) group(Game.contactLists[1], "Friends").getMembers()[0];
+		assertEquals(1, buddy.getProvider());
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
+		while (Game.contactScreen.getContactList().getSelected() != buddy) {
+			Phone.press(-2);
+		}
+		Phone.press(-5);
+		Phone.choose(Game.contactScreen.messageItem);
+		Phone.press(-5);
+		Phone.type("hello through ola");
+		Phone.press(-5);
+		OlaClient.Reply message = bob.next(14);
+		assertEquals("hello through ola", message.str(8));
+		assertEquals(1, message.num(53));
+	}
+
+	@Test
+	public void z_quittingClosesTheDirectYahooLinkToo() throws Exception {
+		Options.proxyMode = 1;
+		openYahoo();
+		Phone.waitFor("the direct link", () -> AppController.getInstance().loggedIn && Game.popups.isEmpty());
+		// Back from the contacts tab, through the Me tab the sign-in came from, to the tab strip, where it asks
+		while (Phone.popupText() == null) {
+			Phone.press(-7);
+		}
+		assertEquals(texts.quitPrompt, Phone.popupText());
+		Phone.press(-6);
+		Phone.waitFor("alice gone from Yahoo", () -> !server.isOnline("alice", 1));
 	}
 }
 
