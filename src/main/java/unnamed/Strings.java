@@ -255,6 +255,7 @@ public class Strings {
 	public String suffix;
 	public String switchLabel;
 	public String switchText;
+	public String syncPrompt;
 	public String systemPrefix;
 	public String tagLabel;
 	public String tagLabel2;
@@ -550,6 +551,7 @@ public class Strings {
 		suffix = text(".", ".");
 		switchLabel = text("Chuyển sang", "Move to");
 		switchText = text("Đổi tài khoản", "Switch account");
+		syncPrompt = text("Thêm các bạn Yahoo vào danh sách Ola?", "Add your Yahoo friends to your Ola list?");
 		systemPrefix = text("Hệ thống", "System");
 		tagLabel = text("Xem ảnh", "View the photo");
 		tagLabel2 = text("Nghe âm thanh", "Play the sound");
