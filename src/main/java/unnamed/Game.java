@@ -779,7 +779,7 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	// the wait box on top goes (the answer it waited for came)
-	private static void closeWait() {
+	static void closeWait() {
 		if (!popups.isEmpty() && ((Popup) popups.lastElement()).kind == Popup.WAIT) {
 			closeDialog();
 		}

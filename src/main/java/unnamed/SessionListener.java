@@ -259,8 +259,10 @@ public class SessionListener implements PacketListener {
                 Strings.getInstance().noLabel }, new Action[] { new SyncAction(menus), Game.cancelAction }, 1);
     }
 
+    // S49: the server has done what the wait on show waited for; other dialogs stay
     public void onDone() {
-        Game.clearPending();
+        Game.setBusy(false);
+        Game.closeWait();
     }
 
     // S54: users sent for the category opened on the buddy list screen

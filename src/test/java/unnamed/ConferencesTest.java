@@ -306,7 +306,7 @@ public class ConferencesTest {
 		OlaClient bob = member("bob");
 		bob.send(166, 7, "#chat");
 		openRooms("#chat");
-		menu(texts.confirmLabel);
+		menu(texts.joinLabel);
 		Phone.waitFor("the channel", () -> Game.channel != null && Game.screen == Game.channel);
 		Channel channel = Game.channel;
 		menu(texts.joinTitle);

@@ -186,12 +186,6 @@ class Phone {
 				return AppController.getInstance().connected && Game.tabsVisible && Game.popups.isEmpty();
 			}
 		});
-		afterSignIn();
-	}
-
-	// the server's answer (S49) to the presence the phone sends once signed in closes the popups: it comes first
-	static void afterSignIn() throws InterruptedException {
-		Thread.sleep(500);
 	}
 
 	// the contact screen's main menu, one of its submenus, then one of their items

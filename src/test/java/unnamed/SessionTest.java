@@ -68,7 +68,6 @@ public class SessionTest {
 				return Game.tabsVisible && Game.contactScreen != null && Game.popups.isEmpty();
 			}
 		});
-		Phone.afterSignIn();
 		assertNotNull(Game.contactLists[0]);
 		YahooTest.openYahoo();
 		Phone.waitForPopup(texts.loginWarning);
