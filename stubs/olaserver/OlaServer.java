@@ -284,6 +284,10 @@ public class OlaServer {
         synchronized (state) {
             state.extraOptions = actions;
             state.extraOptionsTitle = title;
+            // they come with the contact list (S97): a new version of it makes every next sign-in fetch them
+            for (State.User u : state.users(0).values()) {
+                u.listVersion = state.newVersion();
+            }
         }
     }
 
@@ -382,7 +386,14 @@ public class OlaServer {
                     System.out.println("room " + server.createRoom(t[0].trim(), t.length > 1 ? t[1].trim() : null,
                             t.length > 2 ? t[2].trim() : null));
                 } else if (w[0].equals("notice") && w.length >= 2) {
-                    server.notice(line.trim().substring(7));
+                    // a last word that is a number: the deadline, that many minutes from now
+                    String[] t = line.trim().substring(7).split("\\s+(?=\\d+$)");
+                    server.notice(t[0], System.currentTimeMillis() + (t.length > 1 ? Long.parseLong(t[1]) * 60000 : 0));
+                } else if (w[0].equals("options") && w.length >= 2) {
+                    String[] t = line.trim().substring(8).split("\\|", 2);
+                    server.setOptions(t.length > 1 ? t[1].trim() : null, t[0].trim());
+                } else if (w[0].equals("ask") && w.length >= 4) {
+                    server.askVerification(w[1], w[2], w[3]);
                 } else if (w[0].equals("vip") && w.length >= 3) {
                     server.setVip(w[1], w[2].equals("on"));
                 } else if (w[0].equals("balance") && w.length >= 3) {
@@ -403,7 +414,8 @@ public class OlaServer {
                     }
                 } else {
                     System.out.println("commands: adduser NAME PASSWORD | invite FROM TO [TEXT] | room TITLE[|DESCRIPTION[|PASSWORD]]"
-                            + " | notice TEXT | vip USER on|off | balance USER AMOUNT | eggs USER N | prize USER CODE LABEL"
+                            + " | notice TEXT [MINUTES] | options TITLE|wap::URL LABEL^... | ask USER CODE QUESTION"
+                            + " | vip USER on|off | balance USER AMOUNT | eggs USER N | prize USER CODE LABEL"
                             + " | game ID NAME FILE"
                             + " | poll ID OPTION... | who | quit");
                 }

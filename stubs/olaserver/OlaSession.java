@@ -500,10 +500,10 @@ final class OlaSession implements Runnable, State.Endpoint {
                 break;
             }
             case 116:
-                page(me, p.str(30), now);
+                page(me, p.str(30), (int) p.num(34, 0), now);
                 break;
             case 170:
-                page(me, p.str(8), now);
+                page(me, p.str(8), 0, now);
                 break;
             case 160: {
                 String renewed = p.str(5);
@@ -1030,8 +1030,8 @@ final class OlaSession implements Runnable, State.Endpoint {
         send(p);
     }
 
-    /** The server's pages (C170 address, C116 value). */
-    private void page(State.User me, String address, long now) {
+    /** The server's pages (C170 address, C116 value and, for the rooms, the page number 34: PAGE rooms a page). */
+    private void page(State.User me, String address, int number, long now) {
         String a = address == null ? "" : address.trim();
         if (a.length() == 0) {
             OlaPacket p = new OlaPacket(116).b(31, 0);
@@ -1043,15 +1043,19 @@ final class OlaSession implements Runnable, State.Endpoint {
             send(p);
         } else if (a.equals("rooms")) {
             OlaPacket p = new OlaPacket(81);
+            int k = 0;
             for (State.Conference c : state.conferences.values()) {
-                if (c.title != null) {
+                if (c.title != null && k++ / PAGE == number) {
                     p.l(100, c.id).str(101, c.title).str(104, c.description).b(107, c.password != null ? 2 : 0);
                 }
             }
             for (State.Room r : state.rooms.values()) {
-                p.l(100, r.id).str(101, r.name).str(104, "members: " + r.members.size()).b(107, r.password != null ? 2 : 0);
+                if (k++ / PAGE == number) {
+                    p.l(100, r.id).str(101, r.name).str(104, "members: " + r.members.size()).b(107, r.password != null ? 2 : 0);
+                }
             }
-            send(p.tags.isEmpty() ? new OlaPacket(117).str(8, "No rooms yet") : p);
+            // past the last page an empty list: the phone keeps the one it shows
+            send(p.tags.isEmpty() && number == 0 ? new OlaPacket(117).str(8, "No rooms yet") : p);
         } else if (a.equals("games")) {
             OlaPacket p = new OlaPacket(101).l(200, now);
             for (Map.Entry<Long, State.GameFile> g : state.games.entrySet()) {

@@ -815,6 +815,8 @@ public class AppController implements Runnable {
             uploadParts = 1;
         }
         String name = fromFile ? Options.lastFile : kind == 'S' ? RecordForm.recordName : MediaForm.filePath;
+        // a name typed for an upload goes with that upload only
+        RecordForm.recordName = MediaForm.filePath = null;
         DataWriter data = new DataWriter();
         data.putInt((short) 37, content.length);
         data.putInt((short) 213, uploadParts);

@@ -6,6 +6,9 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 // 3 the voice recorder, 4 the video recorder
 class MediaMenuAction implements Action {
 	private final int tool;
+	// the recorders on show last: each keeps its recording, saved or not, until its Back
+	private static RecordForm recorder;
+	private static MediaForm camera;
 
 	MediaMenuAction(int tool) {
 		this.tool = tool;
@@ -21,11 +24,19 @@ class MediaMenuAction implements Action {
 			screen.addMenuItem(new MenuItem(Strings.getInstance().title, new MediaMenuAction(4)));
 			screen.showMenu(13, -1);
 		} else if (tool <= 2) {
+			// the file picked is sent, whatever the recorders saved before
+			RecordForm.saved = MediaForm.fromSaved = false;
 			new FileBrowser(tool).start2();
 		} else if (tool == 3) {
-			OlaMEMIDlet.display.setCurrent(new RecordForm());
+			if (recorder == null || recorder.data == null) {
+				recorder = new RecordForm();
+			}
+			OlaMEMIDlet.display.setCurrent(recorder);
 		} else {
-			OlaMEMIDlet.display.setCurrent(new MediaForm());
+			if (camera == null || camera.data == null) {
+				camera = new MediaForm();
+			}
+			OlaMEMIDlet.display.setCurrent(camera);
 		}
 	}
 }

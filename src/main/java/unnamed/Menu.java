@@ -29,6 +29,7 @@ public class Menu extends BaseScreen {
 		title = heading;
 		values = texts;
 		page = new ChatWindow(heading);
+		page.visible = true;
 		page.y = headerHeight;
 		page.width = Game.screenHeight - headerHeight - barHeight;
 		for (int i = 0; labels != null && i < labels.length; i++) {

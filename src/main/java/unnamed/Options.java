@@ -99,5 +99,7 @@ public class Options {
 		statusMode = SettingsStore.getInstance().getMode();
 		soundEnabled = !"1".equals(SettingsStore.settingValues[12]);
 		proxyMode = "1".equals(SettingsStore.settingValues[13]) ? 1 : 0;
+		// the file browser's last folder (setting 38)
+		lastUrl = SettingsStore.getInstance().getDisplayName();
 	}
 }

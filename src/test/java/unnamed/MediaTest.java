@@ -12,6 +12,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextBox;
@@ -289,12 +291,17 @@ public class MediaTest {
 		pick(recorder, texts.sendText);
 		waitForPopup(texts.sendSucceededText);
 		waitForFile("bob", " alice>bob " + recorder.data.length + " ");
+		// not under the name typed for the sound file of b_
+		assertFalse(server.getFiles("bob").toString().contains("_S_hello alice>bob " + recorder.data.length));
 		closePopups();
 		pick(recorder, texts.saveText);
 		waitForPopup(texts.savedTitle());
 		assertTrue(RecordForm.saved);
 		waitForFile("alice", RecordForm.savedName + " alice>null " + recorder.data.length);
 		closePopups();
+		// the recorder opens again on the saved recording
+		openMediaTool(2);
+		assertTrue(waitForShown(RecordForm.class) == recorder);
 		pick(recorder, texts.saveText);
 		assertEquals(texts.savedTitle() + ": " + RecordForm.savedName, Phone.popupText());
 		closePopups();
@@ -332,6 +339,8 @@ public class MediaTest {
 		waitForPopup(texts.savedTitle());
 		assertTrue(MediaForm.fromSaved);
 		closePopups();
+		openMediaTool(3);
+		assertTrue(waitForShown(MediaForm.class) == camera);
 		pick(camera, texts.renameLabel);
 		Phone.press(-5);
 		Phone.type("holiday");
@@ -461,9 +470,18 @@ public class MediaTest {
 		Phone.waitFor("the home page", () -> Game.browser != null && Menu.getMenu(Game.browser).items4.size() > 5);
 		final Menu browser = Game.browser;
 		assertTrue(Game.screen == browser);
+		assertTrue(painted(browser));
 		// "My files": the files stored on the server, one row each
 		select(browser, "My files");
 		Phone.waitFor("the files page", () -> files(browser).contains("holiday"));
+		// the menu's Share, then Yes
+		Phone.press(-6);
+		Phone.press(-2);
+		Phone.press(-2);
+		Phone.press(-5);
+		Phone.press(-6);
+		waitForPopup("Shared with 1 contacts");
+		closePopups();
 		// bookmark it (a name with "|", the separator of the stored bookmarks, is refused), then open the bookmarks
 		// and the bookmark
 		Phone.press(-6);
@@ -491,6 +509,16 @@ public class MediaTest {
 		assertEquals("[help]", rows(browser).subList(1, rows(browser).size() - 1).toString());
 		Phone.onEventThread(() -> new ClearBookmarkAction(browser).execute());
 		assertFalse(SettingsStore.getInstance().hasRecentPairs());
+	}
+
+	// the page as the screen paints it: more than one colour between its header and its bar
+	static boolean painted(Menu browser) {
+		Image shot = Image.createImage(Game.screenWidth, Game.screenHeight);
+		Phone.onEventThread(() -> browser.render(shot.getGraphics()));
+		int[] pixels = new int[Game.screenWidth * Game.screenHeight];
+		shot.getRGB(pixels, 0, Game.screenWidth, 0, 0, Game.screenWidth, Game.screenHeight);
+		return Arrays.stream(pixels, Game.screenWidth * BaseScreen.headerHeight,
+				Game.screenWidth * (Game.screenHeight - BaseScreen.barHeight)).distinct().count() > 1;
 	}
 
 	static List<String> rows(Menu browser) {
@@ -539,5 +567,48 @@ public class MediaTest {
 		assertEquals(texts.mediaErrorText, text(player, 0));
 		pick(player, texts.backLabel);
 		waitForShown(Game.class);
+	}
+
+	@Test
+	public void k_afterTheRecordersSavesTheBrowserSendsTheFilePickedUnderItsName() throws Exception {
+		openMediaTool(1);
+		pick(waitForFolder("saved"), texts.selectLabel);
+		open(waitForFolder("c"), "[sounds]");
+		open(waitForFolder("sounds"), "beep.wav");
+		waitForPopup(texts.dialogTitle);
+		Phone.press(-5);
+		Phone.type("again");
+		Phone.press(-6);
+		waitForFile("bob", "_S_again alice>bob 6444");
+		closePopups();
+	}
+
+	@Test
+	public void l_theBrowserOpensInTheLastFolderAfterARestart() throws Exception {
+		File home = Files.createTempDirectory("phone").toFile();
+		new File(home, "c/photos").mkdirs();
+		Phone.inNewJvm(home, 1, 1, MediaTest.class, "leavePhotos");
+		Phone.inNewJvm(home, 1, 1, MediaTest.class, "openInPhotos");
+	}
+
+	// a phone whose files are its home folder: the browser left in c/photos; after the restart it opens there
+	public static void leavePhotos() throws Exception {
+		browse();
+		open(waitForFolder("/"), "[c]");
+		open(waitForFolder("c"), "[photos]");
+		pick(waitForFolder("photos"), Strings.getInstance().exitLabel);
+		waitForShown(Game.class);
+	}
+
+	public static void openInPhotos() throws Exception {
+		browse();
+		waitForFolder("photos");
+	}
+
+	static void browse() {
+		Map<String, String> settings = new HashMap<String, String>();
+		settings.put("fsRoot", System.getProperty("user.home"));
+		new FileSystem().registerImplementation(settings);
+		Phone.onEventThread(() -> new MediaMenuAction(1).execute());
 	}
 }
