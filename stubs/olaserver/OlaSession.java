@@ -447,9 +447,8 @@ final class OlaSession implements Runnable, State.Endpoint {
                     note(opponent + " is not online");
                     break;
                 }
-                long id = state.newId();
-                me.savedGames.add(new State.SavedGame(id, opponent));
-                state.user(0, opponent).savedGames.add(new State.SavedGame(id, me.name));
+                me.savedGames.add(new State.SavedGame(opponent));
+                state.user(0, opponent).savedGames.add(new State.SavedGame(me.name));
                 s.send(new OlaPacket(109).str(7, me.name).raw(209, new byte[] { 0, 1 }));
                 break;
             }
@@ -489,16 +488,11 @@ final class OlaSession implements Runnable, State.Endpoint {
                 sendChunk(115, g.data, n, null, null, null);
                 break;
             }
-            case 175: {
-                long id = p.num(200, 0);
-                for (int k = me.savedGames.size() - 1; k >= 0; k--) {
-                    if (me.savedGames.get(k).id == id) {
-                        me.savedGames.remove(k);
-                    }
-                }
-                send(savedGames(me, now));
+            case 175:
+                // a game deleted from my store: the store again, without it
+                me.deletedGames.add(p.num(200, 0));
+                page(me, "games", 0, now);
                 break;
-            }
             case 116:
                 page(me, p.str(30), (int) p.num(34, 0), now);
                 break;
@@ -1059,7 +1053,9 @@ final class OlaSession implements Runnable, State.Endpoint {
         } else if (a.equals("games")) {
             OlaPacket p = new OlaPacket(101).l(200, now);
             for (Map.Entry<Long, State.GameFile> g : state.games.entrySet()) {
-                p.str(28, g.getValue().name).l(65, g.getKey());
+                if (!me.deletedGames.contains(g.getKey())) {
+                    p.str(28, g.getValue().name).l(65, g.getKey());
+                }
             }
             send(p);
         } else if (a.equals("saved")) {

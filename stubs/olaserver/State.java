@@ -57,6 +57,7 @@ final class State {
         final List<Msg> offline = new ArrayList<Msg>();
         final List<Blob> pendingMedia = new ArrayList<Blob>();
         final List<SavedGame> savedGames = new ArrayList<SavedGame>();
+        final Set<Long> deletedGames = new HashSet<Long>();          // the store's games I deleted (C175)
         String statusMsg;
         boolean invisible;
         long lastSeen;
@@ -153,13 +154,11 @@ final class State {
     }
 
     static final class SavedGame {
-        final long id;
         final String opponent;
         final long start = System.currentTimeMillis();
         int moves;
 
-        SavedGame(long id, String opponent) {
-            this.id = id;
+        SavedGame(String opponent) {
             this.opponent = opponent;
         }
     }

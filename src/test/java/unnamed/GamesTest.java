@@ -203,7 +203,9 @@ public class GamesTest {
 		Phone.press(-2);
 		Phone.press(-2);
 		Phone.press(-5);
-		waitForPopup(texts.gameTexts()[5] + "\nbob: ");
+		Phone.waitFor("the store again", () -> Game.screen instanceof GameStoreScreen && Game.screen != store);
+		Phone.press(-2);
+		assertTrue(!"Caro".equals(((GameStoreScreen) Game.screen).items.getSelected().getText()));
 		back();
 	}
 
