@@ -134,7 +134,8 @@ public class ChatTest {
 		Phone.onEventThread(() -> new LogoutAction(Game.contactScreen).execute());
 		Phone.waitFor("the login screen", new Phone.Condition() {
 			public boolean holds() {
-				return Game.screen instanceof LoginScreen && !AppController.getInstance().connected;
+				return Game.screen instanceof LoginScreen && !AppController.getInstance().connected
+						&& !server.isOnline("alice", 0);
 			}
 		});
 		OlaClient carol = new OlaClient(server.getPort(), "carol", "secret");

@@ -305,6 +305,7 @@ public class ConferencesTest {
 	public void e_aChannelIsJoinedWithNoPasswordAndLeftFromItsMenu() throws Exception {
 		OlaClient bob = member("bob");
 		bob.send(166, 7, "#chat");
+		bob.await(103, 7, "#chat");
 		openRooms("#chat");
 		menu(texts.joinLabel);
 		Phone.waitFor("the channel", () -> Game.channel != null && Game.screen == Game.channel);
