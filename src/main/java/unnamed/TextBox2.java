@@ -34,9 +34,7 @@ public class TextBox2 extends Widget
         StringBuffer text = new StringBuffer(lines[0]);
         for (int i = 1; i < lines.length; i++)
             text.append('\n').append(lines[i]);
-        lines = Fonts.wrap(text.toString(), height, Fonts.normalFont);
-        this.lines = lines;
-        width = Fonts.normalFont.getHeight() * lines.length + 4 * lines.length + Fonts.headerFont.getHeight() + 4;
+        wrapText(text.toString());
     }
 
     public void drawContent(Graphics g)
