@@ -139,16 +139,21 @@ public class AppController implements Runnable {
             }
             return;
         }
+        PacketWriter link = writer;
         try {
-            if (writer == null) {
+            if (link == null) {
                 connection = (StreamConnection) Connector.open(serverUrl("Ola-Server", serverAddress, 5050),
                         Connector.READ_WRITE, true);
-                writer = new PacketWriter(connection.openOutputStream());
+                link = writer = new PacketWriter(connection.openOutputStream());
                 reader = new ResponseReader(connection.openInputStream());
                 reader.listener = listener;
             }
-            writer.writePacket(data, (short) type);
+            link.writePacket(data, (short) type);
         } catch (Throwable e) {
+            if (link != null && link != writer) {
+                // the link was closed while this packet went out (a refusal answered it first): nothing is lost
+                return;
+            }
             boolean signedIn = connected;
             disconnect();
             if (!signedIn && !userLogout) {

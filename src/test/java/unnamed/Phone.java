@@ -59,9 +59,11 @@ class Phone {
 			}
 		});
 		org.microemu.app.Headless.main(args.toArray(new String[0]));
+		// with its boxes slid into place, where a tap finds them
 		waitFor("the login screen", new Condition() {
 			public boolean holds() {
-				return Game.screen instanceof LoginScreen && OlaMEMIDlet.display.getCurrent() == Game.display;
+				return Game.screen instanceof LoginScreen && OlaMEMIDlet.display.getCurrent() == Game.display
+						&& LoginScreen.getAutoLoginBox((LoginScreen) Game.screen).x == LoginScreen.getAutoLoginBox((LoginScreen) Game.screen).targetX;
 			}
 		});
 	}
