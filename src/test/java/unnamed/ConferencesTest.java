@@ -316,7 +316,8 @@ public class ConferencesTest {
 		menu(texts.refreshLabel);
 		Phone.waitFor("the posts again", () -> !channel.dirty);
 		bob.send(167, 7, "#chat", 8, "hello", 44, (byte) 0, 35, (byte) 0);
-		Phone.waitFor("his post", () -> channel.items.length == 1);
+		// the join's own page 0 may come after it and show it again
+		Phone.waitFor("his post", () -> channel.items.length > 0);
 		menu(texts.leaveLabel);
 		waitForPopup("You left #chat");
 		Phone.press(-5);
