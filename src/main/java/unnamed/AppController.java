@@ -124,16 +124,21 @@ public class AppController implements Runnable {
         DataWriter data = (DataWriter) item[0];
         int type = ((Integer) item[1]).intValue();
         if (item.length > 2) {
+            PacketWriter yahooLink = yahooWriter;
             try {
-                if (yahooWriter == null) {
+                if (yahooLink == null) {
                     yahooConnection = (StreamConnection) Connector.open(serverUrl("Yahoo-Server", null, 5051),
                             Connector.READ_WRITE, true);
-                    yahooWriter = new PacketWriter(yahooConnection.openOutputStream());
+                    yahooLink = yahooWriter = new PacketWriter(yahooConnection.openOutputStream());
                     yahooReceiver = new PacketReceiver(yahooConnection.openInputStream());
                     yahooReceiver.setListener(listener);
                 }
-                yahooWriter.writeFrame(data, type, 0, 0);
+                yahooLink.writeFrame(data, type, 0, 0);
             } catch (Throwable e) {
+                if (yahooLink != null && yahooLink != yahooWriter) {
+                    // closed while the frame went out, as the Ola link below
+                    return;
+                }
                 disconnectYahoo();
                 listener.onMessage(null, 29, null);
             }
