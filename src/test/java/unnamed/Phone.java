@@ -62,8 +62,11 @@ class Phone {
 		// with its boxes slid into place, where a tap finds them
 		waitFor("the login screen", new Condition() {
 			public boolean holds() {
-				return Game.screen instanceof LoginScreen && OlaMEMIDlet.display.getCurrent() == Game.display
-						&& LoginScreen.getAutoLoginBox((LoginScreen) Game.screen).x == LoginScreen.getAutoLoginBox((LoginScreen) Game.screen).targetX;
+				if (!(Game.screen instanceof LoginScreen) || OlaMEMIDlet.display.getCurrent() != Game.display) {
+					return false;
+				}
+				CheckBoxItem box = LoginScreen.getAutoLoginBox((LoginScreen) Game.screen);
+				return box.x == box.targetX;
 			}
 		});
 	}
