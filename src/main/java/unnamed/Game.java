@@ -218,7 +218,12 @@ public class Game extends Canvas implements Runnable {
 
 	static void redraw() {
 		if (display != null) {
-			display.repaint();
+			try {
+				display.repaint();
+			} catch (NullPointerException e) {
+				// MicroEmulator's EventDispatcher.put fails when a thread other than its own asks a repaint just as it
+				// paints; that paint is under way, and the frame loop or the network reader that asked goes on
+			}
 		}
 	}
 
