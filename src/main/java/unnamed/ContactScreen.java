@@ -422,10 +422,12 @@ public class ContactScreen extends BaseScreen {
                     Strings.getInstance().confirmText,
                     new ConfirmExitAction(this),
                     1);
+        } else if (configItem != null && menuItems.contains(configItem)) {
+            // Back again, the common commands in place: the screen is left
+            Game.goBack();
         } else {
             commandBar.goBack();
             addCommonCommands();
-            Game.goBack();
         }
     }
 

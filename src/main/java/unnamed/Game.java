@@ -903,8 +903,8 @@ public class Game extends Canvas implements Runnable {
 	// contacts
 	// the contact screen (the "contacts" tab) and the groups it shows of each provider (0 Ola, 1 Yahoo); the contact
 	// groups screen; the phone number box of a new chat; my status message; the group a contact moves to; the export
-	// entries and the search sources of the contact groups screen (nothing fills them yet); the Ola and the Yahoo
-	// contacts drawn in italics when 1
+	// entries of the contact groups screen (nothing fills them yet) and the contacts its Forward picks a receiver
+	// among (the buddy list's, which its "Contacts" opens); the Ola and the Yahoo contacts drawn in italics when 1
 	static GameMenuScreen contactScreen;
 	static Category[][] contactLists = new Category[2][];
 	static ContactGroupScreen contactGroups;
@@ -924,11 +924,13 @@ public class Game extends Canvas implements Runnable {
 		Category[] all = new Category[ola.length + yahoo.length];
 		System.arraycopy(ola, 0, all, 0, ola.length);
 		System.arraycopy(yahoo, 0, all, ola.length, yahoo.length);
+		searchSources = new Vector();
 		for (int i = 0; i < all.length; i++) {
 			ChatTarget[] members = all[i].getMembers();
 			for (int j = 0; members != null && j < members.length; j++) {
 				((AccountInfo) members[j]).setProvider((short) (i < ola.length ? 0 : 1));
 				((AccountInfo) members[j]).refreshStatus();
+				searchSources.addElement(members[j]);
 			}
 		}
 		contactScreen.getContactList().setGroups(all);

@@ -105,6 +105,13 @@ public class GameMenuScreen extends ContactScreen
 		row3Y = Game.screenHeight - BaseScreen.barHeight - rowCount4*rowHeight;
 	}
 
+	// the contacts tab opened: its full menu, whatever Back left in its place
+	public void onShow()
+	{
+		super.onShow();
+		layoutCommands();
+	}
+
 	public void show()
 	{
 		Game.previousMode = Game.currentMode;

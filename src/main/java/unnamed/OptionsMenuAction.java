@@ -1,6 +1,6 @@
 package unnamed;
 
-// OK in the contact options dialog: the menu of the screen opens with the options
+// OK in the contact options dialog: the options of the selected contact (block, mute, its history) open
 class OptionsMenuAction implements Action
 {
 	final ShowOptionsAction owner;
@@ -13,6 +13,12 @@ class OptionsMenuAction implements Action
 	public void execute()
 	{
 		Game.closeDialog();
-		Game.showMenu();
+		BuddyListScreen screen = owner.owner;
+		LoginScreen.currentUser = screen.items.getSelected().getKey();
+		screen.contextMenu = null;
+		screen.addMenuItem(new MenuItem(Strings.getInstance().blockOrUnblockLabel(), new BlockContactAction()));
+		screen.addMenuItem(new MenuItem(Strings.getInstance().muteLabel(), new MuteContactAction()));
+		screen.addMenuItem(ContactScreen.historyItem);
+		screen.showMenu(13, -1);
 	}
 }

@@ -491,9 +491,21 @@ public class ChatTest {
 		menu(texts.insertSmileyLabel);
 		assertEquals(SmileyTable.smileyTexts[editor.popup.selectedIndex], editor.input.getText());
 		Phone.onEventThread(() -> editor.input.clear());
+		// bob sent to carol: the contact groups screen picks him, Forward has carol as its receiver
+		OlaClient carol = new OlaClient(server.getPort(), "carol", "secret");
 		menu(texts.sendContactLabel);
-		assertTrue(Game.screen instanceof BuddyListScreen);
-		assertEquals("carol", ContactGroupScreen.selectedContact);
+		Phone.waitFor("the contact groups", () -> Game.screen == Game.contactGroups);
+		ItemList items = Game.contactGroups.items;
+		ContactsTest.select(items, items.getGroups()[0]);
+		Phone.press(-5);
+		ContactsTest.select(items, ContactsTest.item(Game.contactGroups, "bob"));
+		Phone.press(-5);
+		Phone.choose(texts.searchLabel);
+		assertEquals("carol", Game.textInput.getText());
+		Phone.press(-6);
+		assertTrue(carol.await(14, 7, "alice").startsWith("Contact: bob"));
+		carol.close();
+		Phone.onEventThread(() -> Game.clearPending());
 		Phone.onEventThread(() -> Game.goBack());
 		Phone.waitFor("the saved list", () -> BuddyListStore.getInstance().getStoredCount() > 0);
 		menu(texts.clearSavedListLabel);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Vector;
 
 
 import org.junit.BeforeClass;
@@ -360,10 +359,7 @@ public class ContactsTest {
 		Phone.waitFor("the chat with bob", () -> Game.screen == Game.chatScreen && "bob".equals(Game.chatScreen.contact.getId()));
 		Phone.onEventThread(() -> Game.selectScreen(groups, false));
 
-		// forward bob to carol (the search sources are the phone book's numbers, which this phone has not: one
-		// stands in)
-		Game.searchSources = new Vector();
-		Game.searchSources.addElement("carol");
+		// forward bob to carol, one of my contacts
 		select(groups.items, bobItem);
 		Phone.press(-5);
 		choose(named(texts.searchLabel));
@@ -371,7 +367,6 @@ public class ContactsTest {
 		Phone.press(-6);
 		assertTrue(carol.next(14).str(8).startsWith("Contact: bob"));
 		serverAnswer();
-		Game.searchSources = null;
 
 		// set active (block), then delete, the item of carol
 		MarkupTag carolItem = item(groups, "carol");
@@ -433,6 +428,15 @@ public class ContactsTest {
 		Phone.press(-5);
 		choose(named(texts.headerLabel));
 		assertEquals(0, buddies.items.getSelectedIndex());
+		// Menu, then OK: the options of the selected user
+		select(buddies.items, first);
+		Phone.press(-5);
+		choose(named(texts.menuLabel));
+		assertEquals(texts.contactOptionsTitle, Phone.popupText());
+		Phone.press(-6);
+		choose(named(texts.muteLabel()));
+		Phone.waitFor("the user muted", () -> (first.getKey() + " muted").equals(Phone.popupText()));
+		Phone.onEventThread(() -> Game.closeDialog());
 		// the right soft key (Confirm) hands the selected user on and goes back
 		select(buddies.items, first);
 		Phone.press(-7);
@@ -470,16 +474,27 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void z_backGoesToTheTabStripWhereItAsksBeforeLeavingTheProgram() throws Exception {
+	public void z_backShowsTheCommonCommandsThenTheTabStripWhereItAsksBeforeLeavingTheProgram() throws Exception {
 		Phone.onEventThread(() -> Game.resetAll()); // the tab strip, with nothing behind it
 		backToContacts();
+		// Back: the common commands in the menu's place, whose Config opens the config screen
 		Phone.press(-7);
-		assertSame(Game.tabStrip, Game.current());
-		// the contacts tab again: its menu is now the common commands, whose Config opens the config screen
-		Phone.press(-5);
+		assertSame(Game.contactScreen, Game.current());
 		Phone.press(-6);
 		Phone.choose(texts.configLabel);
 		assertTrue(Game.screen instanceof ConfigScreen);
+		Phone.press(-7);
+		// the contacts tab is opened again with its full menu; Back, Back: the tab strip
+		Phone.press(-6);
+		assertTrue(Game.contactScreen.activeMenu.contains(Game.contactScreen.settingsItem));
+		Phone.press(-7);
+		Phone.press(-7);
+		Phone.press(-7);
+		assertSame(Game.tabStrip, Game.current());
+		Phone.press(-5);
+		Phone.press(-6);
+		assertTrue(Game.contactScreen.activeMenu.contains(Game.contactScreen.settingsItem));
+		Phone.press(-7);
 		Phone.press(-7);
 		Phone.press(-7);
 		Phone.press(-7);

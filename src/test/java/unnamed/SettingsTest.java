@@ -339,6 +339,8 @@ public class SettingsTest {
 		Phone.waitFor("the server's answer", () -> Phone.popupText() == null);
 		assertEquals("1", SettingsStore.settingValues[18]);
 		assertEquals("0", SettingsStore.settingValues[19]);
+		// Back puts the common commands in the menu's place, Back again goes to the tab strip
+		Phone.press(-7);
 		Phone.press(-7);
 		assertSame(Game.tabStrip, Game.current());
 		Phone.press(-7);
