@@ -63,7 +63,8 @@ public class AppController implements Runnable {
     private String yahooUser;
     private String yahooPassword;
     private final Hashtable contactMedia = new Hashtable();
-    private String currentRoom;
+    // the room entered last, once the server has let the user in ("#name" of a channel, "#id" of a listed room)
+    String currentRoom;
     private String downloadTitle;
     private long gameId;
     private byte[] uploadData;
@@ -695,9 +696,8 @@ public class AppController implements Runnable {
 
     // the messages of a room (page 0 = the newest); answer S103
     public void requestChannel(String name, int page, boolean flag) {
-        currentRoom = roomName(name);
         DataWriter data = new DataWriter();
-        data.putString((short) 7, currentRoom);
+        data.putString((short) 7, roomName(name));
         data.putInt((short) 34, page);
         data.putByte((short) 35, (byte) (flag ? 1 : 0));
         send(data, 103);
@@ -705,19 +705,18 @@ public class AppController implements Runnable {
 
     // enters a room, with its password if it has one; answer S103 with 66 = 2
     public void sendMessage(String room, String password) {
-        currentRoom = roomName(room);
         DataWriter data = new DataWriter();
-        data.putString((short) 7, currentRoom);
+        data.putString((short) 7, roomName(room));
         if (password != null) {
             data.putString((short) 2, password);
         }
         send(data, 166);
     }
 
-    // a message to the room entered last
+    // a post to the channel on show
     public void sendText(String text, int sub, boolean flag) {
         DataWriter data = new DataWriter();
-        data.putString((short) 7, currentRoom);
+        data.putString((short) 7, Game.channel.name);
         data.putString((short) 8, text);
         data.putInt((short) 44, sub);
         data.putByte((short) 35, (byte) (flag ? 1 : 0));

@@ -322,6 +322,10 @@ public class SessionListener implements PacketListener {
 
     // the list of rooms
     public void onOffers(Offer[] offers) {
+        // none past the last page: the page on show stays the one counted
+        if (offers == null && Game.offers != null && Game.offers.page > 0) {
+            Game.offers.page--;
+        }
         Game.showOffers(offers);
     }
 
@@ -364,6 +368,7 @@ public class SessionListener implements PacketListener {
             chat.setProvider((short) 11);
             chat.refreshStatus();
             Game.session = room;
+            AppController.getInstance().currentRoom = "#" + room.getKey();
             Game.offers.showStates(confId, accounts);
             Game.chatPanel.openChat(chat, false);
             Game.chatPanel.updateSystemMessage(confId, Game.userName, Strings.getInstance().joinedText, (short) 0);
@@ -444,6 +449,7 @@ public class SessionListener implements PacketListener {
                 Game.clearPending();
             }
             if (mode == 2) {
+                AppController.getInstance().currentRoom = user;
                 channel.dirty = true;
                 AppController.getInstance().requestChannel(user, 0, true);
                 return;

@@ -10,7 +10,8 @@ class ShareAction2 implements Action {
 
 	public void execute() {
 		Game.closeDialog();
-		AppController.getInstance().sendShare(MenuAction.getOwner(owner).title + " (" + Options.category + ")", LoginScreen.SHARE);
+		AppController.getInstance().sendShare(MenuAction.getOwner(owner).title
+				+ (Options.category == null ? "" : " (" + Options.category + ")"), LoginScreen.SHARE);
 		Game.showMessage(Strings.getInstance().shareSentMessage);
 	}
 }

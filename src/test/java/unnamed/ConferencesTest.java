@@ -119,7 +119,8 @@ public class ConferencesTest {
 	// the rooms list from the contact screen's Join, then the row of this room selected
 	static Offer openRooms(String title) throws InterruptedException {
 		Phone.onEventThread(() -> ContactScreen.joinItem.action.execute());
-		Phone.waitFor("the room " + title, () -> Game.offers != null && Game.screen == Game.offers && row(title) >= 0);
+		Phone.waitFor("the room " + title,
+				() -> Game.offers != null && Game.screen == Game.offers && row(title) >= 0 && Game.popups.isEmpty());
 		Phone.onEventThread(() -> Game.offers.contactList.setSelectedIndex(row(title)));
 		return (Offer) Game.offers.contactList.getSelected();
 	}
@@ -323,5 +324,60 @@ public class ConferencesTest {
 		Phone.press(-5);
 		menu(texts.closeLabel);
 		bob.close();
+	}
+
+	@Test
+	public void f_leaveLeavesTheRoomSheIsInNotOneRefusedOrBrowsedAndARoomLeftIsEnteredAgain() throws Exception {
+		long hall = server.createRoom("Hall", "open to all");
+		OlaClient bob = member("bob");
+		bob.send(166, 7, "#" + hall);
+		bob.next(85);
+		openRooms("Hall");
+		menu(texts.joinLabel);
+		Phone.press(-6);
+		bob.await(84, 7, "alice");
+		// a refused room and a channel only looked at: Leave still leaves the hall
+		openRooms("Club");
+		menu(texts.joinLabel);
+		Phone.press(-6);
+		answer("wrong");
+		waitForPopup("Wrong password for Club");
+		Phone.press(-5);
+		openRooms("#news");
+		menu(texts.joinLabel);
+		Phone.waitFor("the channel", () -> Game.channel != null && Game.screen == Game.channel);
+		Phone.onEventThread(() -> ContactScreen.leaveItem.action.execute());
+		bob.await(86, 7, "alice");
+		Phone.press(-5);
+		menu(texts.closeLabel);
+		// the hall again: Join enters it, and her line reaches bob
+		openRooms("Hall");
+		menu(texts.joinLabel);
+		assertEquals(texts.channelPrompt, Phone.popupText());
+		Phone.press(-6);
+		bob.await(84, 7, "alice");
+		Phone.waitFor("alice in the hall", () -> Game.offers.contactList.find("alice") != null);
+		menu(texts.joinLabel);
+		Phone.waitFor("the hall's chat", () -> Game.chatScreen != null && Game.screen == Game.chatScreen);
+		say("back again");
+		assertEquals("back again", bob.await(87, 7, "alice"));
+		bob.close();
+	}
+
+	@Test
+	public void g_thePreviousPageAfterTheNextPastTheLastIsTheOneBeforeTheLast() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			server.createRoom("Room" + i, "");
+		}
+		openRooms("Lobby");
+		Phone.press(-5);
+		Phone.choose(texts.nextLabel);
+		Phone.waitFor("the second page", () -> row("Lobby") < 0 && row("Room19") >= 0);
+		Phone.press(-5);
+		Phone.choose(texts.nextLabel);
+		Phone.waitFor("the second page kept", () -> Game.offers.page == 1 && Game.popups.isEmpty());
+		Phone.press(-5);
+		Phone.choose(texts.previousLabel);
+		Phone.waitFor("the first page", () -> row("Lobby") >= 0);
 	}
 }

@@ -41,6 +41,7 @@ import org.microemu.cldc.file.FileSystem;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
+import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
@@ -471,6 +472,16 @@ public class MediaTest {
 		final Menu browser = Game.browser;
 		assertTrue(Game.screen == browser);
 		assertTrue(painted(browser));
+		// the menu's Share of the home page, then Yes: bob gets its title
+		OlaClient bob = new OlaClient(server.getPort(), "bob", "secret");
+		Phone.press(-6);
+		Phone.press(-2);
+		Phone.press(-2);
+		Phone.press(-5);
+		Phone.press(-6);
+		bob.await(14, 8, browser.title);
+		bob.close();
+		closePopups();
 		// "My files": the files stored on the server, one row each
 		select(browser, "My files");
 		Phone.waitFor("the files page", () -> files(browser).contains("holiday"));
