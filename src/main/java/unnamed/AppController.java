@@ -729,7 +729,7 @@ public class AppController implements Runnable {
         send(data, 168);
     }
 
-    private static String roomName(String name) {
+    static String roomName(String name) {
         if (name.startsWith("#")) {
             return name;
         }

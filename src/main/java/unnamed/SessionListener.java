@@ -368,7 +368,7 @@ public class SessionListener implements PacketListener {
             chat.setProvider((short) 11);
             chat.refreshStatus();
             Game.session = room;
-            AppController.getInstance().currentRoom = "#" + room.getKey();
+            AppController.getInstance().currentRoom = AppController.roomName(room.getKey());
             Game.offers.showStates(confId, accounts);
             Game.chatPanel.openChat(chat, false);
             Game.chatPanel.updateSystemMessage(confId, Game.userName, Strings.getInstance().joinedText, (short) 0);
