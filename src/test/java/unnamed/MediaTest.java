@@ -481,6 +481,7 @@ public class MediaTest {
 		Phone.press(-6);
 		bob.await(14, 8, browser.title);
 		bob.close();
+		waitForPopup("Shared with 1 contacts");
 		closePopups();
 		// "My files": the files stored on the server, one row each
 		select(browser, "My files");
