@@ -505,6 +505,7 @@ public class ChatTest {
 		Phone.press(-6);
 		assertTrue(carol.await(14, 7, "alice").startsWith("Contact: bob"));
 		carol.close();
+		waitForPopup("Contact sent to carol");
 		Phone.onEventThread(() -> Game.clearPending());
 		Phone.onEventThread(() -> Game.goBack());
 		Phone.waitFor("the saved list", () -> BuddyListStore.getInstance().getStoredCount() > 0);
