@@ -365,7 +365,7 @@ public class ConferencesTest {
 	}
 
 	@Test
-	public void g_thePreviousPageAfterTheNextPastTheLastIsTheOneBeforeTheLast() throws Exception {
+	public void g_theRoomsListOpenedAgainPagesFromItsFirstAndThePreviousAfterTheNextPastTheLastIsTheOneBeforeTheLast() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			server.createRoom("Room" + i, "");
 		}
@@ -373,6 +373,12 @@ public class ConferencesTest {
 		Phone.press(-5);
 		Phone.choose(texts.nextLabel);
 		Phone.waitFor("the second page", () -> row("Lobby") < 0 && row("Room19") >= 0);
+		// the list opened again counts from its first page
+		Phone.press(-7);
+		openRooms("Lobby");
+		Phone.press(-5);
+		Phone.choose(texts.nextLabel);
+		Phone.waitFor("the second page again", () -> row("Lobby") < 0 && row("Room19") >= 0);
 		Phone.press(-5);
 		Phone.choose(texts.nextLabel);
 		Phone.waitFor("the second page kept", () -> Game.offers.page == 1 && Game.popups.isEmpty());
