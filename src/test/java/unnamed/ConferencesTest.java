@@ -365,7 +365,8 @@ public class ConferencesTest {
 	}
 
 	@Test
-	public void g_theRoomsListOpenedAgainPagesFromItsFirstAndThePreviousAfterTheNextPastTheLastIsTheOneBeforeTheLast() throws Exception {
+	public void g_theRoomsListOpenedAgainPagesFromItsFirstAndThePreviousAfterTheNextPastTheLastIsTheOneBeforeTheLast()
+			throws Exception {
 		for (int i = 0; i < 20; i++) {
 			server.createRoom("Room" + i, "");
 		}
