@@ -79,7 +79,7 @@ public class ChoiceList extends Widget {
 		owner.refresh();
 	}
 	public void onPointerPressed(int x, int y) {
-		if (x >= this.x && x <= x + this.height && y >= this.y && y <= this.y + this.width)
+		if (x >= this.x && x <= this.x + this.height && y >= this.y && y <= this.y + this.width)
 			for (int i = 0; i < items.length; i++)
 				if (x >= items[i].x && x <= items[i].x + items[i].height && y >= items[i].y && y <= items[i].y + items[i].width)
 					select(i, true);

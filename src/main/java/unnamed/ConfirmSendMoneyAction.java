@@ -9,16 +9,20 @@ class ConfirmSendMoneyAction implements Action {
     }
 
     public void execute() {
-	if ((Game.textInput.getText() == null) || (Game.textInput.getText().length() <= 0)
-		|| (Game.secondaryInput.getText() == null)
-		|| (Game.secondaryInput.getText().length() <= 0)
-		|| (Integer.parseInt(Game.textInput.getText()) <= 0)) {
-	    return;
-	} else {
-	    Game.closeDialog();
-	    Game.showProgress();
-	    AppController.getInstance().sendMoney(owner.editor.contact.getId(), Game.secondaryInput.getText(),
-		    Long.parseLong(Game.textInput.getText()));
+	try {
+	    if ((Game.textInput.getText() == null) || (Game.textInput.getText().length() <= 0)
+		    || (Game.secondaryInput.getText() == null)
+		    || (Game.secondaryInput.getText().length() <= 0)
+		    || (Integer.parseInt(Game.textInput.getText()) <= 0)) {
+		return;
+	    } else {
+		Game.closeDialog();
+		Game.showProgress();
+		AppController.getInstance().sendMoney(owner.editor.contact.getId(), Game.secondaryInput.getText(),
+		        Long.parseLong(Game.textInput.getText()));
+	    }
+	} catch (NumberFormatException e) {
+	    // no whole amount: the dialog stays, as with none
 	}
     }
 }

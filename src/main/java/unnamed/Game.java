@@ -144,14 +144,17 @@ public class Game extends Canvas implements Runnable {
 			if (s != null) {
 				s.update();
 			}
-			for (int i = popups.size() - 1; i >= 0; i--) {
-				Popup p = (Popup) popups.elementAt(i);
-				if (p.kind == Popup.WAIT) {
-					redraw();
-				}
-				if (p.ticks > 0 && --p.ticks == 0) {
-					popups.removeElement(p);
-					redraw();
+			// the network reader and the keys close popups too: they wait until the list is walked
+			synchronized (popups) {
+				for (int i = popups.size() - 1; i >= 0; i--) {
+					Popup p = (Popup) popups.elementAt(i);
+					if (p.kind == Popup.WAIT) {
+						redraw();
+					}
+					if (p.ticks > 0 && --p.ticks == 0) {
+						popups.removeElement(p);
+						redraw();
+					}
 				}
 			}
 			long rest = 50 - (System.currentTimeMillis() - start);
@@ -327,8 +330,10 @@ public class Game extends Canvas implements Runnable {
 		} else if (screen != null) {
 			screen.render(g);
 		}
-		for (int i = 0; i < popups.size(); i++) {
-			((Popup) popups.elementAt(i)).paint(g);
+		synchronized (popups) {
+			for (int i = 0; i < popups.size(); i++) {
+				((Popup) popups.elementAt(i)).paint(g);
+			}
 		}
 		if (busy) {
 			g.setColor(colors[(frameCount * 5) % 60 + 20]);
@@ -484,6 +489,7 @@ public class Game extends Canvas implements Runnable {
 			hotkeys[1] = "contacts";
 			chatPanel = new ChatPanel();
 			chatScreen = null;
+			browser = null;
 			tabStrip.addTab(chatPanel, "curtChats", Strings.getInstance().chatsTitle, 1, 1, 2);
 			hotkeys[2] = "curtChats";
 			selectScreen(tabStrip, false);

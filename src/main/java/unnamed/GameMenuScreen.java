@@ -130,7 +130,7 @@ public class GameMenuScreen extends ContactScreen
 					{
 						for(int k=0; k<contactList.groups[j].getMembers().length; k++)
 						{
-							if((contactList.groups[j].getMembers()[k].getKey()).equals(items[i].getKey()))
+							if(items[i].getKey().equals(contactList.groups[j].getMembers()[k].getKey()))
 							{
 								((AccountInfo)(contactList.groups[j].getMembers()[k])).banned = true;
 								((AccountInfo)(contactList.groups[j].getMembers()[k])).extra = items[i].extra;

@@ -94,9 +94,11 @@ public class HorizontalSelector
         vipMode = false;
         itemObjects = entries;
         if (entries != null)
+        {
             items = new String[entries.length];
-        for (int l = 0; l < entries.length; l++)
-            items[l] = entries[l].getText();
+            for (int l = 0; l < entries.length; l++)
+                items[l] = entries[l].getText();
+        }
 
         label = s;
         x = i;

@@ -17,6 +17,8 @@ class OpenUrlAction implements Action {
     try {
       OlaMEMIDlet.instance.platformRequest(url);
       OlaMEMIDlet.instance.notifyDestroyed();
-    } catch (Throwable e) {}
+    } catch (Throwable e) {
+      Game.showMessage(Strings.getInstance().openUrlError);
+    }
   }
 }

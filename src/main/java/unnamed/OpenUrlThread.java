@@ -32,6 +32,9 @@ class OpenUrlThread extends Thread {
 				Game.closeDialog();
 				Game.showMessage(Strings.getInstance().openUrlError);
 			}
+			if (restoreOnDone) {
+				OlaMEMIDlet.display.setCurrent(previous);
+			}
 		} else if ((SettingsStore.settingValues[21]).equals("0")) {
 			final String[] array = new String[2];
 			array[0] = Strings.getInstance().openLabel;

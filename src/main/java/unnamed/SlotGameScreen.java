@@ -137,7 +137,7 @@ public class SlotGameScreen extends BaseScreen {
 		super.onPointerPressed(x, y);
 		if (this.slotCount == 0) return;
 		if (this.spinState > 0 || this.resultTimer > 0) return;
-		if (x >= this.offsetX && x <= this.offsetX + this.slotCount * 32 && y >= this.offsetY - 10 && y <= this.offsetY + 40) {
+		if (x >= this.offsetX && x < this.offsetX + this.slotCount * 32 && y >= this.offsetY - 10 && y <= this.offsetY + 40) {
 			this.selectedSlot = (x - this.offsetX) / 32;
 		}
 	}

@@ -65,9 +65,9 @@ public class TabStrip extends BaseScreen {
 		for (int i = this.tabs.size() - 1; i >= 0; i--) {
 			if (((MenuItemData) this.tabs.get(i)).label.equals(leeble)) {
 				this.tabs.removeAt(i);
-				if (this.selectedIndex >= i)
+				if (this.selectedIndex >= i && this.selectedIndex > 0)
 					this.selectedIndex--;
-				return;
+				break;
 			}
 		}
 		this.scrollTarget = (this.width - this.tabs.size() * this.tabWidth) / 2;

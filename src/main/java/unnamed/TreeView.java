@@ -69,7 +69,7 @@ public class TreeView extends Widget
             if(scrollOffset > -Fonts.headerFont.getHeight() - 10)
             {
                 Fonts.headerFont.setColor(0x111111);
-                Fonts.headerFont.drawString(g, header, super.x + height / 2, scrollOffset + 3, 1);
+                Fonts.headerFont.drawString(g, header, super.x + height / 2, super.y + scrollOffset + 3, 1);
             }
 
             g.setColor(Game.colors[60]);

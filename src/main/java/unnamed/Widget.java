@@ -52,6 +52,7 @@ public abstract class Widget
         this.clipY = clipY;
         this.clipW = clipW;
         this.clipH = clipH;
+        this.clipped = true;
     }
     
     public abstract String getTitle();

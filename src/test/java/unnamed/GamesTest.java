@@ -83,6 +83,9 @@ public class GamesTest {
 		openVip(4);
 		final SlotGameScreen slots = (SlotGameScreen) Game.screen;
 		assertEquals(3, SlotGameScreen.getSlots(slots).length);
+		// a tap on the right edge of the row of eggs is past the last one: it picks none
+		Phone.tap((slots.width - 3 * 32) / 2 + 3 * 32, (slots.height - 30) / 2);
+		assertEquals(0, SlotGameScreen.getSelectedSlot(slots));
 		Phone.press(-4);
 		assertEquals(1, SlotGameScreen.getSelectedSlot(slots));
 		Phone.press(-5);

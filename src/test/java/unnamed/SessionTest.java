@@ -82,11 +82,20 @@ public class SessionTest {
 
 	@Test
 	public void b_signingOutGoesBackToTheLoginScreenWithoutTheLostMessageAndSigningInAgainWorks() throws Exception {
+		// the browser opened before signing out
+		Phone.onEventThread(() -> new BrowserAction(null).execute());
+		Phone.waitFor("the browser", () -> Game.screen == Game.browser && Game.popups.isEmpty());
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
 		Phone.signOut();
 		assertFalse(server.isOnline("alice", 0));
 		assertFalse(server.isOnline("alice", 1));
 		Phone.signIn("alice", "secret");
 		assertTrue(server.isOnline("alice", 0));
+		// opens again, a tab of the new strip
+		Phone.onEventThread(() -> new BrowserAction(null).execute());
+		Phone.waitFor("the browser again", () -> Game.screen == Game.browser && Game.popups.isEmpty());
+		Phone.onEventThread(() -> Game.getTabStrip().selectTabByName("contacts"));
+		Phone.onEventThread(() -> Game.goBack());
 	}
 
 	@Test
