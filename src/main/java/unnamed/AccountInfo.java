@@ -86,11 +86,11 @@ public class AccountInfo extends ChatTarget {
     }
 
     /**
-     * Renames the contact: the alias, shown again in the row.
+     * Renames the contact: the alias, shown again in the row with the status refreshStatus already stripped.
      */
     public void setDisplayName(String displayName) {
         setAlias(displayName);
-        refreshStatus();
+        setText(statusMsg != null && statusMsg.length() > 0 ? alias + " - " + statusMsg : alias);
     }
 
     public void setMobile(byte mobile) {

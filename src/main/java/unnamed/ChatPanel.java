@@ -189,6 +189,9 @@ public class ChatPanel extends BaseScreen{
             system.setKey(offer.getKey());
             system.setAlias(Strings.getInstance().systemPrefix+" "+offer.getKey());
             system.setProvider((short)11);
+            system.setId(offer.getKey());
+            system.referenceId = offer.getKey();
+            openChatQuietly(system,false);
         }
         for (int i=chatList.size()-1;i>=0;i--) {
             ChatWindow cw = (ChatWindow) chatList.get(i);
@@ -213,6 +216,7 @@ public class ChatPanel extends BaseScreen{
         contact.setId(key);
         contact.setDeviceType(-10);
         contact.confId = confId;
+        contact.setProvider(provider);
         Game.ensureChatScreen();
         chatPanel.addContact(contact);
         ChatWindow cw = new ChatWindow(contact,true);

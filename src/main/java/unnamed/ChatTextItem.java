@@ -190,12 +190,12 @@ public class ChatTextItem extends Widget
 			if (this.kind != 11)
 			{
 				f = Fonts.highlight;
-				this.font.setColor(0xffffff);
+				f.setColor(0xffffff);
 			}
 			else
 			{
 				f = Fonts.plain;
-				this.font.setColor(0);
+				f.setColor(0);
 			}
 		}
 		else

@@ -276,7 +276,9 @@ public class ChatWindow extends Widget {
             }
             owner.repaint();
         }
-        ((ChatTextItem) items4.elementAt(selectedIndex)).update();
+        if (selectedIndex < items4.size()) {
+            ((ChatTextItem) items4.elementAt(selectedIndex)).update();
+        }
         if (animHeight > 4) {
             animHeight--;
             if (animHeight == 4) {
@@ -359,6 +361,9 @@ public class ChatWindow extends Widget {
     }
 
     private void openSelected() {
+        if (selectedIndex >= items4.size()) {
+            return;
+        }
         ChatTextItem selected = (ChatTextItem) items4.elementAt(selectedIndex);
         if (selected.highlighted && selected.tooltip != null) {
             // Navigate to the page
@@ -582,7 +587,9 @@ public class ChatWindow extends Widget {
         if (selectedIndex < 0) {
             selectedIndex = 0;
         }
-        ((ChatTextItem) items4.elementAt(selectedIndex)).setSelected(true);
+        if (selectedIndex < items4.size()) {
+            ((ChatTextItem) items4.elementAt(selectedIndex)).setSelected(true);
+        }
         targetScroll = minScroll;
     }
 

@@ -180,7 +180,7 @@ public class MessageCache
             catch (Throwable e) {
                 bytes = s.getBytes();
             }
-            final byte[] dst = new byte[754];
+            final byte[] dst = new byte[Math.max(754, 4 + bytes.length)];
             final byte[] header = ByteUtil.intToBytes(bytes.length);
             dst[0] = header[0];
             dst[1] = header[1];
@@ -328,6 +328,10 @@ public class MessageCache
         for (int i = 0; i < count; ++i) {
             final MemberInfo memberInfo = (MemberInfo)this.entries.elementAt(i);
             if (!memberInfo.getContact().toLowerCase().equals(s.toLowerCase())) {
+                continue;
+            }
+            // another user of the phone chatted with the same contact: the entry of the signed-in one may follow
+            if (!memberInfo.getOwner().toLowerCase().equals(Game.userName.toLowerCase())) {
                 continue;
             }
             final int recordId = memberInfo.getRecordId();

@@ -297,6 +297,9 @@ public class SmileyTable {
 	}
 	
 	private int drawIconImage(Graphics g, int id, int x, int y, int anchor) {
+		if (id >= iconX.length) {
+			return 0;
+		}
 		int srcX = iconX[id];
 		int srcY = iconY[id];
 		int height = iconHeights[id];

@@ -57,6 +57,11 @@ public class ChatTest {
 		Phone.signIn(name, "secret");
 	}
 
+	static void signOut() throws Exception {
+		Phone.onEventThread(() -> new LogoutAction(Game.contactScreen).execute());
+		Phone.waitFor("the login screen", () -> Game.screen instanceof LoginScreen && !AppController.getInstance().connected);
+	}
+
 
 
 	static void menu(String text) {
@@ -513,6 +518,26 @@ public class ChatTest {
 		assertEquals(0, BuddyListStore.getInstance().getStoredCount());
 		menu(texts.removeContactLabel);
 		Phone.waitFor("carol removed", () -> server.getGroup("alice", "carol") == null);
+	}
+
+	@Test
+	public void y_theRecentChatOfAnotherUserOfThePhoneWithTheSameContactLeavesHersShown() throws Exception {
+		signOut();
+		signInAs("carol");
+		for (int i = 1; i <= 10; i++) {
+			bob.chat("carol", "to carol " + i);
+		}
+		Phone.waitFor("bob's chat with carol", () -> Game.chatPanel.findChat("bob", (short) 0) != null);
+		waitForLine(Game.chatPanel.findChat("bob", (short) 0), "to carol 10");
+		Phone.onEventThread(() -> new ShowDialogAction(Game.contactScreen).execute());
+		Phone.press(-6);
+		Phone.onEventThread(() -> Game.clearPending());
+		signOut();
+		signInAs("alice");
+		Phone.waitFor("bob in the contacts", () -> Game.contactScreen.getContactList().find("bob") != null);
+		ChatWindow chat = Editor.getChatView(Phone.openChat("bob"));
+		assertEquals(texts.historyEndText, text(line(chat, 0)));
+		assertEquals("and the last", text(line(chat, 1)));
 	}
 
 	@Test
