@@ -35,7 +35,7 @@ public class FormField {
         if (item instanceof TextField) {
             final TextField tf = (TextField) item;
             String ret = tf.getString();
-            if ((ret == null) || (ret.length() < 0)) {
+            if ((ret == null) || (ret.length() == 0)) {
                 return null;
             } else {
                 ret = ret.trim();
@@ -68,7 +68,7 @@ public class FormField {
                 } catch (final Throwable t) {
                 }
             }
-            if ((ret == null) || (ret.length() < 0)) {
+            if ((ret == null) || (ret.length() == 0)) {
                 return null;
             } else {
                 ret = ret.trim();
@@ -79,6 +79,9 @@ public class FormField {
             }
         } else if (item instanceof DateField) {
             final DateField df = (DateField) item;
+            if (df.getDate() == null) {
+                return null;
+            }
             return String.valueOf(df.getDate().getTime());
         }
         return null;

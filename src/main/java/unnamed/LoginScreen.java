@@ -226,6 +226,10 @@ public class LoginScreen extends BaseScreen {
 	}
 
 	public void onShow() {
+		// the icon onHide let go comes back
+		if (mode == 1 && yahooIcon == null) {
+			setMode(mode);
+		}
 		super.onShow();
 		if (mode == 1 && nameField.getText().length() > 0) {
 			login();

@@ -621,6 +621,9 @@ public class SettingsStore
 				return;
 			}
 			
+			// the saved pairs are read first, so that the new one joins them
+			getRecentPairs();
+			
 			if( recentPairs == null )
 			{
 				recentPairs = new HistoryEntry();

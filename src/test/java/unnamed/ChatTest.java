@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
@@ -454,6 +456,24 @@ public class ChatTest {
 		assertTrue(price.getString().contains("5000"));
 		Phone.onEventThread(() -> new AlertListener(priced).commandAction(new Command(texts.okText, Command.OK, 1), price));
 		waitForRequest("sms:8999?body=SONG 42");
+		assertNull(Game.pendingForm);
+		Phone.onEventThread(() -> Game.clearPending());
+	}
+
+	@Test
+	public void j_anSmsActionsDateLeftUnsetIsAskedForAndThenSent() throws Exception {
+		Editor editor = Phone.openChat("bob");
+		ChatWindow chat = Editor.getChatView(editor);
+		bob.chat("alice", "Birthday club|sms:FREE:8777 Join|JOIN#Birthday|7");
+		waitForLine(chat, "Birthday club");
+		ConfirmForm form = openAction(chat, "Join");
+		Command ok = new Command(texts.okText, Command.ITEM, 0);
+		Phone.onEventThread(() -> form.commandAction(ok, form));
+		assertTrue(OlaMEMIDlet.display.getCurrent() instanceof Alert);
+		DateField birthday = (DateField) form.model.getFields()[0].getItem();
+		Phone.onEventThread(() -> birthday.setDate(new Date(86400000L)));
+		Phone.onEventThread(() -> form.commandAction(ok, form));
+		waitForRequest("sms:8777?body=JOIN " + birthday.getDate().getTime());
 		assertNull(Game.pendingForm);
 		Phone.onEventThread(() -> Game.clearPending());
 	}

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -39,6 +40,7 @@ public class SettingsTest {
 	}
 
 	public static void changeSettingsOnFirstStart() throws Exception {
+		SettingsStore.getInstance().addRecentPair("news", "news"); // a bookmark
 		CheckBoxItem online = LoginScreen.getAutoLoginBox((LoginScreen) Game.screen);
 		Phone.tap(online.x + 6, online.y + 4); // "Appear online" ticked
 		signIn("alice");
@@ -108,6 +110,12 @@ public class SettingsTest {
 
 	static void waitForScreen(final Class<?> kind) throws InterruptedException {
 		Phone.waitFor(kind.getSimpleName(), () -> kind.isInstance(Game.screen));
+	}
+
+	@Test
+	public void a_aBookmarkAddedAfterTheRestartJoinsThoseOfTheFirstStart() {
+		SettingsStore.getInstance().addRecentPair("mail", "mail");
+		assertEquals("[mail, news]", Arrays.toString(SettingsStore.getInstance().getRecentPairs().getLoginNames()));
 	}
 
 	@Test

@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 
 import olaserver.OlaClient;
 import olaserver.OlaServer;
@@ -70,6 +72,18 @@ public class YahooTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void a_aBoardGameOverTheYahooSignInGoesBackToItWithItsLogo() throws Exception {
+		openYahoo();
+		LoginScreen yahoo = (LoginScreen) Game.screen;
+		// bob starts a board game: its board comes over the sign-in, whose Back shows the sign-in again
+		bob.send(177, 7, "alice", 31, (byte) 1);
+		SettingsTest.waitForScreen(GameBoard.class);
+		Phone.press(-7);
+		assertSame(yahoo, Game.screen);
+		Phone.onEventThread(() -> yahoo.render(Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics()));
 	}
 
 	@Test
