@@ -458,21 +458,15 @@ public class ChatTest {
 		waitForRequest("sms:8999?body=SONG 42");
 		assertNull(Game.pendingForm);
 		Phone.onEventThread(() -> Game.clearPending());
-	}
-
-	@Test
-	public void j_anSmsActionsDateLeftUnsetIsAskedForAndThenSent() throws Exception {
-		Editor editor = Phone.openChat("bob");
-		ChatWindow chat = Editor.getChatView(editor);
+		// a date left unset is asked for too
 		bob.chat("alice", "Birthday club|sms:FREE:8777 Join|JOIN#Birthday|7");
 		waitForLine(chat, "Birthday club");
-		ConfirmForm form = openAction(chat, "Join");
-		Command ok = new Command(texts.okText, Command.ITEM, 0);
-		Phone.onEventThread(() -> form.commandAction(ok, form));
+		ConfirmForm dated = openAction(chat, "Join");
+		Phone.onEventThread(() -> dated.commandAction(ok, dated));
 		assertTrue(OlaMEMIDlet.display.getCurrent() instanceof Alert);
-		DateField birthday = (DateField) form.model.getFields()[0].getItem();
+		DateField birthday = (DateField) dated.model.getFields()[0].getItem();
 		Phone.onEventThread(() -> birthday.setDate(new Date(86400000L)));
-		Phone.onEventThread(() -> form.commandAction(ok, form));
+		Phone.onEventThread(() -> dated.commandAction(ok, dated));
 		waitForRequest("sms:8777?body=JOIN " + birthday.getDate().getTime());
 		assertNull(Game.pendingForm);
 		Phone.onEventThread(() -> Game.clearPending());
