@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
@@ -459,6 +461,18 @@ public class ChatTest {
 		assertTrue(price.getString().contains("5000"));
 		Phone.onEventThread(() -> new AlertListener(priced).commandAction(new Command(texts.okText, Command.OK, 1), price));
 		waitForRequest("sms:8999?body=SONG 42");
+		assertNull(Game.pendingForm);
+		Phone.onEventThread(() -> Game.clearPending());
+		// a date left unset is asked for too
+		bob.chat("alice", "Birthday club|sms:FREE:8777 Join|JOIN#Birthday|7");
+		waitForLine(chat, "Birthday club");
+		ConfirmForm dated = openAction(chat, "Join");
+		Phone.onEventThread(() -> dated.commandAction(ok, dated));
+		assertTrue(OlaMEMIDlet.display.getCurrent() instanceof Alert);
+		DateField birthday = (DateField) dated.model.getFields()[0].getItem();
+		Phone.onEventThread(() -> birthday.setDate(new Date(86400000L)));
+		Phone.onEventThread(() -> dated.commandAction(ok, dated));
+		waitForRequest("sms:8777?body=JOIN " + birthday.getDate().getTime());
 		assertNull(Game.pendingForm);
 		Phone.onEventThread(() -> Game.clearPending());
 	}
