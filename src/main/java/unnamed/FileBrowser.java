@@ -604,7 +604,10 @@ public class FileBrowser extends List implements Runnable, CommandListener {
       } else {
         synchronized (lock) {
           try {
-            lock.wait();
+            // a command given since the check above has already notified: it is not waited for
+            if (action == 0 && !finished) {
+              lock.wait();
+            }
           } catch (Throwable e) {
           }
         }

@@ -120,6 +120,9 @@ public class MediaForm extends Form implements CommandListener
                 }
                 catch(Throwable e)
                 {
+                    if(player != null)
+                        player.close();
+                    player = null;
                     deleteAll();
                     append(Strings.getInstance().errorText);
                     addCommand(startCommand);

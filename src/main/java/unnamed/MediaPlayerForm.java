@@ -175,11 +175,12 @@ public class MediaPlayerForm extends Form implements CommandListener {
         }
 
         if (commandLabel.equals(Strings.getInstance().playLabel)) {
-            play();
             removeMediaCommands();
 
             addCommand(this.pauseCommand);
             addCommand(this.stopCommand);
+            // a player that fails to start takes these commands away again
+            play();
             return;
         }
 

@@ -114,6 +114,9 @@ public class RecordForm extends Form implements CommandListener {
 		} else if(command.getLabel().equals(Strings.getInstance().playText)){
 			if(data!=null){
 				try {					
+					// the player of the last playing goes before a new one takes its place
+					if (player != null)
+						player.close();
 					String mimeType = TextUtil.getMimeType((short)13);
 					ByteArrayInputStream is=new ByteArrayInputStream(data, 0, data.length);
 					try { 

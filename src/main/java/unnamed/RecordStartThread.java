@@ -39,6 +39,10 @@ class RecordStartThread extends Thread
             ((Displayable)owner).addCommand(RecordForm.getCmdOpen(owner));
         } catch(Throwable throwable1)
         {
+        	// the microphone that could not record goes
+        	if(RecordForm.getPlayer(owner) != null)
+        		RecordForm.getPlayer(owner).close();
+        	RecordForm.setPlayer(owner, null);
         	((Form)owner).deleteAll();
             ((Displayable)owner).removeCommand(RecordForm.getCmdRecord(owner));
         	((Form)owner).append(Strings.getInstance().recordError);

@@ -17,6 +17,7 @@ class RecordStopThread extends Thread
         	RecordForm.getRecordControl(owner).stopRecord();
         	RecordForm.getRecordControl(owner).commit();
         	RecordForm.getPlayer(owner).close();
+        	RecordForm.setPlayer(owner, null);
 			
         	owner.data = RecordForm.getOutputStream(owner).toByteArray();
             ((Form)owner).deleteAll();
@@ -30,7 +31,18 @@ class RecordStopThread extends Thread
             ((Displayable)owner).addCommand(RecordForm.getCmdSend(owner));
             ((Displayable)owner).addCommand(RecordForm.getCmdOptions(owner));
             ((Displayable)owner).addCommand(RecordForm.getCmdBack(owner));
-        } catch(Throwable throwable) { }
+        } catch(Throwable throwable)
+        {
+        	// the recording is lost: the microphone goes, and the recorder offers to record again
+        	if(RecordForm.getPlayer(owner) != null)
+        		RecordForm.getPlayer(owner).close();
+        	RecordForm.setPlayer(owner, null);
+        	((Form)owner).deleteAll();
+        	((Form)owner).append(Strings.getInstance().recordError);
+        	RecordForm.clearCommandsOf(owner);
+        	((Displayable)owner).addCommand(RecordForm.getCmdRecord(owner));
+        	((Displayable)owner).addCommand(RecordForm.getCmdBack(owner));
+        }
     }
 
     final RecordForm owner;

@@ -28,7 +28,18 @@ class RecordTask extends Thread
             owner.addCommand(MediaForm.getSendCommand(owner));
             owner.addCommand(MediaForm.getShareCommand(owner));
             owner.addCommand(MediaForm.getCloseCommand(owner));
-        } catch(Throwable throwable) { }
+        } catch(Throwable throwable)
+        {
+            // the clip is lost: the camera goes, and the recorder offers to record again
+            if(MediaForm.getPlayer(owner) != null)
+                MediaForm.getPlayer(owner).close();
+            MediaForm.setPlayer(owner, null);
+            owner.deleteAll();
+            owner.append(Strings.getInstance().errorText);
+            MediaForm.clearCommandsOf(owner);
+            owner.addCommand(MediaForm.getStartCommand(owner));
+            owner.addCommand(MediaForm.getCloseCommand(owner));
+        }
     }
 
     final MediaForm owner;

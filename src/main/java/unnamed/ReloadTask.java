@@ -46,6 +46,10 @@ class ReloadTask extends Thread
             owner.addCommand(MediaForm.getRecordCommand(owner));
         } catch(Throwable throwable)
         {
+            // the camera that could not record goes
+            if(MediaForm.getPlayer(owner) != null)
+                MediaForm.getPlayer(owner).close();
+            MediaForm.setPlayer(owner, null);
             owner.deleteAll();
             owner.removeCommand(MediaForm.getStartCommand(owner));
             owner.append(Strings.getInstance().errorText);

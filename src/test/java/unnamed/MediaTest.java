@@ -28,6 +28,7 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.media.Player;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -288,6 +289,11 @@ public class MediaTest {
 		pick(recorder, texts.playText);
 		recorder.deleteAll();
 		Phone.waitFor("the end of the sound", () -> recorder.size() == 1 && text(recorder, 0).startsWith(texts.recordedSize));
+		// played again: the player of the first playing is let go
+		Player played = RecordForm.getPlayer(recorder);
+		pick(recorder, texts.playText);
+		assertEquals(Player.CLOSED, played.getState());
+		pick(recorder, texts.stopText);
 
 		pick(recorder, texts.sendText);
 		waitForPopup(texts.sendSucceededText);
