@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public class PacketReceiver implements Runnable {
     private PacketReader reader;
-    private boolean stopped;
+    private volatile boolean stopped;
     private PacketListener listener;
     private Packet heldPacket;
     private Packet heldAckPacket;
@@ -25,7 +25,6 @@ public class PacketReceiver implements Runnable {
     public void run() {
         Packet packet;
         int retryCount = 10;
-        this.stopped = false;
 
         while (!this.stopped) {
             packet = null;
@@ -419,7 +418,8 @@ public class PacketReceiver implements Runnable {
                 }
             }
         } catch (Throwable throwable) {
-            // Suppress exception
+            // a list cut short is no list
+            groups = null;
         }
 
         this.heldAckPacket = null;
@@ -567,7 +567,7 @@ public class PacketReceiver implements Runnable {
             contacts[contactIdx] = new AccountInfo();
             contacts[contactIdx].setId(contactId);
 
-            int statusIdx = packet.nextIndexOf("10", entryIdx);
+            int statusIdx = packet.nextIndexOf("10", entryIdx, nextIdx);
 
             if (statusIdx >= 0) {
                 String statusValue = packet.getStringAt(statusIdx);

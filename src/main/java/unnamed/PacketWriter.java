@@ -86,8 +86,10 @@ class PacketWriter implements PacketSink
             out.flush();
             return;
         }
-        catch(Throwable _ex) { }
-        return;
+        catch(Throwable _ex)
+        {
+            throw rethrow(_ex);
+        }
     }
 
     // rethrows a checked exception without declaring it

@@ -9,7 +9,7 @@ class ResponseReader implements Runnable {
 
     public PacketListener listener;
     public PacketReader reader;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public ResponseReader(InputStream stream) {
         reader = new PacketReader(stream);
@@ -26,7 +26,6 @@ class ResponseReader implements Runnable {
 
     public void run() {
         int retry = 10;
-        stopped = false;
         while (!stopped) {
             Packet p = null;
             try {
@@ -127,7 +126,8 @@ class ResponseReader implements Runnable {
                                         if (listener != null) {
                                             listener.onLock(parts[2], seconds);
                                         }
-                                        return;
+                                        // the lock notice is no chat: the entries after it are read on
+                                        continue;
                                     } catch (Exception e) {
                                     }
                                 }
@@ -156,6 +156,11 @@ class ResponseReader implements Runnable {
                             chats[j].setTime(sentAt);
                             chats[j].setMessage(text);
                             j++;
+                        }
+                        if (j < count) {
+                            ChatMessage[] kept = new ChatMessage[j];
+                            System.arraycopy(chats, 0, kept, 0, j);
+                            chats = kept;
                         }
                     }
                     listener.onChats(chats, place);
