@@ -25,6 +25,7 @@ public class PacketReceiver implements Runnable {
     public void run() {
         Packet packet;
         int retryCount = 10;
+        this.stopped = false;
 
         while (!this.stopped) {
             packet = null;

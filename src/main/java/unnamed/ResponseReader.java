@@ -26,6 +26,7 @@ class ResponseReader implements Runnable {
 
     public void run() {
         int retry = 10;
+        stopped = false;
         while (!stopped) {
             Packet p = null;
             try {
