@@ -1,6 +1,6 @@
 // Stand-in for the Ola server: the Ola packet codec. A frame is byte 4, the 4-byte header 'O','L','A',3,
 // int32 body length, byte type, then the body: fields of tag (1 byte), int32 length, data, as the client's
-// PacketWriter/DataWriter write them and its ResponseReader reads them (design/protocol.md sections 1-2).
+// PacketWriter/DataWriter write them and its ResponseReader reads them.
 package olaserver;
 
 import java.io.DataInputStream;

@@ -1,5 +1,5 @@
 // Stand-in for the Ola server and the Yahoo server: a small server on 127.0.0.1 that the MIDlet talks to instead
-// of the real services. It listens on an Ola port (OlaSession, design/protocol.md) and a Yahoo YMSG port
+// of the real services. It listens on an Ola port (OlaSession) and a Yahoo YMSG port
 // (YahooSession), keeps its own users and passwords, and does the real work for the client (State). Purchases
 // and payments are never granted: only a test's own call on this object (setVip, setBalance) changes them.
 // Run: java olaserver.OlaServer [--port N] [--yahoo-port N] [--users FILE]   (port 0 = a free port)

@@ -11,7 +11,7 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 /*
  * The session with the Ola server, and the direct Yahoo link: signs in and out and turns every request of the
- * program into a packet (design/protocol.md section 5). One sender thread writes the packets in order, off the
+ * program into a packet. One sender thread writes the packets in order, off the
  * UI thread, and opens a link when its first packet goes out. Requests made before the sign-in is complete
  * wait until the server accepts it (flush); a minute without a request sends a keep-alive.
  */

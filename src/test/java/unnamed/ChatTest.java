@@ -28,7 +28,7 @@ import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
- * Issue 6: chats on a phone signed in as alice against the server stand-in; bob (and carol) write from bare links.
+ * Chats on a phone signed in as alice against the server stand-in; bob (and carol) write from bare links.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {

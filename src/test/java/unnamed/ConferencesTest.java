@@ -16,7 +16,7 @@ import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
- * Issue 7: conferences, the rooms screen and channels, on a phone signed in as alice against the server stand-in;
+ * Conferences, the rooms screen and channels, on a phone signed in as alice against the server stand-in;
  * bob and carol talk on bare Ola links.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

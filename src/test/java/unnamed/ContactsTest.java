@@ -23,7 +23,7 @@ import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
- * Issue 5: the contact screen, the contact groups screen and the buddy list screen of alice, signed in (the second
+ * The contact screen, the contact groups screen and the buddy list screen of alice, signed in (the second
  * time: the first sign-in, in its own JVM, left the list on the phone) against the server stand-in; bob and carol
  * are on bare Ola links.
  */

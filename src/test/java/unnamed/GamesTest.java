@@ -16,7 +16,7 @@ import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
- * Issue 9: the egg game, the game store, the board game in a chat, VIP, top-up and unlock, sending money, the ME and
+ * The egg game, the game store, the board game in a chat, VIP, top-up and unlock, sending money, the ME and
  * XT codes and the +5 counter, on a phone signed in as alice against the server stand-in; bob plays on a bare link.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -19,7 +19,7 @@ import org.microemu.MIDletBridge;
 import com.mg.ola.me.main.OlaMEMIDlet;
 
 /*
- * Issue 2: the MIDlet starts on the login screen; its fields, check boxes and menu; leaving; the remembered login.
+ * The MIDlet starts on the login screen; its fields, check boxes and menu; leaving; the remembered login.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginTest {

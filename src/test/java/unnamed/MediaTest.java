@@ -46,7 +46,7 @@ import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
- * Issue 8: files, photos, sounds and videos, the recorders, sharing, links and bookmarks, on a phone signed in as alice
+ * Files, photos, sounds and videos, the recorders, sharing, links and bookmarks, on a phone signed in as alice
  * in a chat with bob, against the server stand-in. The phone's file system is MicroEmulator's (JSR-75), on a folder
  * of this test, as "--impl org.microemu.cldc.file.FileSystem" with its fsRoot setting gives it.
  */
@@ -203,7 +203,7 @@ public class MediaTest {
 		Phone.onEventThread(() -> new RemoveAction(chat, (ChatTextItem) chat.items4.lastElement()).execute());
 	}
 
-	// ---- jobs
+	// ---- tests
 
 	@Test
 	public void a_browsesFoldersUpAndToTheRootAndRemembersTheLast() throws Exception {

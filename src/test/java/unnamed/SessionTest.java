@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /*
- * Issue 3: signing in and out of Ola, Yahoo through the Ola server, the remembered login, a changed password,
+ * Signing in and out of Ola, Yahoo through the Ola server, the remembered login, a changed password,
  * refusals, the connection lost, and what the server asks the session for.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -22,7 +22,7 @@ import olaserver.OlaClient;
 import olaserver.OlaServer;
 
 /*
- * Issue 10: profiles, the Me tab, the settings (kept over a restart), about and help, the config screen, the game
+ * Profiles, the Me tab, the settings (kept over a restart), about and help, the config screen, the game
  * menu, the login's add-account question, the option pick and the dialog of a session the server forgot.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /*
- * Issue 4: the direct Yahoo link that the proxy-mode setting chooses: sign-in with its buddy list, a refusal that
+ * The direct Yahoo link that the proxy-mode setting chooses: sign-in with its buddy list, a refusal that
  * keeps the Ola session, presence and messages both ways, sign-out.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
