@@ -13,6 +13,6 @@ class AcceptAboutAction implements Action
 	public void execute()
 	{
 		Game.closeDialog();
-		new SettingsForm().show();
+		new AboutForm().show();
 	}
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 class AddEntryAction implements Action
 {
-    final BrowseScreen owner;
+    final AddContactPromptAction owner;
     
-    AddEntryAction(final BrowseScreen owner) {
+    AddEntryAction(final AddContactPromptAction owner) {
         super();
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ class AddEntryAction implements Action
             Game.showMessage(Strings.getInstance().emptyContactText, 5);
             return;
         }
-        if (BrowseScreen.getScreen(this.owner).contactList.containsContact(Game.textInput.getText().toLowerCase())) {
+        if (AddContactPromptAction.getScreen(this.owner).contactList.containsContact(Game.textInput.getText().toLowerCase())) {
             Game.showMessage(Strings.getInstance().contactExistsText, 5);
             return;
         }

@@ -28,7 +28,7 @@ class AlertListener implements CommandListener {
 		}
 		OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 		if (ConfirmForm.isDirectMode(owner)) {
-			Game.sendSms(msg, owner.model.getAddress(), new CallbackAction(owner));
+			Game.sendSms(msg, owner.model.getAddress(), new SmsSentAction(owner));
 		} else {
 			AppController.getInstance().sendMessage(new String[] { owner.model.getAddress() }, msg, (short) 0);
 			Game.showMessage(Strings.getInstance().sentText);

@@ -2,7 +2,7 @@ package unnamed;
 
 class ChangePasswordAction implements Action
 {
-    ChangePasswordAction(RegisterAction account)
+    ChangePasswordAction(ChangePasswordPromptAction account)
     {
         owner = account;
     }
@@ -45,5 +45,5 @@ class ChangePasswordAction implements Action
         }
     }
 
-    final RegisterAction owner;
+    final ChangePasswordPromptAction owner;
 }

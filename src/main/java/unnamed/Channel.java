@@ -23,8 +23,8 @@ public class Channel extends BaseScreen {
 		addItem(new MenuItem(Strings.getInstance().joinLabel, new ChannelSendMenuAction(this)));
 		addItem(new MenuItem(Strings.getInstance().joinTitle, new ChannelMenuAction(this)));
 		addItem(new MenuItem(Strings.getInstance().sendLabel, new SendMessageAction2(this)));
-		addItem(new MenuItem(Strings.getInstance().removeLabel, new ShowInfoAction2(this)));
-		addItem(new MenuItem(Strings.getInstance().leaveLabel, new ResetAction(this)));
+		addItem(new MenuItem(Strings.getInstance().removeLabel, new ConfirmRemoveChannelAction(this)));
+		addItem(new MenuItem(Strings.getInstance().leaveLabel, new LeaveRoomAction(this)));
 		addItem(new MenuItem(Strings.getInstance().closeLabel, new ReleaseAction(this)));
 	}
 

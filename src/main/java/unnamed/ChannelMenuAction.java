@@ -9,7 +9,7 @@ class ChannelMenuAction implements Action
             Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
         };
         Action[] acts = {
-            (new ChannelSendAction(this)), Game.cancelAction
+            (new ChannelEnterAction(this)), Game.cancelAction
         };
         
         Game.showDialog(Strings.getInstance().joinTitle, items, acts, 1);

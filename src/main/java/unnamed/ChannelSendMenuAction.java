@@ -11,7 +11,7 @@ class ChannelSendMenuAction implements Action
                 Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
             };
             Action[] acts = {
-                (new ServerVersionAction(this)), Game.cancelAction
+                (new ChannelPasswordPromptAction(this)), Game.cancelAction
             };
             
             Game.showDialog(Strings.getInstance().channelMenuTitle, items, acts, 1);
@@ -21,7 +21,7 @@ class ChannelSendMenuAction implements Action
                Strings.getInstance().okLabel, Strings.getInstance().cancelLabel
             };
 			Action[] acts = new Action[] {
-               new SendPlainAction(this), Game.cancelAction
+               new ChannelJoinWithoutPasswordAction(this), Game.cancelAction
             };
             Game.showDialog(Strings.getInstance().channelMenuTitle, items, acts, 1);
         }

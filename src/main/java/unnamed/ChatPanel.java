@@ -42,10 +42,10 @@ public class ChatPanel extends BaseScreen{
         }
     }
     private void createButtons(){
-        primaryButton = new MenuItem(Strings.getInstance().primaryLabel,new InfoClickListener(this));
-        secondaryButton = new MenuItem(Strings.getInstance().secondaryLabel,new ResetSlotsAction(this));
-        cancelButton = new MenuItem(Strings.getInstance().cancelLabel,new ClearSavedListAction(this));
-        blockButton = new MenuItem(Strings.getInstance().contactOptionsTitle,new LayoutBottomBarAction(this));
+        primaryButton = new MenuItem(Strings.getInstance().primaryLabel,new OpenChatAction(this));
+        secondaryButton = new MenuItem(Strings.getInstance().secondaryLabel,new CloseSelectedChatAction(this));
+        cancelButton = new MenuItem(Strings.getInstance().cancelLabel,new CancelChatListAction(this));
+        blockButton = new MenuItem(Strings.getInstance().contactOptionsTitle,new ContactOptionsAction(this));
         blockButton.enabled = false;
         if (Options.extraOptions != null){
             if (Options.extraOptions.length == 1)optionButton = new MenuItem(Options.extraOptions[0].getLabel(),new OpenFirstItemAction(this));
@@ -57,7 +57,7 @@ public class ChatPanel extends BaseScreen{
     }
     public void openChat(ChatTarget contact, boolean show){
         //if not already added,create a message window and add it to the list
-        if (!((ChatState)chatPanel.getItems()).contains((AccountInfo) contact)) {
+        if (!((ChatList)chatPanel.getItems()).contains((AccountInfo) contact)) {
             chatPanel.addContact(contact);
             try{chatPanel.rebuild();}catch(Throwable t){}
             ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
@@ -93,7 +93,7 @@ public class ChatPanel extends BaseScreen{
     }
     public void openChatQuietly(ChatTarget contact, boolean show){
         //if not already added,create a message window and add it to the list
-        if (!((ChatState)chatPanel.getItems()).contains((AccountInfo) contact)) {
+        if (!((ChatList)chatPanel.getItems()).contains((AccountInfo) contact)) {
             chatPanel.addContact(contact);
             ChatWindow cw = new ChatWindow(((AccountInfo) contact),true);
             //check if chat history is enabled

@@ -10,19 +10,19 @@ public class ChatView extends TreeView {
 
 	public ChatView(int x, int y, int width, int height) {
 		super(x, y, width, height);
-		setItems(new ChatState());
+		setItems(new ChatList());
 	}
 
 	public void setSelectable(boolean on) {
-		setSelectListener(on ? new InfoClickListener((ChatPanel) owner) : null);
+		setSelectListener(on ? new OpenChatAction((ChatPanel) owner) : null);
 	}
 
 	public void addContact(ChatTarget contact) {
-		((ChatState) getItems()).add(contact);
+		((ChatList) getItems()).add(contact);
 	}
 
 	public void removeContact(AccountInfo contact) {
-		((ChatState) getItems()).remove(contact);
+		((ChatList) getItems()).remove(contact);
 	}
 
 	// the rows again, and the chat list's buttons, which depend on whether chats are open

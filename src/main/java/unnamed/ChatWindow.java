@@ -380,7 +380,7 @@ public class ChatWindow extends Widget {
                     opt = Strings.getInstance().tagLabel2;
                 }
                 MenuItem remove = new MenuItem(opt,
-                        new RemoveAction(this, selected));
+                        new OpenMediaMessageAction(this, selected));
                 owner.addMenuItem(remove);
             }
             // Allow the choice of each hotspot
@@ -405,7 +405,7 @@ public class ChatWindow extends Widget {
             }
 
             owner.addMenuItem(new MenuItem(Strings.getInstance().buildPathLabel,
-                    new BuildPathAction(this, selected)));
+                    new CopyTextAction(this, selected)));
 
             if (Game.clipboard != null && Game.clipboard.length() > 0
                     && Game.chatScreen != null

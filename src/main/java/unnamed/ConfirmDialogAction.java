@@ -14,7 +14,7 @@ class ConfirmDialogAction implements Action
             Strings.getInstance().cancel
         };
         Action exit_cmds_act[] = {
-            new ConfirmedAction(this), Game.cancelAction
+            new AddAccountAction(this), Game.cancelAction
         };
         Game.showDialog(Strings.getInstance().confirmMessage, exit_cmds, exit_cmds_act, 4);
     }

@@ -66,7 +66,7 @@ public class ConfirmForm extends Form implements CommandListener{
 				if (this.directMode) {
 					Game.clearPending();
 					OlaMEMIDlet.display.setCurrent(Game.getCanvas());
-					Game.sendSms(msg, model.getAddress(), new CallbackAction(this));
+					Game.sendSms(msg, model.getAddress(), new SmsSentAction(this));
 				} else {
 					AppController.getInstance().sendMessage(new String[]{model.getAddress()}, msg, (short) 0);
 					OlaMEMIDlet.display.setCurrent(Game.getCanvas());

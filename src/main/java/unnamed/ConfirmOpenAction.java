@@ -15,7 +15,7 @@ class ConfirmOpenAction implements Action {
 			Game.showDialog(Strings.getInstance().channelPrompt, labels, actions, 1);
 		} else {
 			String otherLabels[] = { Strings.getInstance().confirm, Strings.getInstance().cancel };
-			Action otherActions[] = { new DeleteItemAction(this), Game.cancelAction };
+			Action otherActions[] = { new RoomJoinAction(this), Game.cancelAction };
 			Game.showDialog(Strings.getInstance().channelPrompt, otherLabels, otherActions, 1);
 		}
 	}

@@ -8,7 +8,7 @@ class ConfirmQuitAction implements Action {
     public void execute() {
 	LoginScreen.exitRequested = true;
 	String buttons[] = { Strings.getInstance().yesButton, Strings.getInstance().noButton };
-	Action actions[] = { new ExitCancelAction(this),
+	Action actions[] = { new QuitAction(this),
 		new CancelQuitAction(this) };
 	Game.showDialog(Strings.getInstance().quitPrompt, buttons, actions, 1);
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 class ConfirmRetryAction implements Action
 {
-	final RetryAction owner;
+	final SendMeCodeAction owner;
 	
-	ConfirmRetryAction(RetryAction owner)
+	ConfirmRetryAction(SendMeCodeAction owner)
 	{
 		this.owner = owner;
 	}

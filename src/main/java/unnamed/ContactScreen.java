@@ -3,7 +3,7 @@ package unnamed;
 public class ContactScreen extends BaseScreen {
     public static MenuItem profileItem
             = new MenuItem(Strings.getInstance().profileLabel,
-            new SelectDefaultAction());
+            new ShowMyProfileAction());
     public static MenuItem contactsItem
             = new MenuItem(Strings.getInstance().contactsLabel,
             new OpenContactsAction(null));
@@ -124,7 +124,7 @@ public class ContactScreen extends BaseScreen {
 
         helpItem
                 = new MenuItem(Strings.getInstance().helpLabel,
-                new SearchAction(this));
+                new ShowContactHelpAction(this));
         backItem
                 = new MenuItem(Strings.getInstance().contactMenuLabel,
                 new ContactAction(this));
@@ -145,7 +145,7 @@ public class ContactScreen extends BaseScreen {
                 new OptionsAction(this));
         extraItem
                 = new MenuItem(Strings.getInstance().addContactLabel,
-                new BrowseScreen(this));
+                new AddContactPromptAction(this));
         moreItem
                 = new MenuItem(Strings.getInstance().moreLabel,
                 new ContactAction2(this));
@@ -172,7 +172,7 @@ public class ContactScreen extends BaseScreen {
         resetItem.enabled = false;
         registerItem
                 = new MenuItem(Strings.getInstance().registerLabel,
-                new RegisterAction(this));
+                new ChangePasswordPromptAction(this));
 
         accountItem
                 = new MenuItem(Strings.getInstance().accountLabel,
@@ -195,10 +195,10 @@ public class ContactScreen extends BaseScreen {
 
         addContactItem
                 = new MenuItem(Strings.getInstance().openLabel,
-                new AddAction(this));
+                new OpenRowAction(this));
         alertItem
                 = new MenuItem(Strings.getInstance().alertLabel,
-                new AlertAction(this));
+                new ChatsTabAction(this));
         extraOptionItem
                 = new MenuItem(Strings.getInstance().extraOptionLabel,
                 new ExtraAction(this));
@@ -226,10 +226,10 @@ public class ContactScreen extends BaseScreen {
     protected void buildAltMenus() {
         addContactItem
                 = new MenuItem(Strings.getInstance().openLabel,
-                new AddAction(this));
+                new OpenRowAction(this));
         alertItem
                 = new MenuItem(Strings.getInstance().alertLabel,
-                new AlertAction(this));
+                new ChatsTabAction(this));
         extraOptionItem
                 = new MenuItem(Strings.getInstance().extraOptionLabel,
                 new ExtraAction(this));

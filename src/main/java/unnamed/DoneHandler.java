@@ -3,9 +3,9 @@ package unnamed;
 // Done on the about form: back to the screen before
 class DoneHandler implements Action
 {
-	final SettingsForm owner;
+	final AboutForm owner;
 
-	DoneHandler(SettingsForm owner)
+	DoneHandler(AboutForm owner)
 	{
 		this.owner = owner;
 	}

@@ -25,7 +25,7 @@ public class Editor extends MenuScreen {
 				width - 4, 0);
 		input.setLabel(null);
 		addItem(input);
-		pasteItem = new MenuItem(Strings.getInstance().insert, new ApplyEditAction(this));
+		pasteItem = new MenuItem(Strings.getInstance().insert, new PasteAction(this));
 		// the smiley picker, hidden until Smiley opens it: the chosen smiley can be inserted again from the menu
 		popup = new SmileyPanel();
 		popup.setVisible(false);
@@ -36,7 +36,7 @@ public class Editor extends MenuScreen {
 		softItems.add(new MenuItem(Strings.getInstance().backLabel, backAction));
 		addItem(new MenuItem(Strings.getInstance().sendLabel, new SendMessageAction(this)));
 		addItem(new MenuItem("Ola!!!", new SendOlaAction(this)));
-		addItem(new MenuItem(Strings.getInstance().smileyLabel, new OpenEditorAction(this)));
+		addItem(new MenuItem(Strings.getInstance().smileyLabel, new OpenSmileysAction(this)));
 		addItem(new MenuItem(Strings.getInstance().insertSmileyLabel, new InsertTextAction(this)));
 		addItem(new MenuItem(Strings.getInstance().historyLabel, new HistoryAction(this)));
 		addItem(new MenuItem(Strings.getInstance().styleLabel(), new ChangeStyleAction(this)));

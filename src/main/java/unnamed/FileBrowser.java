@@ -420,7 +420,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                       case 2:
                         if (MediaForm.fromSaved) {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
-                          Action[] actions = { new DeleteSavedGameAction(this), Game.cancelAction };
+                          Action[] actions = { new RenameVideoAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
                           Game.textInput.setMaxLength(140);
                           finished = true;
@@ -428,7 +428,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                         } else {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
-                          Action[] actions = { new LoadSavedGameAction(this), Game.cancelAction };
+                          Action[] actions = { new SendNamedVideoAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions,
                               4);
                           Game.textInput.setMaxLength(140);
@@ -442,7 +442,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                       case 3:
                         if (RecordForm.saved) {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
-                          Action[] actions = { new DeleteRemoteGameAction(this), Game.cancelAction };
+                          Action[] actions = { new RenameRecordingAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
                           Game.textInput.setMaxLength(140);
                           finished = true;
@@ -450,7 +450,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           OlaMEMIDlet.display.setCurrent(Game.getCanvas());
                         } else {
                           String[] labels = { Strings.getInstance().confirmLabel, Strings.getInstance().cancelLabel };
-                          Action[] actions = { new OpenRemoteGameAction(this), Game.cancelAction };
+                          Action[] actions = { new SendNamedSoundAction(this), Game.cancelAction };
                           Game.showDialog(Strings.getInstance().dialogTitle, labels, actions, 4);
                           Game.textInput.setMaxLength(140);
                           finished = true;

@@ -36,7 +36,7 @@ public class Fonts {
 	public static Font title = new Font(FACE, BOLD, SIZE, 0x000000);
 
 	// Breaks the text at spaces and new lines into lines no wider than width. Every line keeps the space
-	// after its last word (BuildPathAction cuts it off the last line); a word wider than a line is cut.
+	// after its last word (CopyTextAction cuts it off the last line); a word wider than a line is cut.
 	public static String[] wrap(String text, int width, Font f) {
 		if (text == null)
 			text = "";

@@ -3,9 +3,9 @@ package unnamed;
 // Help on the about form: the server's help page
 class HelpHandler implements Action {
 
-    final SettingsForm owner;
+    final AboutForm owner;
 
-    HelpHandler(SettingsForm owner) {
+    HelpHandler(AboutForm owner) {
 	this.owner = owner;
     }
 

@@ -11,7 +11,7 @@ class LayoutMenuAction implements Action {
 		owner.clearItems();
 		owner.addItem(Menu.getFirstItem(owner));
 		owner.addItem(Menu.getSecondItem(owner));
-		owner.addItem(new MenuItem(Strings.getInstance().shareLabel, new MenuAction(owner)));
+		owner.addItem(new MenuItem(Strings.getInstance().shareLabel, new SharePagePromptAction(owner)));
 		owner.addItem(Menu.getThirdItem(owner));
 		if (SettingsStore.getInstance().hasRecentPairs())
 			owner.addItem(Menu.getRecentItem(owner));

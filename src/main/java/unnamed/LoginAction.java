@@ -75,7 +75,7 @@ class LoginAction implements Action
                 };
                 Action aod[] = {
                 	new LoginConfirmedAction(this, username, password, (short)type),
-                 	new RetryLoginAction(this)
+                 	new CancelLoginAction(this)
                 };
                 Game.showDialog(Strings.getInstance().loginWarning, as, aod, 1);
                 Game.warningCount++;

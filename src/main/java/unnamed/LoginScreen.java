@@ -24,7 +24,7 @@ public class LoginScreen extends BaseScreen {
 	private MenuItem loginButton;
 	private MenuItem moreButton;
 	private MenuItem saveButton;
-	// the account a password re-entry signs in to (SwitchAccountAction, YesAction)
+	// the account a password re-entry signs in to (SwitchAccountAction, PasswordLoginAction)
 	public static String login;
 	public static String password;
 	public static byte account;

@@ -24,7 +24,7 @@ public class MeScreen extends BaseScreen {
 		this.tab = tab;
 		items = new Widget[0];
 		if (tab == 0) {
-			addButton(texts.profileLabel, new SelectDefaultAction());
+			addButton(texts.profileLabel, new ShowMyProfileAction());
 			addButton(texts.searchLabel, new ConfirmCheckAction());
 			addButton(texts.vipTexts()[0], new VipAction());
 			addButton("Yahoo!", new YahooLoginAction());

@@ -82,7 +82,7 @@ public class MediaForm extends Form implements CommandListener
             fromSaved = false;
             modified = false;
             saving = false;
-            new ReloadTask(this).start();
+            new VideoRecordStartThread(this).start();
         } else
         if(c.getLabel().equals(Strings.getInstance().playLabel))
         {
@@ -161,7 +161,7 @@ public class MediaForm extends Form implements CommandListener
             }catch (Throwable e) { }
         } else
         if(c.getLabel().equals(Strings.getInstance().recordLabel))
-            new RecordTask(this).start();
+            new VideoRecordStopThread(this).start();
         else
         if(c.getLabel().equals(Strings.getInstance().backLabel))
         {

@@ -2,7 +2,7 @@ package unnamed;
 
 /*
  * A screen with a text to compose and its options: the smiley picker of its input (made on demand by
- * OpenEditorAction), the option boxes the flag actions tick, the mode it switches, and the SMS number purchases go to.
+ * OpenSmileysAction), the option boxes the flag actions tick, the mode it switches, and the SMS number purchases go to.
  */
 public class MenuScreen extends BaseScreen {
 	// the settings screen, null until one is made: purchases read usePrimary from it

@@ -45,7 +45,7 @@ public class MenuScreen2 extends ContactScreen {
         nextButton = new MenuItem(Strings.getInstance().nextLabel, new NextAction(this));
         prevButton = new MenuItem(Strings.getInstance().previousLabel, new PreviousAction(this));
         cancelButton = new MenuItem(Strings.getInstance().cancelLabel, Game.cancelAction);
-        chooseButton = new MenuItem(Strings.getInstance().joinLabel, new ChooseAction(this));
+        chooseButton = new MenuItem(Strings.getInstance().joinLabel, new OpenRoomAction(this));
         logoutButton = new MenuItem(Strings.getInstance().logoutLabel, new LogoutAction(this));
         helpButton = new MenuItem(Strings.getInstance().helpLabel, new HelpAction(this));
         helpButton.enabled = false;
@@ -83,7 +83,7 @@ public class MenuScreen2 extends ContactScreen {
 
         contactList.refresh();
 
-        contactList.setOnUpdate(new StateListAction(this));
+        contactList.setOnUpdate(new SelectEnteredRoomAction(this));
 
         show();
     }

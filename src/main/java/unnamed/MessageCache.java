@@ -212,7 +212,7 @@ public class MessageCache
         for (int i = 0; i < array.length; ++i) {
             chats[i] = Game.chatPanel.findChat(array[i], (short)0);
         }
-        TextUtil.sort(chats, new SortComparator(this));
+        TextUtil.sort(chats, new ChatTimeSorter(this));
         // only the last 15 chats with at least 10 messages are stored
         for (int n = (chats.length > 15) ? (chats.length - 15) : 0; n < chats.length; ++n) {
             if (chats[n] != null) {

@@ -2,9 +2,9 @@ package unnamed;
 
 // The top-up SMS is handed over: says the request was sent; the credit itself comes only from the server
 class NapResultAction implements Action {
-	final NapCommand owner;
+	final TopUpSmsAction owner;
 
-	NapResultAction(NapCommand owner) {
+	NapResultAction(TopUpSmsAction owner) {
 		this.owner = owner;
 	}
 

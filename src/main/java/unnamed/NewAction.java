@@ -14,7 +14,7 @@ class NewAction implements Action {
 
 	public void execute() {
 		InputTextBox box = new InputTextBox(Strings.getInstance().newLabel, "", 20, TextField.PHONENUMBER);
-		box.setListener(new AddBuddyAction());
+		box.setListener(new NumberChatAction());
 		Game.inputScreen = box;
 		OlaMEMIDlet.display.setCurrent(box);
 	}

@@ -24,7 +24,7 @@ class OptionsAction implements Action {
 		for (int i = 0; i < groups.length; i++) {
 			if (groups[i] != owner.contactList.getCurrent() && groups[i].getType() == 0) {
 				owner.addMenuItem(new MenuItem(Strings.getInstance().switchLabel + " " + groups[i].getName(),
-						new ExitPromptAction(Game.contactScreen, groups[i])));
+						new MoveToGroupAction(Game.contactScreen, groups[i])));
 			}
 		}
 		owner.showMenu(13, -1);

@@ -18,7 +18,7 @@ class PageCommandAction implements Action {
 			Game.textInput.setMaxLength(40);
 		} else if (command == 1) {
 			Game.showDialog(Strings.getInstance().urlFieldLabel, labels,
-					new Action[] { new AddBookmarkAction(owner, ""), Game.cancelAction }, 4);
+					new Action[] { new GoToAddressAction(owner, ""), Game.cancelAction }, 4);
 			Game.textInput.setMaxLength(140);
 		} else {
 			Options.category = "bookmark";

@@ -14,7 +14,7 @@ class PasswordCheckAction implements Action
 		if (LoginScreen.passwordSaved)
 		{
 			String[] buttons = {Strings.getInstance().confirm, Strings.getInstance().cancel};
-			Action[] acts = {new YesAction(this), Game.cancelAction};
+			Action[] acts = {new PasswordLoginAction(this), Game.cancelAction};
 			Game.showDialog(Strings.getInstance().passwordWarning, buttons, acts, 4);
 			
 			Game.textInput.setMaxLength(140);
@@ -23,7 +23,7 @@ class PasswordCheckAction implements Action
 		else
 		{
 			String[] buttons = {Strings.getInstance().confirm, Strings.getInstance().cancel};
-			Action[] acts = {new YesAction(this), Game.cancelAction};
+			Action[] acts = {new PasswordLoginAction(this), Game.cancelAction};
 			Game.showDialog(Strings.getInstance().passwordWarning, buttons, acts, 4);
 		
 			Game.textInput.setMaxLength(140);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public class ProfileForm extends BaseScreen
 {
-	private Timer progress;
+	private TimeField progress;
 	private TextField2 titleLabel;
 	private TextField2 subtitleLabel;
 	private TextField2 statusLabel;
@@ -75,7 +75,7 @@ public class ProfileForm extends BaseScreen
 				statusMsg += (" (" +  Strings.getInstance().roomSuffix + ")");
 		}
 		
-		progress = new Timer(Strings.getInstance().timeLabel, (width - contentWidth) / 2, 0);
+		progress = new TimeField(Strings.getInstance().timeLabel, (width - contentWidth) / 2, 0);
 		((Widget) progress).weight = weight;
 
 		if (time != 0)
@@ -147,7 +147,7 @@ public class ProfileForm extends BaseScreen
 			deleteButton = new MenuItem(Strings.getInstance().delete, new DeleteHandler(this));
 			addItem(deleteButton);  
 		}
-		okButton = new MenuItem(Strings.getInstance().done, new BackHandler(this));
+		okButton = new MenuItem(Strings.getInstance().done, new ProfileDoneHandler(this));
 		addItem(okButton);
 	}
 
@@ -190,7 +190,7 @@ public class ProfileForm extends BaseScreen
 		refresh();
     }
 
-	// the status message of the profile: Edit, Delete and Done (EditHandler, DeleteHandler, BackHandler) work on it
+	// the status message of the profile: Edit, Delete and Done (EditHandler, DeleteHandler, ProfileDoneHandler) work on it
 	static TextField2 getStatusLabel(ProfileForm form)
 	{
 		return form.statusLabel;

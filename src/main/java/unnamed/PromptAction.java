@@ -11,7 +11,7 @@ class PromptAction implements Action {
 	public void execute() {
 		Game.closeDialog();
 		String labels[] = { Strings.getInstance().confirm, Strings.getInstance().cancel };
-		Action actions[] = { new SaveBookmarkAction(this), Game.cancelAction };
+		Action actions[] = { new RoomJoinWithPasswordAction(this), Game.cancelAction };
 		Game.showDialog((new StringBuffer(String.valueOf(Strings.getInstance().inputLabel))).append(":").toString(), labels, actions, 4);
 	}
 

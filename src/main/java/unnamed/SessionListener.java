@@ -186,7 +186,7 @@ public class SessionListener implements PacketListener {
     public void onTimeE(String id, long value, String text, short place) {
         Game.showDialog(Strings.getInstance().conferenceInviteText + " " + id + ": " + text,
                 new String[] { Strings.getInstance().accept, Strings.getInstance().cancel },
-                new Action[] { new SendAction2(this, value, id, place), Game.cancelAction }, 1);
+                new Action[] { new AcceptInvitationAction(this, value, id, place), Game.cancelAction }, 1);
     }
 
     public void onFileStat(String id, byte[] data) {

@@ -47,7 +47,7 @@ public class SlotGameScreen extends BaseScreen {
 		super();
 		this.exitButton = new MenuItem(Strings.getInstance().startText, new StartGameAction(this));
 		this.addItem(this.exitButton);
-		this.rewardButton = new MenuItem(Strings.getInstance().stopGameText, new StopGameAction(this));
+		this.rewardButton = new MenuItem(Strings.getInstance().stopGameText, new TogglePointerAction(this));
 		this.addItem(this.rewardButton);
 		this.startButton = new MenuItem(Strings.getInstance().backText, new ExitGameAction(this));
 		this.addItem(this.startButton);

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Signs in again as the name on the screen: asks its password, then YesAction signs in
+// Signs in again as the name on the screen: asks its password, then PasswordLoginAction signs in
 class SwitchAccountAction implements Action
 {
     final LoginScreen owner;

@@ -11,6 +11,6 @@ class UnlockAction implements Action {
 
 	public void execute() {
 		Game.showProgress();
-		Game.sendSms("UNLOCK", String.valueOf(8731), new ResetGameAction(this));
+		Game.sendSms("UNLOCK", String.valueOf(8731), new UnlockRequestSentAction(this));
 	}
 }

@@ -19,8 +19,8 @@ public class VipScreen extends BaseScreen {
 		packages = new HorizontalSelector(new int[] { 1, 3, 6, 12 }, texts[1], 10,
 				y + 3 * Fonts.normalFont.getHeight() + 8, width - 20);
 		addItem(packages);
-		Action[] actions = { new BuyVipAction(), new BuyVipBasicAction(), new NapCommand(), new ResendAction(),
-				new SlotGameAction(), new GameStoreAction(), new ChangePasswordAction2(this), new XtAction(this),
+		Action[] actions = { new BuyVipAction(), new BuyVipBasicAction(), new TopUpSmsAction(), new ResendAction(),
+				new SlotGameAction(), new GameStoreAction(), new MeCodePromptAction(this), new XtAction(this),
 				new CounterAction(this) };
 		for (int i = 0; i < actions.length; i++) {
 			addItem(new MenuItem(texts[i + 4], actions[i]));

@@ -200,7 +200,7 @@ public class MediaTest {
 			return tag != null && title.equals(tag.name);
 		});
 		ChatWindow chat = Game.chatPanel.findChat("bob", (short) 0);
-		Phone.onEventThread(() -> new RemoveAction(chat, (ChatTextItem) chat.items4.lastElement()).execute());
+		Phone.onEventThread(() -> new OpenMediaMessageAction(chat, (ChatTextItem) chat.items4.lastElement()).execute());
 	}
 
 	// ---- tests

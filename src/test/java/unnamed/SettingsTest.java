@@ -235,8 +235,8 @@ public class SettingsTest {
 		pressButton(Strings.getInstance().aboutLabel);
 		assertEquals(Strings.getInstance().aboutText, Phone.popupText());
 		Phone.press(-6);
-		assertTrue(Game.screen instanceof SettingsForm);
-		SettingsForm form = (SettingsForm) Game.screen;
+		assertTrue(Game.screen instanceof AboutForm);
+		AboutForm form = (AboutForm) Game.screen;
 		assertEquals(5, form.items.length);
 		// every line drawn fits in the box's width
 		Field lines = TextBox2.class.getDeclaredField("lines");

@@ -1,5 +1,5 @@
 // Stand-in for the MMAPI (JSR-135) interface javax.microedition.media.control.VideoControl, which MicroEmulator
-// 2.0.4 lacks: only the members the program calls (MediaForm, MediaPlayerForm, ReloadTask).
+// 2.0.4 lacks: only the members the program calls (MediaForm, MediaPlayerForm, VideoRecordStartThread).
 package javax.microedition.media.control;
 
 import javax.microedition.media.Control;

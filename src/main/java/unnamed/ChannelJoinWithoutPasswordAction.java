@@ -1,0 +1,19 @@
+package unnamed;
+
+class ChannelJoinWithoutPasswordAction implements Action
+{
+
+
+    public void execute()
+    {
+        AppController.getInstance().sendMessage(owner.owner.name, null);        
+        Game.goBack();
+    }
+
+    final ChannelSendMenuAction owner;
+
+    ChannelJoinWithoutPasswordAction(ChannelSendMenuAction owner)
+    {
+        this.owner = owner;
+    }
+}

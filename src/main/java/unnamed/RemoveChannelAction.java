@@ -1,0 +1,17 @@
+package unnamed;
+
+class RemoveChannelAction implements Action
+{
+	final ConfirmRemoveChannelAction owner;
+	
+	RemoveChannelAction(ConfirmRemoveChannelAction owner)
+	{
+		this.owner = owner;
+	}
+
+	public void execute()
+	{
+		AppController.getInstance().remove(owner.owner.name);
+		Game.closeDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class RoomJoinAction implements Action
+{
+	final ConfirmOpenAction owner;
+	
+	RoomJoinAction(ConfirmOpenAction owner)
+	{
+		this.owner = owner;
+	}
+
+	public void execute()
+	{
+		AppController.getInstance().sendMessage(owner.owner.name, null);
+		Game.closeDialog();
+	}
+}

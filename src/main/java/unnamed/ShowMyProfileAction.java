@@ -1,0 +1,9 @@
+package unnamed;
+
+class ShowMyProfileAction implements Action
+{	
+	public void execute()
+	{
+		Game.showProfile(Game.userName);
+	}
+}
