@@ -466,12 +466,12 @@ public class AppController implements Runnable {
 
     // S22 (a provider signed off), or the user left the rooms: the room entered last is left on the server (a room
     // of the rooms list as its chat's Close leaves it, a channel "#name" as its Remove does)
-    public void resetState() {
-        if (Game.session != null && roomName(Game.session.getKey()).equals(currentRoom)) {
-            leaveConference(Game.session.getId(), (short) 11);
-            Game.session = null;
+    public void leaveRoom() {
+        if (Game.enteredRoom != null && roomName(Game.enteredRoom.getKey()).equals(currentRoom)) {
+            leaveConference(Game.enteredRoom.getId(), (short) 11);
+            Game.enteredRoom = null;
         } else if (currentRoom != null) {
-            remove(currentRoom);
+            leaveChannel(currentRoom);
         }
         currentRoom = null;
     }
@@ -704,7 +704,7 @@ public class AppController implements Runnable {
     }
 
     // enters a room, with its password if it has one; answer S103 with 66 = 2
-    public void sendMessage(String room, String password) {
+    public void enterRoom(String room, String password) {
         DataWriter data = new DataWriter();
         data.putString((short) 7, roomName(room));
         if (password != null) {
@@ -723,7 +723,7 @@ public class AppController implements Runnable {
         send(data, 167);
     }
 
-    public void remove(String channel) {
+    public void leaveChannel(String channel) {
         DataWriter data = new DataWriter();
         data.putString((short) 7, roomName(channel));
         send(data, 168);
@@ -889,7 +889,7 @@ public class AppController implements Runnable {
     // ---- downloads (the client asks for each next chunk)
 
     // fetches the stored item of this name; chunks S114
-    public void removeItem(String name) {
+    public void fetchFile(String name) {
         receiving = true;
         expectedId = 0;
         Options.filePos = 0;

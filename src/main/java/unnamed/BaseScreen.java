@@ -114,7 +114,7 @@ public abstract class BaseScreen {
 		layout();
 	}
 
-	public void handleRotation(int keyCode) {
+	public void handleUpDown(int keyCode) {
 		Widget w = getSelected();
 		if (w != null) {
 			String kind = w.getTitle();
@@ -405,7 +405,7 @@ public abstract class BaseScreen {
 		} else if (keyCode == -7 || keyCode == -11) {
 			onBack();
 		} else if (keyCode == -1 || keyCode == -2) {
-			handleRotation(keyCode);
+			handleUpDown(keyCode);
 		} else {
 			onKey(keyCode);
 		}
@@ -477,7 +477,7 @@ public abstract class BaseScreen {
 		lastPointerY = y;
 		Widget w = getSelected();
 		if (w != null) {
-			w.onKeyReleased(distance);
+			w.onPointerDragged(distance);
 		}
 		scrollBy(distance);
 	}

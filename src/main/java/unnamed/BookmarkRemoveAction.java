@@ -10,15 +10,15 @@ class BookmarkRemoveAction implements Action {
 		try {
 			int selectedIndex = Menu.selectedIndex(BookmarkConfirmAction.getOwner(owner));
 			if (selectedIndex <= 0) return;	
-			if (Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4 == null || Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.size() <= 0 || selectedIndex >= Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.size() - 1) return;
-			String tooltip = ((ChatTextItem)Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.get(selectedIndex)).tooltip;
+			if (Menu.getPage(BookmarkConfirmAction.getOwner(owner)).items4 == null || Menu.getPage(BookmarkConfirmAction.getOwner(owner)).items4.size() <= 0 || selectedIndex >= Menu.getPage(BookmarkConfirmAction.getOwner(owner)).items4.size() - 1) return;
+			String tooltip = ((ChatTextItem)Menu.getPage(BookmarkConfirmAction.getOwner(owner)).items4.get(selectedIndex)).tooltip;
 			if (tooltip != null) {
 				Game.closeDialog();
 				Game.clearPending();
 				SettingsStore.getInstance().removeRecentPair(tooltip);
 				AppController.getInstance().selectOption("bookmark");
 				AppController.getInstance().selectOption(null);
-				Menu.getMenu(BookmarkConfirmAction.getOwner(owner)).items4.removeAt(selectedIndex);
+				Menu.getPage(BookmarkConfirmAction.getOwner(owner)).items4.removeAt(selectedIndex);
 				AppController.getInstance().selectOption("bookmark");
 			}
 		} catch(Exception e) {}				

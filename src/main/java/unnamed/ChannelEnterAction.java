@@ -5,7 +5,7 @@ class ChannelEnterAction implements Action
 
     public void execute()
     {
-        AppController.getInstance().sendMessage(owner.owner.name, null);        
+        AppController.getInstance().enterRoom(owner.owner.name, null);        
         Game.goBack();
     }
 

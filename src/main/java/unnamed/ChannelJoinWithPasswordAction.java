@@ -5,7 +5,7 @@ class ChannelJoinWithPasswordAction implements Action
 
     public void execute()
     {
-        AppController.getInstance().sendMessage(owner.owner.owner.name, Game.textInput.getText());
+        AppController.getInstance().enterRoom(owner.owner.owner.name, Game.textInput.getText());
         Game.goBack();
     }
 

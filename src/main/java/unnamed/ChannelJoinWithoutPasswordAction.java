@@ -6,7 +6,7 @@ class ChannelJoinWithoutPasswordAction implements Action
 
     public void execute()
     {
-        AppController.getInstance().sendMessage(owner.owner.name, null);        
+        AppController.getInstance().enterRoom(owner.owner.name, null);        
         Game.goBack();
     }
 

@@ -182,7 +182,7 @@ public class ChatPanel extends BaseScreen{
         }
     }
     public void updateSystemMessage(long offerId, String text, String message, short provider) {
-        Offer offer = Game.offers.findByKey(offerId);
+        Offer offer = Game.roomsScreen.findByKey(offerId);
         if (offer != null){
             AccountInfo system = new AccountInfo();
             system.setName(offer.getKey());
@@ -335,7 +335,7 @@ public class ChatPanel extends BaseScreen{
     }
 
     // the ids of the open chats with Ola contacts (MessageCache keeps the recent ones)
-    public String[] getNames(){
+    public String[] getOpenChatIds(){
         BoundedList names = new BoundedList();
         for (int i = 0; i < chatList.size(); i++){
             AccountInfo contact = ((ChatWindow)chatList.get(i)).contact;

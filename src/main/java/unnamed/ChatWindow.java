@@ -404,7 +404,7 @@ public class ChatWindow extends Widget {
                 }
             }
 
-            owner.addMenuItem(new MenuItem(Strings.getInstance().buildPathLabel,
+            owner.addMenuItem(new MenuItem(Strings.getInstance().copyLabel,
                     new CopyTextAction(this, selected)));
 
             if (Game.clipboard != null && Game.clipboard.length() > 0
@@ -566,7 +566,7 @@ public class ChatWindow extends Widget {
         }
     }
 
-    public void onKeyReleased(int key) {
+    public void onPointerDragged(int key) {
         dragging = true;
         scrollBy(key);
     }

@@ -246,7 +246,7 @@ public class ContactScreen extends BaseScreen {
         actions[0] = new SwitchPathAction(this);
         actions[1] = Game.cancelAction;
 
-        Game.showDialog(Strings.getInstance().exitPromptLabel + " "
+        Game.showDialog(Strings.getInstance().moveToGroupLabel + " "
                 + contactList.getSelected().getKey()
                 , options, actions
                 , 2);

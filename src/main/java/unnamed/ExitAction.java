@@ -13,7 +13,7 @@ class ExitAction
 
     public void execute()
     {
-        if (Game.session == null)
+        if (Game.enteredRoom == null)
         {
             Game.clearPending();
             AppController.getInstance().disconnect();

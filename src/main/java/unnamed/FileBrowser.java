@@ -67,7 +67,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
     backCommand = new Command(Strings.getInstance().openLabel, Command.OK, 0);
     addCommand(backCommand);
     addCommand(new Command(Strings.getInstance().exitLabel, Command.EXIT, 0));
-    selectCommand = new Command(Strings.getInstance().selectLabel, Command.BACK, 0);
+    selectCommand = new Command(Strings.getInstance().upFolderLabel, Command.BACK, 0);
     menuCommand = new Command(Strings.getInstance().rootFolderLabel, Command.ITEM, 0);
     if (Game.debug) {
       addCommand(new Command("Debug", Command.ITEM, 1));
@@ -102,7 +102,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
   }
 
   public void commandAction(Command c, Displayable d) {
-    if (c.getLabel().equals(Strings.getInstance().selectLabel)) {
+    if (c.getLabel().equals(Strings.getInstance().upFolderLabel)) {
       if (currentFolder != null && currentFolder.getUrl() != null && !currentFolder.getUrl().toLowerCase().equals("file:///")) {
         OlaMEMIDlet.display.setCurrent(alert);
         action = 1;
@@ -171,9 +171,9 @@ public class FileBrowser extends List implements Runnable, CommandListener {
   private Alert networkErrorAlert(String url, Throwable t) {
     Alert error = new Alert(Strings.getInstance().alertTitle);
     if (t != null && Game.debug) {
-      error.setString(Strings.getInstance().networkErrorMessage + "[URL]: " + url + " [Error code]: " + t.getMessage());
+      error.setString(Strings.getInstance().fileReadErrorMessage + "[URL]: " + url + " [Error code]: " + t.getMessage());
     } else {
-      error.setString(Strings.getInstance().networkErrorMessage);
+      error.setString(Strings.getInstance().fileReadErrorMessage);
     }
     error.setTimeout(5000);
     return error;
@@ -300,7 +300,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           if (buffer != null) {
                             finished = true;
                             notifyWorker();
-                            Game.startGame(buffer, true);
+                            Game.sendPickedPhoto(buffer, true);
                             saveSelection();
                           } else {
                             OlaMEMIDlet.display.setCurrent(this);
@@ -399,7 +399,7 @@ public class FileBrowser extends List implements Runnable, CommandListener {
                           if (buffer != null) {
                             finished = true;
                             notifyWorker();
-                            Game.startGame(buffer, false);
+                            Game.sendPickedPhoto(buffer, false);
                             saveSelection();
                           } else {
                             OlaMEMIDlet.display.setCurrent(this);
@@ -580,10 +580,10 @@ public class FileBrowser extends List implements Runnable, CommandListener {
             soundIcon = null;
             videoIcon = null;
             try {
-              FileLoader.getInstance().saveFile(currentFolder.url + selectedPath + "." + Options.fileExtension, Options.mimeType);
-              Game.showMessage(Strings.getInstance().deletedMessage);
+              FileLoader.getInstance().saveFile(currentFolder.url + selectedPath + "." + Options.fileExtension, Options.mediaToSave);
+              Game.showMessage(Strings.getInstance().fileSavedMessage);
             } catch (Throwable t) {
-              Game.showMessage(Strings.getInstance().deleteFailedMessage);
+              Game.showMessage(Strings.getInstance().fileNotSavedMessage);
             }
             saveSelection();
             System.gc();

@@ -15,7 +15,7 @@ import com.mg.ola.me.main.OlaMEMIDlet;
  * the frame loop, the theme colours and drawing helpers, and the signed-in user.
  */
 public class Game extends Canvas implements Runnable {
-	public static Game display;
+	public static Game canvas;
 	static boolean debug = false;
 	static String version = "3.14";
 
@@ -24,7 +24,7 @@ public class Game extends Canvas implements Runnable {
 	static int screenType;
 
 	static BaseScreen screen;
-	static BaseScreen mainScreen;
+	static BaseScreen loginScreen;
 	static TabStrip tabStrip;
 	static boolean tabsVisible;
 	static String[] hotkeys = new String[10];
@@ -69,9 +69,9 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	public static void init() {
-		display = new Game();
-		screenWidth = display.getWidth();
-		screenHeight = display.getHeight();
+		canvas = new Game();
+		screenWidth = canvas.getWidth();
+		screenHeight = canvas.getHeight();
 		screenType = screenHeight >= 300 ? 0 : screenHeight >= 200 ? 1 : 2;
 		setTheme(theme);
 		BaseScreen.barHeight = BaseScreen.headerHeight = Fonts.boldFont.getHeight() + 6;
@@ -83,26 +83,26 @@ public class Game extends Canvas implements Runnable {
 			warningCount = 0;
 		}
 		AppController.getInstance().setListener(new SessionListener());
-		mainScreen = new LoginScreen((byte) 0);
-		selectScreen(mainScreen, false);
-		OlaMEMIDlet.display.setCurrent(display);
+		loginScreen = new LoginScreen((byte) 0);
+		selectScreen(loginScreen, false);
+		OlaMEMIDlet.display.setCurrent(canvas);
 		startTimer();
 	}
 
 	public static void resume() {
 		startTimer();
-		OlaMEMIDlet.display.setCurrent(display);
+		OlaMEMIDlet.display.setCurrent(canvas);
 		current().resume();
 	}
 
 	public static Displayable getCanvas() {
-		return display;
+		return canvas;
 	}
 
 	public static void startTimer() {
 		if (!running) {
 			running = true;
-			loop = new Thread(display);
+			loop = new Thread(canvas);
 			loop.start();
 		}
 	}
@@ -196,8 +196,8 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	static void goBack() {
-		if (OlaMEMIDlet.display.getCurrent() != display) {
-			OlaMEMIDlet.display.setCurrent(display);
+		if (OlaMEMIDlet.display.getCurrent() != canvas) {
+			OlaMEMIDlet.display.setCurrent(canvas);
 		} else if (!popups.isEmpty()) {
 			closeDialog();
 		} else if (!history.isEmpty()) {
@@ -220,9 +220,9 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	static void redraw() {
-		if (display != null) {
+		if (canvas != null) {
 			try {
-				display.repaint();
+				canvas.repaint();
 			} catch (NullPointerException e) {
 				// MicroEmulator's EventDispatcher.put fails when a thread other than its own asks a repaint just as it
 				// paints; that paint is under way, and the frame loop or the network reader that asked goes on
@@ -497,7 +497,7 @@ public class Game extends Canvas implements Runnable {
 		showContacts(list, place);
 		if (place == 0) {
 			// the list again with its version, which the phone keeps for the next sign-in
-			load();
+			requestContactList();
 		} else {
 			tabStrip.selectTabByName("contacts");
 		}
@@ -510,21 +510,21 @@ public class Game extends Canvas implements Runnable {
 		meData = null;
 		history.removeAllElements();
 		clearPending();
-		mainScreen.active = true;
-		selectScreen(mainScreen, false);
+		loginScreen.active = true;
+		selectScreen(loginScreen, false);
 	}
 
 	// around the record store write of a received file (ResponseReader.handleFile): the popups go and the screen is
 	// painted at once, before and after the blocking write
 	static void prepare() {
 		clearPending();
-		display.serviceRepaints();
+		canvas.serviceRepaints();
 	}
 
 	// paints the "saving" message at once, before the blocking write
 	static void save() {
 		redraw();
-		display.serviceRepaints();
+		canvas.serviceRepaints();
 	}
 
 	// games
@@ -582,7 +582,7 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	// the top-up asked of the server instead of by SMS; its answer (S0) tells whether it was paid
-	static void resend(String code) {
+	static void requestTopUp(String code) {
 		AppController.getInstance().send("NAP " + code, (short) 0);
 	}
 
@@ -627,29 +627,29 @@ public class Game extends Canvas implements Runnable {
 	static void resetAll() {
 		clearPending();
 		history.removeAllElements();
-		selectScreen(tabStrip != null ? tabStrip : mainScreen, false);
+		selectScreen(tabStrip != null ? tabStrip : loginScreen, false);
 	}
 
 	// conferences
 	// the rooms screen (made by the first list of rooms), the room the user entered last, the channel on show, the
 	// lobby channel the server names (a local one, made on the phone before the server sent it, stands for the list
 	// of rooms; the stand-in names none), the conferences opened so far (their titles count them)
-	static MenuScreen2 offers;
-	static Offer session;
+	static MenuScreen2 roomsScreen;
+	static Offer enteredRoom;
 	static Channel channel;
 	static String defaultChannel;
 	static int conferenceCount;
 
 	// the rooms screen with this list of rooms (null: the list it has)
 	static void showOffers(Offer[] list) {
-		if (offers == null) {
-			offers = new MenuScreen2();
+		if (roomsScreen == null) {
+			roomsScreen = new MenuScreen2();
 		}
 		if (list != null) {
-			offers.contactList.setGroups(list);
+			roomsScreen.contactList.setGroups(list);
 		}
 		clearPending();
-		offers.show();
+		roomsScreen.show();
 	}
 
 	// media
@@ -686,8 +686,8 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	// a photo chosen in the phone's files goes to the open chat's contact: as it is, or under a name asked first
-	static void startGame(byte[] photo, boolean asIs) {
-		OlaMEMIDlet.display.setCurrent(display);
+	static void sendPickedPhoto(byte[] photo, boolean asIs) {
+		OlaMEMIDlet.display.setCurrent(canvas);
 		if (asIs) {
 			setBusy(true);
 			showProgress();
@@ -713,7 +713,7 @@ public class Game extends Canvas implements Runnable {
 
 	// the media on show goes into a folder of the phone, under a name asked there
 	static void saveMedia(Object source) {
-		Options.mimeType = (byte[]) source;
+		Options.mediaToSave = (byte[]) source;
 		new FileBrowser(3).start2();
 	}
 
@@ -876,7 +876,7 @@ public class Game extends Canvas implements Runnable {
 			showForm(item, back);
 		} else if (item.getTag() != null) {
 			setBusy(true);
-			AppController.getInstance().removeItem(item.getTag().name);
+			AppController.getInstance().fetchFile(item.getTag().name);
 		}
 	}
 
@@ -980,12 +980,12 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	// the contact list asked of the server again (S9 shows it and keeps it on the phone)
-	static void load() {
+	static void requestContactList() {
 		AppController.getInstance().requestRefresh();
 	}
 
 	// the contact groups screen asked of the server (S47 opens it)
-	static void reload() {
+	static void requestContactGroups() {
 		showProgress();
 		AppController.getInstance().requestContacts();
 	}

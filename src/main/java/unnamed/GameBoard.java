@@ -17,7 +17,7 @@ public class GameBoard extends BaseScreen {
 	private static final Hashtable boards = new Hashtable();
 
 	// the contact played with: its id is the game's id
-	public AccountInfo session;
+	public AccountInfo opponent;
 	public int[][][] board;
 	public int[] cursor = new int[2];
 	public int[] selected;
@@ -29,8 +29,8 @@ public class GameBoard extends BaseScreen {
 	private final Controller moving = new BoardInputHandler();
 
 	private GameBoard(String contactId) {
-		session = new AccountInfo();
-		session.setId(contactId);
+		opponent = new AccountInfo();
+		opponent.setId(contactId);
 		title = contactId;
 		placing.panel = this;
 		moving.panel = this;
@@ -87,7 +87,7 @@ public class GameBoard extends BaseScreen {
 	}
 
 	public String getGameId() {
-		return session.getId();
+		return opponent.getId();
 	}
 
 	// where a cell's centre is on the screen

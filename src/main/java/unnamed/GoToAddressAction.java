@@ -15,7 +15,7 @@ class GoToAddressAction implements Action {
 			AppController.getInstance().openPage(s);
 			Game.openAddress(s, null);
 			Game.closeDialog();
-			Game.showMessage(Strings.getInstance().addedMessage);
+			Game.showMessage(Strings.getInstance().openingPageMessage);
 		}
 	}
 }

@@ -3,8 +3,8 @@ package unnamed;
 // Join: the list of rooms, to enter one
 class JoinAction implements Action {
 	public void execute() {
-		if (Game.offers != null) {
-			Game.offers.page = 0; // the list opens on its first page
+		if (Game.roomsScreen != null) {
+			Game.roomsScreen.page = 0; // the list opens on its first page
 		}
 		Game.showProgress();
 		AppController.getInstance().requestList(0, false);

@@ -9,6 +9,6 @@ class LeaveRoomAction implements Action {
 
 	public void execute() {
 		Game.clearPending();
-		AppController.getInstance().resetState();
+		AppController.getInstance().leaveRoom();
 	}
 }

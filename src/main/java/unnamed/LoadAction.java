@@ -11,6 +11,6 @@ class LoadAction implements Action
 
 	public void execute()
 	{
-		Game.load();
+		Game.requestContactList();
 	}
 }

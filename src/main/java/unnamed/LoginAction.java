@@ -37,7 +37,7 @@ class LoginAction implements Action
         if(mode == 0)
         {
             Game.showProgress(Strings.getInstance().loggingIn);
-            Game.mainScreen.active = false;
+            Game.loginScreen.active = false;
             Game.viewMode = 1;
         } else
         {

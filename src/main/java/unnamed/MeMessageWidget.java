@@ -192,7 +192,7 @@ public class MeMessageWidget extends Widget {
 
 	// media
 	// the media tag of the message (OpenPhotoAction: the photos beside it)
-	static MarkupTag getInfo(MeMessageWidget widget) {
+	static MarkupTag getTag(MeMessageWidget widget) {
 		return widget.tag;
 	}
 }

@@ -73,7 +73,7 @@ public class Menu extends BaseScreen {
 		return menu.page.selectedIndex;
 	}
 
-	static ChatWindow getMenu(Menu menu) {
+	static ChatWindow getPage(Menu menu) {
 		return menu.page;
 	}
 

@@ -11,7 +11,7 @@ class NewGameAction implements Action {
 	public void execute() {
 		Game.stopTimer();
 		
-		AppController.getInstance().sendNewGame(game.session.getId(), (short) 1);
+		AppController.getInstance().sendNewGame(game.opponent.getId(), (short) 1);
 		game.setState((short) 1);
 		game.refresh();
 		

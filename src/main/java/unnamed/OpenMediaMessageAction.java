@@ -47,6 +47,6 @@ class OpenMediaMessageAction implements Action {
 			}
 		}
 
-		AppController.getInstance().removeItem(this.node.getTag().name);
+		AppController.getInstance().fetchFile(this.node.getTag().name);
 	}
 }

@@ -28,11 +28,11 @@ class OpenPhotoAction implements Action {
 						if (sub instanceof MeMessageWidget)
 						{
 							MeMessageWidget mi = (MeMessageWidget) sub;
-							if(MeMessageWidget.getInfo(mi) != null
-									&& MeMessageWidget.getInfo(mi).name != null
-									&& MeMessageWidget.getInfo(mi).type == 1)
+							if(MeMessageWidget.getTag(mi) != null
+									&& MeMessageWidget.getTag(mi).name != null
+									&& MeMessageWidget.getTag(mi).type == 1)
 							{
-								msg = MeMessageWidget.getInfo(mi).name;
+								msg = MeMessageWidget.getTag(mi).name;
 								photoNames.add(msg);
 							}
 						}

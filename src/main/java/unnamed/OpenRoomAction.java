@@ -15,7 +15,7 @@ class OpenRoomAction implements Action {
 		if (room.getName().charAt(0) == '#') {
 			Game.channel = new Channel(room.getName(), room.state);
 			new ChannelOpenAction(Game.channel).execute();
-		} else if (chat != null && Game.session != null && Game.session.getKey().equals(room.getKey())) {
+		} else if (chat != null && Game.enteredRoom != null && Game.enteredRoom.getKey().equals(room.getKey())) {
 			Game.chatPanel.openChat(chat.contact, true);
 		} else {
 			new ConfirmOpenAction(new Channel(room.getKey(), room.state)).execute();

@@ -57,7 +57,7 @@ public class Options {
 	public static String lastUrl;
 	public static String lastFile;
 	public static String fileExtension;
-	public static byte[] mimeType;
+	public static byte[] mediaToSave;
 	// media player
 	public static boolean saveDisabled;
 	public static boolean saveRestricted;
@@ -85,11 +85,11 @@ public class Options {
 	public static String category;
 
 	// the first two entries of the category menu
-	public static MenuItem primaryItem() {
+	public static MenuItem profileItem() {
 		return ContactScreen.profileItem;
 	}
 
-	public static MenuItem secondaryItem() {
+	public static MenuItem contactsItem() {
 		return ContactScreen.contactsItem;
 	}
 

@@ -45,7 +45,7 @@ class PhotoViewer extends Form implements CommandListener {
 			OlaMEMIDlet.display.setCurrent(Game.getCanvas());
 			Game.setBusy(true);
 			Game.showProgress();
-			AppController.getInstance().removeItem(Game.photoCurrent);
+			AppController.getInstance().fetchFile(Game.photoCurrent);
 		} else {
 			Game.goBack();
 		}

@@ -127,7 +127,7 @@ class Popup {
 		}
 		buttonsY = lineY;
 		if (kind == WAIT) {
-			int dots = (Game.display.frameCount / 4) % 4;
+			int dots = (Game.canvas.frameCount / 4) % 4;
 			for (int i = 0; i < 3; i++) {
 				g.setColor(i < dots ? Game.colors[20] : Game.colors[60]);
 				g.fillRect(boxX + boxWidth / 2 - 14 + i * 10, lineY + 2, 6, 6);

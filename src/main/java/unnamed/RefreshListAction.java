@@ -8,6 +8,6 @@ class RefreshListAction implements Action {
     }
 
     public void execute() {
-        Game.reload();
+        Game.requestContactGroups();
     }
 }

@@ -9,8 +9,8 @@ class RefreshMenuAction implements Action {
 
 	public void execute() {
 		owner.clearItems();
-		owner.addItem(Options.primaryItem());
-		owner.addItem(Options.secondaryItem());
+		owner.addItem(Options.profileItem());
+		owner.addItem(Options.contactsItem());
 		owner.addItem(ContactScreen.addItem);
 		owner.addItem(ContactScreen.removeItem);
 		owner.addItem(GameMenuScreen.leftCommand);

@@ -4,6 +4,6 @@ package unnamed;
 class ReloadAction implements Action {
 
 	public void execute() {
-		Game.reload();
+		Game.requestContactGroups();
 	}
 }

@@ -12,6 +12,6 @@ class ReloadAction2 implements Action
 
 	public void execute()
 	{
-		Game.reload();
+		Game.requestContactGroups();
 	}
 }

@@ -11,7 +11,7 @@ class RemoveChannelAction implements Action
 
 	public void execute()
 	{
-		AppController.getInstance().remove(owner.owner.name);
+		AppController.getInstance().leaveChannel(owner.owner.name);
 		Game.closeDialog();
 	}
 }

@@ -3,6 +3,6 @@ package unnamed;
 class ResendAction implements Action {
     public void execute() {
         Game.goBack();
-        Game.resend(Game.topUpCode);
+        Game.requestTopUp(Game.topUpCode);
     }
 }

@@ -400,7 +400,7 @@ class ResponseReader implements Runnable {
                     if (placeBytes != null) {
                         place = placeBytes[0];
                     }
-                    AppController.getInstance().resetState();
+                    AppController.getInstance().leaveRoom();
                     listener.onReady(place);
                     return;
                 }

@@ -11,7 +11,7 @@ class RoomJoinAction implements Action
 
 	public void execute()
 	{
-		AppController.getInstance().sendMessage(owner.owner.name, null);
+		AppController.getInstance().enterRoom(owner.owner.name, null);
 		Game.closeDialog();
 	}
 }

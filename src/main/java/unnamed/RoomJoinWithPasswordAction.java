@@ -9,7 +9,7 @@ class RoomJoinWithPasswordAction implements Action {
 	}
 
 	public void execute() {
-		AppController.getInstance().sendMessage(ConfirmOpenAction.getOwner(PromptAction.getOwner(owner)).name, Game.textInput.getText());
+		AppController.getInstance().enterRoom(ConfirmOpenAction.getOwner(PromptAction.getOwner(owner)).name, Game.textInput.getText());
 		Game.closeDialog();
 	}
 }

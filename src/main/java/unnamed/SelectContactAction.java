@@ -10,7 +10,7 @@ class SelectContactAction implements Action {
 
     public void execute() {
 	if ((owner.contact.confId == 0)) {
-	    Game.reload();
+	    Game.requestContactGroups();
 	    ContactGroupScreen.selectedContact = owner.contact.getId();
 	}
     }

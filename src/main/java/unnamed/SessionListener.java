@@ -204,7 +204,7 @@ public class SessionListener implements PacketListener {
 
     // media that arrives while media opens at once: fetched and opened
     public void onRecord(MarkupTag tag, short place) {
-        AppController.getInstance().removeItem(tag.title);
+        AppController.getInstance().fetchFile(tag.title);
     }
 
     public void onMarkupsB(long stamp, MarkupTag[] tags) {
@@ -287,7 +287,7 @@ public class SessionListener implements PacketListener {
     // signed out: back to the login screen
     public void onClose() {
         AppController.getInstance().disconnect();
-        Game.session = null; // conferences: no room is entered any more
+        Game.enteredRoom = null; // conferences: no room is entered any more
         Game.showLogin();
     }
 
@@ -323,37 +323,37 @@ public class SessionListener implements PacketListener {
     // the list of rooms
     public void onOffers(Offer[] offers) {
         // none past the last page: the page on show stays the one counted
-        if (offers == null && Game.offers != null && Game.offers.page > 0) {
-            Game.offers.page--;
+        if (offers == null && Game.roomsScreen != null && Game.roomsScreen.page > 0) {
+            Game.roomsScreen.page--;
         }
         Game.showOffers(offers);
     }
 
     // new states of listed rooms
     public void onOfferStates(Offer[] offers) {
-        if (Game.offers != null && offers != null) {
+        if (Game.roomsScreen != null && offers != null) {
             for (int i = 0; i < offers.length; i++) {
-                Offer room = Game.offers.findByKey(offers[i].getId());
+                Offer room = Game.roomsScreen.findByKey(offers[i].getId());
                 if (room != null) {
                     room.setState(offers[i].state);
                 }
             }
-            Game.offers.contactList.refresh();
+            Game.roomsScreen.contactList.refresh();
         }
     }
 
     // S84-S87 serve conferences and listed rooms alike; confId tells which
     // someone came into a conference or the room on show
     public void onAccountAt(long confId, AccountInfo account, short place) {
-        if (Game.offers != null) {
-            Game.offers.updateState(confId, account, place);
+        if (Game.roomsScreen != null) {
+            Game.roomsScreen.updateState(confId, account, place);
         }
         Game.chatPanel.notifyJoin(account.getId(), confId, place);
     }
 
     // the members of the conference or room the user entered: a room shows them under its row and opens its chat
     public void onAccountsAt(long confId, AccountInfo[] accounts) {
-        Offer room = Game.offers == null ? null : Game.offers.findByKey(confId);
+        Offer room = Game.roomsScreen == null ? null : Game.roomsScreen.findByKey(confId);
         if (room == null) {
             for (int i = 0; i < accounts.length; i++) {
                 if (!accounts[i].getId().equals(Game.userName)) {
@@ -367,9 +367,9 @@ public class SessionListener implements PacketListener {
             chat.setAlias(room.getName());
             chat.setProvider((short) 11);
             chat.refreshStatus();
-            Game.session = room;
+            Game.enteredRoom = room;
             AppController.getInstance().currentRoom = AppController.roomName(room.getKey());
-            Game.offers.showStates(confId, accounts);
+            Game.roomsScreen.showStates(confId, accounts);
             Game.chatPanel.openChat(chat, false);
             Game.chatPanel.updateSystemMessage(confId, Game.userName, Strings.getInstance().joinedText, (short) 0);
         }
@@ -377,8 +377,8 @@ public class SessionListener implements PacketListener {
 
     // someone left a conference or the room on show
     public void onAccountTime(String id, long confId) {
-        if (Game.offers != null) {
-            Game.offers.removeItem(id, confId);
+        if (Game.roomsScreen != null) {
+            Game.roomsScreen.removeItem(id, confId);
         }
         Game.chatPanel.notifyLeave(id, confId, (short) 0);
     }
@@ -386,7 +386,7 @@ public class SessionListener implements PacketListener {
     // id said text in a conference or a room
     public void onNote(long confId, String id, String text, short place) {
         Game.chatPanel.updateMessageById(id, confId, text, place);
-        if (Game.offers != null) {
+        if (Game.roomsScreen != null) {
             Game.chatPanel.updateSystemMessage(confId, id, text, place);
         }
     }

@@ -8,7 +8,7 @@ class SettingsSaveAction implements Action {
 	}
 
 	public void execute() {
-		MessageCache.getInstance().saveRecent(Game.chatPanel.getNames());
+		MessageCache.getInstance().saveRecent(Game.chatPanel.getOpenChatIds());
 		Game.closeDialog();
 		Game.closeMenu();
 		Game.pendingState = 0;

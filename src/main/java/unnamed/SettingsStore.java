@@ -460,7 +460,7 @@ public class SettingsStore
 			
 			if( settingValues[31] == null || settingValues[31].length() <= 0 )
 			{
-				text = String.valueOf( Strings.getInstance().defaultTitle ) + " " + TextUtil.formatTime( Long.parseLong( settingValues[32] ) );
+				text = String.valueOf( Strings.getInstance().newVersionText ) + " " + TextUtil.formatTime( Long.parseLong( settingValues[32] ) );
 			}
 			else
 			{
@@ -470,7 +470,7 @@ public class SettingsStore
 			String message = String.valueOf( text ) + Strings.getInstance().suffix;
 			UpdateAction updateAction = new UpdateAction( this );
 			UnlockAction unlockAction = new UnlockAction( this );
-			Game.showDialog( message, new String[]{ Strings.getInstance().okLabel, Strings.getInstance().laterLabel }, new Action[]
+			Game.showDialog( message, new String[]{ Strings.getInstance().okLabel, Strings.getInstance().unlockBySmsLabel }, new Action[]
 			{updateAction, unlockAction}, 1 );
 			return true;
 		}

@@ -58,7 +58,7 @@ public class SmileyPanel extends Widget {
 				leftKeyAction.execute();
 		} else {
 			if (defaultKeyAction == null)
-				Game.display.goBack();
+				Game.canvas.goBack();
 			else
 				defaultKeyAction.execute();
 		}
@@ -93,7 +93,7 @@ public class SmileyPanel extends Widget {
 			}
 		} else {
 			if (defaultKeyAction == null)
-				Game.display.goBack();
+				Game.canvas.goBack();
 			else
 				defaultKeyAction.execute();
 			owner.repaint();

@@ -14,7 +14,7 @@ public class Strings {
 	public String accountLabel;
 	public String accountPrompt;
 	public String addContactLabel, addLabel;
-	public String addedMessage;
+	public String openingPageMessage;
 	public String addText;
 	public String alertTitle;
 	public String archiveLabel;
@@ -25,7 +25,7 @@ public class Strings {
 	public String bookmarksLabel;
 	public String browserLabel;
 	public String buddyListErrorText;
-	public String buildPathLabel;
+	public String copyLabel;
 	public String callLabel;
 	public String cancel, cancelLabel, cancelText, cancelButton;
 	public String categorySubtitle;
@@ -63,9 +63,9 @@ public class Strings {
 	public String countLabel;
 	public String createLabel;
 	public String defaultName;
-	public String defaultTitle;
-	public String deletedMessage;
-	public String deleteFailedMessage;
+	public String newVersionText;
+	public String fileSavedMessage;
+	public String fileNotSavedMessage;
 	public String deleteLabel, deleteButton, delete;
 	public String deletePrompt;
 	public String detailsLabel;
@@ -88,7 +88,7 @@ public class Strings {
 	public String errorText;
 	public String exitLabel;
 	public String exitText;
-	public String exitPromptLabel;
+	public String moveToGroupLabel;
 	public String exportingMessage;
 	public String extraLabel, extraOptionLabel;
 	public String favoriteLabel;
@@ -131,7 +131,7 @@ public class Strings {
 	public String leftText;
 	public String joinLabel;
 	public String joinTitle;
-	public String laterLabel;
+	public String unlockBySmsLabel;
 	public String leaveLabel;
 	public String likeLabel;
 	public String dislikeLabel;
@@ -154,7 +154,7 @@ public class Strings {
 	public String moreLabel, moreText, onlineText, offlineText;
 	public String nameExistsText;
 	public String nameLabel;
-	public String networkErrorMessage;
+	public String fileReadErrorMessage;
 	public String newLabel;
 	public String nextLabel;
 	public String noAccountMessage;
@@ -222,7 +222,7 @@ public class Strings {
 	public String screenTitle;
 	public String searchLabel;
 	public String secondaryLabel;
-	public String selectLabel;
+	public String upFolderLabel;
 	public String rootFolderLabel;
 	public String sendContactLabel;
 	public String sendFailedText;
@@ -310,7 +310,7 @@ public class Strings {
 		accountLabel = text("Tài khoản", "Account");
 		accountPrompt = text("Xem tài khoản đã chọn?", "View the selected account?");
 		addContactLabel = addLabel = text("Thêm bạn", "Add contact");
-		addedMessage = text("Đang mở trang", "Opening the page");
+		openingPageMessage = text("Đang mở trang", "Opening the page");
 		addText = text("Thêm tài khoản", "Add account");
 		alertTitle = text("Thông báo", "Notice");
 		archiveLabel = text("Ván đã lưu", "Saved games");
@@ -321,7 +321,7 @@ public class Strings {
 		bookmarksLabel = text("Tiện ích", "Extras");
 		browserLabel = text("Trình duyệt", "Browser");
 		buddyListErrorText = text("Không tải được danh sách bạn bè", "The buddy list could not be loaded");
-		buildPathLabel = text("Sao chép", "Copy");
+		copyLabel = text("Sao chép", "Copy");
 		callLabel = text("Gọi điện", "Call");
 		cancel = cancelLabel = cancelText = cancelButton = text("Hủy", "Cancel");
 		categorySubtitle = text("Chọn để mở", "Select to open");
@@ -359,9 +359,9 @@ public class Strings {
 		countLabel = text("Số lượt còn lại", "Turns left");
 		createLabel = text("Tạo nhóm", "Create group");
 		defaultName = text("", "");
-		defaultTitle = text("Đã có phiên bản mới, hãy cập nhật trước", "A new version is out, please update before");
-		deletedMessage = text("Đã lưu tệp", "The file was saved");
-		deleteFailedMessage = text("Không lưu được tệp", "The file could not be saved");
+		newVersionText = text("Đã có phiên bản mới, hãy cập nhật trước", "A new version is out, please update before");
+		fileSavedMessage = text("Đã lưu tệp", "The file was saved");
+		fileNotSavedMessage = text("Không lưu được tệp", "The file could not be saved");
 		deleteLabel = deleteButton = delete = text("Xóa", "Delete");
 		deletePrompt = text("Bạn muốn xóa", "Do you want to delete");
 		detailsLabel = text("Chi tiết", "Details");
@@ -384,7 +384,7 @@ public class Strings {
 		errorText = text("Lỗi", "Error");
 		exitLabel = text("Thoát", "Exit");
 		exitText = text("Ngắt kết nối", "Disconnect");
-		exitPromptLabel = text("Chuyển nhóm cho", "Switch the group of");
+		moveToGroupLabel = text("Chuyển nhóm cho", "Switch the group of");
 		exportingMessage = text("Đang xuất...", "Exporting...");
 		extraLabel = extraOptionLabel = text("Xem hồ sơ", "View profile");
 		favoriteLabel = text("Yêu thích", "Favourites");
@@ -427,7 +427,7 @@ public class Strings {
 		leftText = text("đã rời đi", "left");
 		joinLabel = text("Tham gia", "Join");
 		joinTitle = text("Vào phòng", "Join a room");
-		laterLabel = text("Mở khóa qua SMS", "Unlock by SMS");
+		unlockBySmsLabel = text("Mở khóa qua SMS", "Unlock by SMS");
 		leaveLabel = text("Rời khỏi", "Leave");
 		likeLabel = text("Thích", "Like");
 		dislikeLabel = text("Không thích", "Dislike");
@@ -450,7 +450,7 @@ public class Strings {
 		moreLabel = moreText = onlineText = offlineText = text("Xem thêm", "More");
 		nameExistsText = text("Tên này đã có", "This name already exists");
 		nameLabel = text("Tên", "Name");
-		networkErrorMessage = text("Không đọc được tệp ", "The file cannot be read ");
+		fileReadErrorMessage = text("Không đọc được tệp ", "The file cannot be read ");
 		newLabel = text("Trò chuyện với số điện thoại", "Chat with a phone number");
 		nextLabel = text("Tiếp", "Next");
 		noAccountMessage = text("Chưa chọn tài khoản", "No account selected");
@@ -518,7 +518,7 @@ public class Strings {
 		screenTitle = text("Dịch vụ", "Services");
 		searchLabel = text("Tìm kiếm", "Search");
 		secondaryLabel = text("Đóng", "Close");
-		selectLabel = text("Lên thư mục trên", "Up a folder");
+		upFolderLabel = text("Lên thư mục trên", "Up a folder");
 		rootFolderLabel = text("Thư mục gốc", "Root folder");
 		sendContactLabel = text("Gửi liên lạc này cho bạn", "Send this contact to a friend");
 		sendFailedText = text("Gửi không thành công", "Sending failed");

@@ -337,7 +337,7 @@ public class TreeView extends Widget
         marqueeActive = false;
     }
 
-    public void onKeyReleased(int deltaY)
+    public void onPointerDragged(int deltaY)
     {
         dragged = true;
         scrollTarget += deltaY;

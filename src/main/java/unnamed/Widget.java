@@ -129,7 +129,7 @@ public abstract class Widget
     
     public abstract void onPointerReleased(final int pointerX, final int pointerY);
     
-    public void onKeyReleased(final int n) {
+    public void onPointerDragged(final int n) {
     }
     
     public void onKeyRepeat(final int n) {

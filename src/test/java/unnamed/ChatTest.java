@@ -216,7 +216,7 @@ public class ChatTest {
 		Phone.press(-1);
 		assertTrue(chat.isSelected());
 		Phone.press(-5);
-		Phone.choose(texts.buildPathLabel);
+		Phone.choose(texts.copyLabel);
 		assertEquals("see www.ola.vn now", Game.clipboard);
 		Phone.press(-5);
 		Phone.choose(texts.insert);
@@ -480,7 +480,7 @@ public class ChatTest {
 	// the selected row of the open menu is drawn: the top line of its highlight (colour 55) above the soft-key bar
 	static boolean selectedRowDrawn() {
 		Image shot = Image.createImage(Game.screenWidth, Game.screenHeight);
-		Phone.onEventThread(() -> Game.display.paint(shot.getGraphics()));
+		Phone.onEventThread(() -> Game.canvas.paint(shot.getGraphics()));
 		int[] pixels = new int[Game.screenWidth * (Game.screenHeight - BaseScreen.barHeight)];
 		shot.getRGB(pixels, 0, Game.screenWidth, 0, 0, Game.screenWidth, Game.screenHeight - BaseScreen.barHeight);
 		int lit = 0;

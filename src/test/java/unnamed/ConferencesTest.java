@@ -107,7 +107,7 @@ public class ConferencesTest {
 
 	// the row of the rooms screen with this title, or -1
 	static int row(String title) {
-		ChatTarget[] rows = Game.offers.contactList.entries;
+		ChatTarget[] rows = Game.roomsScreen.contactList.entries;
 		for (int i = 0; i < rows.length; i++) {
 			if (rows[i].getName().equals(title)) {
 				return i;
@@ -120,9 +120,9 @@ public class ConferencesTest {
 	static Offer openRooms(String title) throws InterruptedException {
 		Phone.onEventThread(() -> ContactScreen.joinItem.action.execute());
 		Phone.waitFor("the room " + title,
-				() -> Game.offers != null && Game.screen == Game.offers && row(title) >= 0 && Game.popups.isEmpty());
-		Phone.onEventThread(() -> Game.offers.contactList.setSelectedIndex(row(title)));
-		return (Offer) Game.offers.contactList.getSelected();
+				() -> Game.roomsScreen != null && Game.screen == Game.roomsScreen && row(title) >= 0 && Game.popups.isEmpty());
+		Phone.onEventThread(() -> Game.roomsScreen.contactList.setSelectedIndex(row(title)));
+		return (Offer) Game.roomsScreen.contactList.getSelected();
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class ConferencesTest {
 		OlaClient bob = member("bob");
 		Offer room = openRooms("Club");
 		assertEquals(2, room.state);
-		assertEquals(0, Game.offers.findByKey(lobby).state);
+		assertEquals(0, Game.roomsScreen.findByKey(lobby).state);
 
 		menu(texts.joinLabel);
 		assertEquals(texts.channelPrompt, Phone.popupText());
@@ -188,12 +188,12 @@ public class ConferencesTest {
 		menu(texts.joinLabel);
 		Phone.press(-6);
 		answer("pw");
-		Phone.waitFor("alice in the room", () -> Game.offers.contactList.find("alice") != null);
-		assertSame(room, Game.session);
+		Phone.waitFor("alice in the room", () -> Game.roomsScreen.contactList.find("alice") != null);
+		assertSame(room, Game.enteredRoom);
 
 		bob.send(166, 7, "#" + club, 2, "pw");
 		bob.await(85, 7, "alice");
-		Phone.waitFor("bob in the room", () -> Game.offers.contactList.find("bob") != null);
+		Phone.waitFor("bob in the room", () -> Game.roomsScreen.contactList.find("bob") != null);
 
 		bob.send(163, 100, club, 8, "welcome alice", 53, (byte) 0);
 		ChatWindow chat = Game.chatPanel.findChat(String.valueOf(club), (short) 11);
@@ -208,8 +208,8 @@ public class ConferencesTest {
 		carol.send(166, 7, "#" + club, 2, "pw");
 		carol.await(85, 7, "alice");
 		bob.send(165, 100, club, 53, (byte) 0);
-		Phone.waitFor("bob gone from the room", () -> Game.offers.contactList.find("bob") == null);
-		assertTrue(Game.offers.contactList.find("carol") != null);
+		Phone.waitFor("bob gone from the room", () -> Game.roomsScreen.contactList.find("bob") == null);
+		assertTrue(Game.roomsScreen.contactList.find("carol") != null);
 
 		Phone.onEventThread(() -> ContactScreen.leaveItem.action.execute());
 		carol.await(86, 7, "alice");
@@ -356,7 +356,7 @@ public class ConferencesTest {
 		assertEquals(texts.channelPrompt, Phone.popupText());
 		Phone.press(-6);
 		bob.await(84, 7, "alice");
-		Phone.waitFor("alice in the hall", () -> Game.offers.contactList.find("alice") != null);
+		Phone.waitFor("alice in the hall", () -> Game.roomsScreen.contactList.find("alice") != null);
 		menu(texts.joinLabel);
 		Phone.waitFor("the hall's chat", () -> Game.chatScreen != null && Game.screen == Game.chatScreen);
 		say("back again");
@@ -382,7 +382,7 @@ public class ConferencesTest {
 		Phone.waitFor("the second page again", () -> row("Lobby") < 0 && row("Room19") >= 0);
 		Phone.press(-5);
 		Phone.choose(texts.nextLabel);
-		Phone.waitFor("the second page kept", () -> Game.offers.page == 1 && Game.popups.isEmpty());
+		Phone.waitFor("the second page kept", () -> Game.roomsScreen.page == 1 && Game.popups.isEmpty());
 		Phone.press(-5);
 		Phone.choose(texts.previousLabel);
 		Phone.waitFor("the first page", () -> row("Lobby") >= 0);

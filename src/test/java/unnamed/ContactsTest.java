@@ -232,7 +232,7 @@ public class ContactsTest {
 
 		contactMenu(Game.contactScreen.optionsItem);
 		choose(named(texts.switchLabel + " Friends"));
-		assertTrue(Phone.popupText().startsWith(texts.exitPromptLabel + " dave"));
+		assertTrue(Phone.popupText().startsWith(texts.moveToGroupLabel + " dave"));
 		Phone.press(-6);
 		Phone.waitFor("dave in Friends", () -> "Friends".equals(server.getGroup("alice", "dave")));
 		Phone.waitFor("the empty group gone", () -> list().groups[list().groups.length - 1].getName().equals("Friends"));

@@ -92,7 +92,7 @@ public class LoginTest {
 		Phone.onEventThread(() -> login.nameField.setSelected(true));
 		Phone.press(-5);
 		Phone.type("bob");
-		assertEquals(Game.display, OlaMEMIDlet.display.getCurrent());
+		assertEquals(Game.canvas, OlaMEMIDlet.display.getCurrent());
 		assertEquals("bob", login.nameField.getText());
 		Phone.press(-2);
 		assertTrue(login.messageField.isSelected());

@@ -214,7 +214,7 @@ public class MediaTest {
 		open(browser, "[sounds]");
 		browser = waitForFolder("sounds");
 		waitForRow(browser, "beep.wav");
-		pick(browser, texts.selectLabel);
+		pick(browser, texts.upFolderLabel);
 		browser = waitForFolder("c");
 		open(browser, "[photos]");
 		waitForFolder("photos");
@@ -245,7 +245,7 @@ public class MediaTest {
 
 		openMediaTool(1);
 		browser = waitForFolder("photos");
-		pick(browser, texts.selectLabel);
+		pick(browser, texts.upFolderLabel);
 		browser = waitForFolder("c");
 		open(browser, "[sounds]");
 		browser = waitForFolder("sounds");
@@ -267,7 +267,7 @@ public class MediaTest {
 		browser = waitForFolder("sounds");
 		open(browser, "lost.wav");
 		Alert unreadable = waitForAlert();
-		assertEquals(texts.networkErrorMessage, unreadable.getString());
+		assertEquals(texts.fileReadErrorMessage, unreadable.getString());
 		OlaMEMIDlet.display.setCurrent(browser);
 		browser = waitForFolder("sounds");
 		pick(browser, texts.exitLabel);
@@ -378,7 +378,7 @@ public class MediaTest {
 
 		pick(player, texts.saveLabel);
 		FileBrowser browser = waitForFolder("sounds");
-		pick(browser, texts.selectLabel);
+		pick(browser, texts.upFolderLabel);
 		browser = waitForFolder("c");
 		open(browser, "[saved]");
 		browser = waitForFolder("saved");
@@ -386,7 +386,7 @@ public class MediaTest {
 		Form name = waitForShown(Form.class);
 		Phone.onEventThread(() -> ((TextField) name.get(0)).setString("from bob"));
 		pick(name, texts.saveLabel);
-		waitForPopup(texts.deletedMessage);
+		waitForPopup(texts.fileSavedMessage);
 		final File saved = new File(c, "saved/from bob.wav");
 		assertTrue(saved.exists());
 		assertEquals(sound.length, saved.length());
@@ -474,7 +474,7 @@ public class MediaTest {
 	@Test
 	public void i_theInAppBrowserShowsTheServersPagesAndKeepsBookmarks() throws Exception {
 		Phone.onEventThread(() -> new BrowserAction(null).execute());
-		Phone.waitFor("the home page", () -> Game.browser != null && Menu.getMenu(Game.browser).items4.size() > 5);
+		Phone.waitFor("the home page", () -> Game.browser != null && Menu.getPage(Game.browser).items4.size() > 5);
 		final Menu browser = Game.browser;
 		assertTrue(Game.screen == browser);
 		assertTrue(painted(browser));
@@ -541,7 +541,7 @@ public class MediaTest {
 
 	static List<String> rows(Menu browser) {
 		List<String> rows = new ArrayList<String>();
-		ChatWindow page = Menu.getMenu(browser);
+		ChatWindow page = Menu.getPage(browser);
 		for (int i = 0; i < page.items4.size(); i++) {
 			ChatTextItem row = (ChatTextItem) page.items4.get(i);
 			StringBuffer text = new StringBuffer();
@@ -556,7 +556,7 @@ public class MediaTest {
 	// the titles of the files on the page
 	static List<String> files(Menu browser) {
 		List<String> files = new ArrayList<String>();
-		ChatWindow page = Menu.getMenu(browser);
+		ChatWindow page = Menu.getPage(browser);
 		for (int i = 0; i < page.items4.size(); i++) {
 			MarkupTag tag = ((ChatTextItem) page.items4.get(i)).getTag();
 			if (tag != null) {
@@ -568,7 +568,7 @@ public class MediaTest {
 
 	// moves the page's selection to the row and fires it
 	static void select(Menu browser, String row) {
-		ChatWindow page = Menu.getMenu(browser);
+		ChatWindow page = Menu.getPage(browser);
 		int index = rows(browser).indexOf(row);
 		assertTrue("no row " + row + " in " + rows(browser), index > 0);
 		Phone.onEventThread(() -> ((ChatTextItem) page.items4.get(page.selectedIndex)).setSelected(false));
@@ -590,7 +590,7 @@ public class MediaTest {
 	@Test
 	public void k_afterTheRecordersSavesTheBrowserSendsTheFilePickedUnderItsName() throws Exception {
 		openMediaTool(1);
-		pick(waitForFolder("saved"), texts.selectLabel);
+		pick(waitForFolder("saved"), texts.upFolderLabel);
 		open(waitForFolder("c"), "[sounds]");
 		open(waitForFolder("sounds"), "beep.wav");
 		waitForPopup(texts.dialogTitle);

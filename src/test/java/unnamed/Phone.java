@@ -62,7 +62,7 @@ class Phone {
 		// with its boxes slid into place, where a tap finds them
 		waitFor("the login screen", new Condition() {
 			public boolean holds() {
-				if (!(Game.screen instanceof LoginScreen) || OlaMEMIDlet.display.getCurrent() != Game.display) {
+				if (!(Game.screen instanceof LoginScreen) || OlaMEMIDlet.display.getCurrent() != Game.canvas) {
 					return false;
 				}
 				CheckBoxItem box = LoginScreen.getAutoLoginBox((LoginScreen) Game.screen);
@@ -116,15 +116,15 @@ class Phone {
 
 	static void press(int keyCode) {
 		onEventThread(() -> {
-			Game.display.keyPressed(keyCode);
-			Game.display.keyReleased(keyCode);
+			Game.canvas.keyPressed(keyCode);
+			Game.canvas.keyReleased(keyCode);
 		});
 	}
 
 	static void tap(int x, int y) {
 		onEventThread(() -> {
-			Game.display.pointerPressed(x, y);
-			Game.display.pointerReleased(x, y);
+			Game.canvas.pointerPressed(x, y);
+			Game.canvas.pointerReleased(x, y);
 		});
 	}
 
@@ -154,7 +154,7 @@ class Phone {
 		});
 		waitFor("the canvas", new Condition() {
 			public boolean holds() {
-				return OlaMEMIDlet.display.getCurrent() == Game.display;
+				return OlaMEMIDlet.display.getCurrent() == Game.canvas;
 			}
 		});
 	}

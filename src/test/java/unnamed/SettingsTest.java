@@ -355,6 +355,6 @@ public class SettingsTest {
 		assertEquals(Strings.getInstance().quitPrompt, Phone.popupText());
 		Phone.press(-7);
 		assertNull(Phone.popupText());
-		assertTrue(OlaMEMIDlet.display.getCurrent() == Game.display);
+		assertTrue(OlaMEMIDlet.display.getCurrent() == Game.canvas);
 	}
 }
