@@ -308,7 +308,7 @@ public abstract class BaseScreen {
 		if (layoutType != 1 && title != null) {
 			g.setColor(Game.colors[40]);
 			g.fillRect(0, 0, width, headerHeight);
-			Fonts.boldFont.drawString(g, title, width / 2, (headerHeight - Fonts.boldFont.getHeight()) / 2, 1);
+			Fonts.boldFont.drawString(g, title, width / 2, (headerHeight - Fonts.boldFont.getHeight()) / 2, Graphics.HCENTER);
 		}
 		if (title != null || menuItems != null || softItems != null) {
 			paintBar(g);

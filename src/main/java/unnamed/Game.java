@@ -633,7 +633,7 @@ public class Game extends Canvas implements Runnable {
 	// conferences
 	// the rooms screen (made by the first list of rooms), the room the user entered last, the channel on show, the
 	// lobby channel the server names (a local one, made on the phone before the server sent it, stands for the list
-	// of rooms; the stand-in names none), the conferences opened so far (their titles count them)
+	// of rooms), the conferences opened so far (their titles count them)
 	static MenuScreen2 roomsScreen;
 	static Offer enteredRoom;
 	static Channel channel;

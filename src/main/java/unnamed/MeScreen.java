@@ -52,8 +52,7 @@ public class MeScreen extends BaseScreen {
 
 	private void addButton(String caption, Action action) {
 		int rowHeight = Fonts.headerFont.getHeight() + 8;
-		OlaButton button = new OlaButton(caption, action, width / 6, 0, width * 2 / 3, rowHeight);
-		addItem(button);
+		addItem(new OlaButton(caption, action, width / 6, 0, width * 2 / 3, rowHeight));
 	}
 
 	private int tabsBottom() {

@@ -145,7 +145,7 @@ class Popup {
 			} else {
 				Game.drawFrame(g, Game.colors[40], cellX + 3, lineY, cell - 6, buttonHeight, 1);
 			}
-			font.drawString(g, names[i], cellX + cell / 2, lineY + 4, 1);
+			font.drawString(g, names[i], cellX + cell / 2, lineY + 4, Graphics.HCENTER);
 		}
 	}
 }
