@@ -4,26 +4,26 @@ package unnamed;
  * A list of label/value pairs: the bookmarks (label = name, value = category) or a list of results.
  */
 public class HistoryEntry {
-	private String[] loginNames;
-	private String[] userNames;
+	private String[] labels;
+	private String[] values;
 	private byte type;
 	private int flag;
 	private long time;
 
 	public void setLoginNames(String[] labels) {
-		loginNames = labels;
+		this.labels = labels;
 	}
 
 	public String[] getLoginNames() {
-		return loginNames;
+		return labels;
 	}
 
 	public void setUserNames(String[] values) {
-		userNames = values;
+		this.values = values;
 	}
 
 	public String[] getUserNames() {
-		return userNames;
+		return values;
 	}
 
 	public void setType(byte type) {
@@ -40,13 +40,13 @@ public class HistoryEntry {
 
 	// "label|value|label|value..."; null when there are no pairs
 	public String serialize() {
-		if (loginNames == null || userNames == null || loginNames.length == 0)
+		if (labels == null || values == null || labels.length == 0)
 			return null;
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < loginNames.length; i++) {
+		for (int i = 0; i < labels.length; i++) {
 			if (i > 0)
 				buffer.append('|');
-			buffer.append(loginNames[i]).append('|').append(userNames[i]);
+			buffer.append(labels[i]).append('|').append(values[i]);
 		}
 		return buffer.toString();
 	}

@@ -16,7 +16,7 @@ public interface PacketListener {
     // offline messages
     void onChats(ChatMessage[] chats, short place);
 
-    void onInfo(String sender, String title, String name, long time, byte[] data, byte kind);
+    void onInfo(String id, String displayName, String status, long time, byte[] data, byte kind);
 
     void onCleared();
 
@@ -54,16 +54,16 @@ public interface PacketListener {
     void onTime(long value, short place);
 
     // conference events (value = conference id)
-    void onTimeA(String id, long value, short place);
+    void onTimeA(String id, long confId, short place);
 
-    void onTimeB(String id, long value, short place);
+    void onTimeB(String id, long confId, short place);
 
-    void onTimeC(String id, long value, short place);
+    void onTimeC(String id, long confId, short place);
 
-    void onTimeD(String id, long value, short place);
+    void onTimeD(String id, long confId, short place);
 
     // conference invitation
-    void onTimeE(String id, long value, String text, short place);
+    void onTimeE(String id, long confId, String text, short place);
 
     void onFileStat(String id, byte[] data);
 
@@ -97,7 +97,7 @@ public interface PacketListener {
 
     void onRecordCounts(MarkupTag[] tags);
 
-    void onNotify(String type, String folder, long stamp);
+    void onNotify(String prizeCode, String prizeLabel, long stamp);
 
     // signed out
     void onClose();

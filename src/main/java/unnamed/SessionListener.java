@@ -52,9 +52,9 @@ public class SessionListener implements PacketListener {
     }
 
     // a profile (S11): id, display name, status message, last sign-in, picture, 0 user / 1 room
-    public void onInfo(String sender, String title, String name, long time, byte[] data, byte kind) {
+    public void onInfo(String id, String displayName, String status, long time, byte[] data, byte kind) {
         Game.clearPending();
-        new ProfileForm(sender, title, name, time, data, kind).show();
+        new ProfileForm(id, displayName, status, time, data, kind).show();
     }
 
     // the server's list is gone: the browser on show empties its page
@@ -165,28 +165,28 @@ public class SessionListener implements PacketListener {
         // nothing on the phone shows this
     }
 
-    // conference events (S27-S30: id joined, left, declined, accepted conference value) in its chat
-    public void onTimeA(String id, long value, short place) {
-        Game.chatPanel.notifyJoin(id, value, place);
+    // conference events (S27-S30: id joined, left, declined, accepted conference confId) in its chat
+    public void onTimeA(String id, long confId, short place) {
+        Game.chatPanel.notifyJoin(id, confId, place);
     }
 
-    public void onTimeB(String id, long value, short place) {
-        Game.chatPanel.notifyLeave(id, value, place);
+    public void onTimeB(String id, long confId, short place) {
+        Game.chatPanel.notifyLeave(id, confId, place);
     }
 
-    public void onTimeC(String id, long value, short place) {
-        Game.chatPanel.notifyLeave(id, value, place);
+    public void onTimeC(String id, long confId, short place) {
+        Game.chatPanel.notifyLeave(id, confId, place);
     }
 
-    public void onTimeD(String id, long value, short place) {
-        Game.chatPanel.notifyJoin(id, value, place);
+    public void onTimeD(String id, long confId, short place) {
+        Game.chatPanel.notifyJoin(id, confId, place);
     }
 
-    // id invites the user to conference value: accepting opens its chat
-    public void onTimeE(String id, long value, String text, short place) {
+    // id invites the user to conference confId: accepting opens its chat
+    public void onTimeE(String id, long confId, String text, short place) {
         Game.showDialog(Strings.getInstance().conferenceInviteText + " " + id + ": " + text,
                 new String[] { Strings.getInstance().accept, Strings.getInstance().cancel },
-                new Action[] { new AcceptInvitationAction(this, value, id, place), Game.cancelAction }, 1);
+                new Action[] { new AcceptInvitationAction(this, confId, id, place), Game.cancelAction }, 1);
     }
 
     public void onFileStat(String id, byte[] data) {
@@ -277,10 +277,10 @@ public class SessionListener implements PacketListener {
         // nothing on the phone shows this
     }
 
-    // S68: what the egg struck in the slot game held (type = the prize code, empty for none; folder = its label)
-    public void onNotify(String type, String folder, long stamp) {
+    // S68: what the egg struck in the slot game held (the prize code, empty for none, and its label)
+    public void onNotify(String prizeCode, String prizeLabel, long stamp) {
         if (Game.screen instanceof SlotGameScreen) {
-            ((SlotGameScreen) Game.screen).onResult(folder, type, stamp);
+            ((SlotGameScreen) Game.screen).onResult(prizeLabel, prizeCode, stamp);
         }
     }
 
