@@ -1,8 +1,8 @@
 // Stand-in for the Ola server: one client link on the Ola port. It reads the requests the client's AppController
-// writes and answers with the packets the
-// client's ResponseReader reads: sign-in (Ola, and Yahoo through Ola with field 53 = 1), contact list and groups,
-// presence, messages and offline messages, history, conferences and listed rooms, rooms "#name", uploads and
-// downloads, games and board moves, pages, profile, money. Purchases are never granted.
+// writes and answers with the packets the client's ResponseReader reads: sign-in (Ola, and Yahoo through Ola with
+// field 53 = 1), contact list and groups, presence, messages and offline messages, history, conferences and listed
+// rooms, rooms "#name", uploads and downloads, games and board moves, pages, profile, money. Purchases are never
+// granted.
 package olaserver;
 
 import java.io.BufferedInputStream;

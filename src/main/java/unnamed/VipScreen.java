@@ -39,7 +39,8 @@ public class VipScreen extends BaseScreen {
 		g.setColor(Game.colors[30]);
 		g.fillRect(0, 0, width, height);
 		String[] texts = Strings.getInstance().vipTexts();
-		Fonts.large.drawString(g, texts[2] + ": " + Game.formatAmount(Game.balance) + " Ken", width / 2, y + 4, Graphics.HCENTER);
+		Fonts.large.drawString(g, texts[2] + ": " + Game.formatAmount(Game.balance) + " Ken", width / 2, y + 4,
+				Graphics.HCENTER);
 		Fonts.large.drawString(g, texts[3] + ": " + Game.counter, width / 2, height - barHeight - 2
 				* Fonts.large.getHeight(), Graphics.HCENTER);
 	}
